@@ -1,0 +1,144 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.inmobi.media.a8_2;
+import com.inmobi.media.m8_2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import lantevik.allinone.video.R;
+import lantevik.allinone.video.activity.MainActivity;
+import lantevik.allinone.video.activity.SignInActivity;
+
+import app.nativeads.ContentAdapter;
+import app.video.home.CategoryFragment;
+import app.video.home.TrendingFragment;
+import ui.ActionBarHelper;
+import settings.TextSizeSettings;
+import prefs.AppPreferences;
+import controllers.ItemsController;
+import models.ListItemData;
+import models.HomeSection;
+import video.ui.SectionViewHolder;
+
+/**
+ * The types of target and extra depend on the action index. A wrong pairing fails with
+ * ClassCastException only when the view is clicked.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    private final int action;
+    private final Object target;
+    private final Object extra;
+
+    public ActionClickListener(int i, Object instance, Object extra) {
+        this.action = i;
+        this.target = instance;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                // toggles the password visibility
+                SignInActivity activity = (SignInActivity) this.target;
+                // The flag is flipped first. The icon and the input masking are both derived from
+                // the new value, which keeps them in step.
+                activity.isPasswordVisible = !activity.isPasswordVisible;
+                int icon = Boolean.TRUE.equals(activity.isPasswordVisible) ? R.drawable.ic_login_visibility : R.drawable.ic_login_visibility_off;
+                ((ImageView) this.extra).setImageResource(icon);
+                activity.passwordField.setTransformationMethod(Boolean.TRUE.equals(activity.isPasswordVisible) ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+                return;
+            }
+            case 1: {
+                ContentAdapter adapter = (ContentAdapter) this.target;
+                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.extra;
+                // The position is read from the holder at click time, so it reflects items
+                // inserted or removed since the holder was bound.
+                ListItemData item = (ListItemData) adapter.items.get(viewHolder.getAdapterPosition());
+                adapter.itemListener.host.helper.handleClick(viewHolder.getAdapterPosition(), "");
+                return;
+            }
+            case 2: {
+                ItemsController controller = (ItemsController) this.target;
+                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.extra;
+                ArrayList sections = (ArrayList) controller.sections;
+                // Comparing with Boolean.TRUE makes a null isCategory count as not a category.
+                boolean isCategory = Boolean.TRUE.equals(((HomeSection) sections.get(viewHolder.getAdapterPosition())).isCategory);
+                FragmentActivity activity2 = (FragmentActivity) controller.context;
+                Fragment fragment;
+                if (isCategory) {
+                    fragment = new CategoryFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("id", ((HomeSection) sections.get(viewHolder.getAbsoluteAdapterPosition())).id);
+                    fragment.setArguments(bundle);
+                    AppCompatActivity appCompatActivity = (AppCompatActivity) activity2;
+                    FragmentManager fragmentManager = appCompatActivity.getSupportFragmentManager();
+                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                    transaction.f = 4097;
+                    transaction.i((Fragment) appCompatActivity.getSupportFragmentManager().c.f().get(appCompatActivity.getSupportFragmentManager().C()));
+                    transaction.d(R.id.fragment, fragment, activity2.getString(R.string.video), 1);
+                    transaction.c(activity2.getString(R.string.video));
+                    transaction.g(false);
+                    MainActivity mainActivity = (MainActivity) activity2;
+                    ActionBarHelper actionBar = mainActivity.getActionBarHelper();
+                    // Throws here if the activity has no action bar helper, instead of failing
+                    // later inside setTitle.
+                    Objects.requireNonNull(actionBar);
+                    // The category title is taken from the tapped section's visible title, while
+                    // trending uses a fixed string. Category selects page 5 and trending selects
+                    // page 2.
+                    actionBar.setTitle(((SectionViewHolder) viewHolder).title.getText().toString());
+                    mainActivity.selectPage(5);
+                } else {
+                    fragment = new TrendingFragment();
+
+                    AppCompatActivity appCompatActivity = (AppCompatActivity) activity2;
+                    FragmentManager fragmentManager = appCompatActivity.getSupportFragmentManager();
+                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                    transaction.f = 4097;
+                    transaction.i((Fragment) appCompatActivity.getSupportFragmentManager().c.f().get(appCompatActivity.getSupportFragmentManager().C()));
+                    transaction.d(R.id.fragment, fragment, activity2.getString(R.string.trending), 1);
+                    transaction.c(activity2.getString(R.string.trending));
+                    transaction.g(false);
+                    MainActivity mainActivity = (MainActivity) activity2;
+                    ActionBarHelper actionBar = mainActivity.getActionBarHelper();
+                    Objects.requireNonNull(actionBar);
+                    actionBar.setTitle((activity2.getString(R.string.trending)));
+                    mainActivity.selectPage(2);
+                }
+                return;
+            }
+            case 3:
+                m8_2.a((m8_2) this.target, (a8_2) this.extra, view);
+                return;
+            default: {
+                TextSizeSettings textSizeSettings = (TextSizeSettings) this.target;
+                // The size is read from the AtomicInteger at click time, so changes made after the
+                // listener was created are the ones saved.
+                int mData = ((AtomicInteger) this.extra).get();
+                SharedPreferences.Editor edit = (SharedPreferences.Editor) ((AppPreferences) textSizeSettings.preferences).editor;
+                // The new size is stored under "text_size" before applyTextSize runs. apply()
+                // writes to disk asynchronously.
+                edit.putInt("text_size", mData);
+                edit.apply();
+                textSizeSettings.applyTextSize();
+            }
+        }
+    }
+}

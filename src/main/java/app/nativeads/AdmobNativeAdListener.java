@@ -1,0 +1,56 @@
+package app.nativeads;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.wortise.ads.AdError;
+import com.wortise.ads.natives.GoogleNativeAd;
+
+import lantevik.allinone.video.R;
+
+/**
+ * Fills a row's ad slot when a Wortise Google native ad loads. The holder must be a
+ * VideoViewHolder2 and the adapter context an Activity, or the casts throw.
+ */
+public final class AdmobNativeAdListener implements GoogleNativeAd.Listener {
+
+    public final VideoAdapter2 adapter;
+    public final RecyclerView.ViewHolder holder;
+
+    // Constructor
+    public AdmobNativeAdListener(VideoAdapter2 adapter, RecyclerView.ViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onNativeLoaded(@NonNull GoogleNativeAd ad, @NonNull NativeAd nativeAd) {
+        // The container is cleared before adding, so the slot holds only this ad view even if it
+        // was filled before.
+        NativeAdView view = (NativeAdView) ((Activity) adapter.context).getLayoutInflater().inflate(R.layout.layout_native_ad_admob, null);
+        VideoAdapter2.populateNativeAdView(nativeAd, view);
+        ((VideoViewHolder2) holder).adContainer.removeAllViews();
+        ((VideoViewHolder2) holder).adContainer.addView(view);
+        ((VideoViewHolder2) holder).adContainer.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onNativeImpression(@NonNull GoogleNativeAd googleNativeAd) {
+        // Not using
+    }
+
+    @Override
+    public void onNativeFailedToLoad(@NonNull GoogleNativeAd googleNativeAd, @NonNull AdError adError) {
+        // Not using
+    }
+
+    @Override
+    public void onNativeClicked(@NonNull GoogleNativeAd googleNativeAd) {
+        // Not using
+    }
+}

@@ -1,0 +1,102 @@
+package app.nativeads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import app.tasks.RatingDialog;
+import app.video.task.VideoLoadTask;
+
+import br.ApiRequest;
+
+import com.adcolony.sdk.e3_2;
+
+import lantevik.allinone.video.R;
+import lantevik.allinone.video.activity.VideoByActivity;
+
+import un.AppPreferences;
+import v8.d_2;
+import zq.ActionHandler;
+
+/**
+ * Handles taps on the options sheet of one video row. The action is picked by type, and the sheet
+ * is dismissed after every action.
+ */
+public final class BottomSheetClickListener implements View.OnClickListener {
+
+    /**
+     * 0 opens the category, 1 reports, 2 toggles favourite, and any other value opens rating.
+     * showBottomSheet passes 3 for rating.
+     */
+    public final int type;
+    public final VideoAdapter2 adapter;
+    /**
+     * This index into adapter.videos is captured when the sheet is built, so it must still point
+     * at the same item when tapped.
+     */
+    public final int position;
+    public final d_2 dialog;
+
+    public BottomSheetClickListener(VideoAdapter2 adapter, int position, d_2 dialog, int type) {
+        this.type = type;
+        this.adapter = adapter;
+        this.position = position;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (type) {
+            case 0: {
+                // Open the list of videos in this video's category
+                Context context = adapter.context;
+                Intent intent = new Intent(context, VideoByActivity.class);
+                intent.putExtra("type", context.getString(R.string.categories));
+                intent.putExtra("id", adapter.videos.get(position).catId);
+                intent.putExtra("name", adapter.videos.get(position).catName);
+                context.startActivity(intent);
+                dialog.dismiss();
+                break;
+            }
+            case 1: {
+                // The adapter context must be an Activity; any other Context throws
+                // ClassCastException here.
+                Activity setReportVideosAdapter = (Activity) adapter.context;
+                e3_2 reportDialog = new e3_2(setReportVideosAdapter);
+                reportDialog.G(adapter.videos.get(position).id, adapter.videos.get(position).title);
+                dialog.dismiss();
+                break;
+            }
+            case 2: {
+                AppPreferences session = adapter.session;
+                ActionHandler apiClient = adapter.apiClient;
+                // Logged-out users get the login flow instead of a request, and without network
+                // only a toast is shown. The sheet closes in all three cases.
+                if (session.isLogged()) {
+                    if (apiClient.isNetworkAvailable()) {
+                        VideoActionCallback2 favRunnable = new VideoActionCallback2(adapter, position);
+                        ApiRequest apiRequest = adapter.apiClient.getApiRequest("favourite_post", 0, adapter.videos.get(position).id, "", "", "", session.getUserId(), "", "", "", "", "", "", "radio", null);
+                        new VideoLoadTask(favRunnable, apiRequest, 3).execute();
+                    } else {
+                        Context context = adapter.context;
+                        Toast.makeText(context, context.getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT).show();
+                    }
+                } else if (!session.isLogged()) {
+                    apiClient.clickLogin();
+                }
+                dialog.dismiss();
+                break;
+            }
+            default: {
+                Activity setRatingPost = (Activity) adapter.context;
+                VideoActionCallback2 videoActionCallback2 = new VideoActionCallback2(adapter, position);
+                RatingDialog rateDialog = new RatingDialog(setRatingPost, videoActionCallback2);
+                rateDialog.showDialog(adapter.videos.get(position).id, adapter.videos.get(position).userRating, adapter.videos.get(position).userMessage);
+                dialog.dismiss();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.nativeads;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Mode 0 forwards the row position to the owner's listener; any other mode opens the bottom sheet.
+ */
+public final class RowClickListener implements View.OnClickListener {
+    public final RecyclerView.ViewHolder holder;
+    public final int mode;
+    public final VideoAdapter2 owner;
+
+    public RowClickListener(VideoAdapter2 owner, RecyclerView.ViewHolder holder, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                // The absolute position can be RecyclerView.NO_POSITION (-1) while the item is
+                // being removed; it is passed on as is.
+                this.owner.listener.b(holder.getAbsoluteAdapterPosition());
+                return;
+            default:
+                VideoAdapter2 videoAdapter2 = this.owner;
+                RecyclerView.ViewHolder holder = this.holder;
+                videoAdapter2.getClass();
+                int position = holder.getAbsoluteAdapterPosition();
+                // A failure while building the sheet is only logged, so a tap never crashes from
+                // here.
+                try {
+                    videoAdapter2.showBottomSheet(position);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.nativeads;
+
+import android.widget.Toast;
+
+import listeners.ActionRequestListener;
+import lantevik.allinone.video.R;
+import uq.ActionCallback;
+
+/**
+ * Applies favourite and rating results to the item at a fixed position and refreshes only that
+ * row.
+ */
+public final class VideoActionCallback2 implements ActionRequestListener, ActionCallback {
+
+    public final VideoAdapter2 adapter;
+    public final int position;
+
+    public VideoActionCallback2(VideoAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void showMessage(String success, String msg) {
+        // String.valueOf turns a null success into the text "null".
+        adapter.videos.get(position).userRating = String.valueOf(success);
+        adapter.videos.get(position).userMessage = msg;
+    }
+
+    @Override
+    public void onFavouriteResult(String success, String error_msg, String registered) {
+        // Only "1" counts as success. isFav becomes true only when the message is exactly "Added
+        // to Favourite"; any other text clears it.
+        if (success.equals("1")) {
+            adapter.videos.get(position).isFav = registered.equals("Added to Favourite");
+            adapter.notifyItemChanged(position);
+            Toast.makeText(adapter.context,registered, Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(adapter.context,adapter.context.getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        // Do nothing
+    }
+
+    @Override
+    public void requestAccountAction(String success, String isSuccess, String msg, int averageRating, String userRating, String userMessage) {
+        if (success.equals("1")) {
+            if (isSuccess.equals("1")) {
+                try {
+                    adapter.videos.get(position).averageRating = String.valueOf(averageRating);
+                    // totalRate must be numeric, so "12" becomes "13". A non-number throws after
+                    // averageRating is already set, which skips the user fields and the row
+                    // refresh; the toast still shows.
+                    adapter.videos.get(position).totalRate = String.valueOf(Integer.parseInt(adapter.videos.get(position).totalRate)+1);
+                    adapter.videos.get(position).userRating = String.valueOf(userRating);
+                    adapter.videos.get(position).userMessage = String.valueOf(userMessage);
+                    adapter.notifyItemChanged(position);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            Toast.makeText(adapter.context, msg, Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(adapter.context,adapter.context.getString(R.string.err_server_not_connected), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+}

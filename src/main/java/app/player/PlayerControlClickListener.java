@@ -1,0 +1,120 @@
+package app.player;
+
+import android.view.View;
+
+import n4.PlayerFragment;
+
+import lantevik.allinone.video.R;
+
+import rm.EventDispatcher;
+
+import wq.FullScreenEvent;
+
+/**
+ * One listener class serves all player controls; action picks the behaviour, and any value outside
+ * 0 to 5 toggles play and pause.
+ */
+public final class PlayerControlClickListener implements View.OnClickListener {
+    public final int action;
+    public final ExoPlayerFragment fragment;
+
+    public PlayerControlClickListener(ExoPlayerFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            // Back leaves full screen first if it is active, otherwise finishes the host activity.
+            case 0:
+                ExoPlayerFragment playerFragment = this.fragment;
+                if (playerFragment.fullScreen) {
+                    playerFragment.fullScreen = false;
+                    FullScreenEvent event = new FullScreenEvent();
+                    event.fullScreen = false;
+                    EventDispatcher.getDefault().post(event);
+                } else if (playerFragment.getActivity() != null) {
+                    playerFragment.getActivity().finish();
+                }
+                return;
+            // Toggles full screen and posts the new state as an event for subscribers to follow.
+            case 1:
+                ExoPlayerFragment playerFragment1 = this.fragment;
+                if (playerFragment1.fullScreen) {
+                    playerFragment1.fullScreen = false;
+                    FullScreenEvent event2 = new FullScreenEvent();
+                    event2.fullScreen = false;
+                    EventDispatcher.getDefault().post(event2);
+                } else {
+                    playerFragment1.fullScreen = true;
+                    FullScreenEvent event3 = new FullScreenEvent();
+                    event3.fullScreen = true;
+                    EventDispatcher.getDefault().post(event3);
+                }
+                return;
+            // Retry hides the retry button and shows progress before the stream is reloaded.
+            case 2:
+                ExoPlayerFragment playerFragment2 = this.fragment;
+                playerFragment2.retryButton.setVisibility(View.GONE);
+                playerFragment2.loadingProgress.setVisibility(View.VISIBLE);
+                playerFragment2.loadStream();
+                return;
+            case 3:
+                ExoPlayerFragment playerFragment3 = this.fragment;
+                // savedPosition is a step in a four-step cycle, not a playback position: 0 to 1 to
+                // 2 to 3 and back to 0, setting resize modes 1, 3, 0, 4. Any other value leaves
+                // the mode unchanged.
+                int mode = playerFragment3.savedPosition;
+                if (mode == 0) {
+                    playerFragment3.playerView.setResizeMode(1);
+                    playerFragment3.savedPosition = 1;
+                    return;
+                } else if (mode == 1) {
+                    playerFragment3.playerView.setResizeMode(3);
+                    playerFragment3.savedPosition = 2;
+                    return;
+                } else if (mode == 2) {
+                    playerFragment3.playerView.setResizeMode(0);
+                    playerFragment3.savedPosition = 3;
+                    return;
+                } else if (mode == 3) {
+                    playerFragment3.playerView.setResizeMode(4);
+                    playerFragment3.savedPosition = 0;
+                    return;
+                }
+                return;
+            case 4:
+                ExoPlayerFragment playerFragment4 = this.fragment;
+                PlayerFragment controlView = playerFragment4.playerView.n;
+                if (controlView == null || !controlView.h()) {
+                    playerFragment4.playerView.i(playerFragment4.playerView.h());
+                }
+                // Rewind is clamped at zero: at 4,000 ms the target would be -6,000, so it seeks
+                // to 0 instead.
+                if (playerFragment4.player.getCurrentPosition() - 10000 < 0) {
+                    playerFragment4.player.seekToCurrentItem(5, 0);
+                    return;
+                } else {
+                    playerFragment4.player.seekToCurrentItem(5, (playerFragment4.player.getCurrentPosition() - 10000));
+                    return;
+                }
+            case 5:
+                ExoPlayerFragment playerFragment5 = this.fragment;
+                PlayerFragment controlView2 = playerFragment5.playerView.n;
+                if (controlView2 == null || !controlView2.h()) {
+                    playerFragment5.playerView.i(playerFragment5.playerView.h());
+                }
+                // Forward adds 10,000 ms with no clamp to the duration here.
+                playerFragment5.player.seekToCurrentItem(5, (playerFragment5.player.getCurrentPosition() + 10000));
+                return;
+            default:
+                ExoPlayerFragment playerFragment6 = this.fragment;
+                playerFragment6.player.setPlayWhenReady(!playerFragment6.player.getPlayWhenReady());
+                // The icon follows the new playWhenReady: pause while playing is requested, play
+                // otherwise.
+                playerFragment6.playButton.setImageResource(Boolean.TRUE.equals(Boolean.valueOf(playerFragment6.player.getPlayWhenReady())) ? R.drawable.ic_pause : R.drawable.ic_play);
+                return;
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package app.player;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.media3.common.Metadata;
+
+import java.util.List;
+
+import lantevik.allinone.video.R;
+
+import x1.Commands;
+import x1.Events;
+import x1.MediaItem;
+import x1.MediaMetadata;
+import x1.PlaybackException;
+import x1.PlaybackParameters;
+import x1.PlayerHolder;
+import x1.PlayerListener;
+import x1.PositionInfo;
+import x1.Timeline;
+import x1.TrackSelectionParameters;
+import x1.Tracks;
+import x1.VideoSize;
+
+import z1.CueGroup;
+
+/**
+ * Only errors and player state changes are acted on; every other callback is left empty.
+ */
+public final class PlayerEventListener implements PlayerListener {
+    public final ExoPlayerFragment fragment;
+
+    public PlayerEventListener(ExoPlayerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onAvailableCommandsChanged(Commands commands) {}
+
+    @Override
+    public final void onCues(List list) {}
+
+    @Override
+    public final void onEvents(PlayerHolder playerHolder, Events events) {}
+
+    @Override
+    public final void onIsLoadingChanged(boolean isLoading) {}
+
+    @Override
+    public final void onIsPlayingChanged(boolean isPlaying) {}
+
+    @Override
+    public final void onLoadingChanged(boolean isLoading) {}
+
+    @Override
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {}
+
+    @Override
+    public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {}
+
+    @Override
+    public final void onMetadata(Metadata metadata) {}
+
+    @Override
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {}
+
+    @Override
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {}
+
+    @Override
+    public final void onPlaybackStateChanged(int playbackState) {}
+
+    @Override
+    public final void onPlaybackSuppressionReasonChanged(int suppressionReason) {}
+
+    @Override
+    public final void onPlayerError(PlaybackException error) {
+        ExoPlayerFragment playerFragment = this.fragment;
+        // The player is stopped and the UI moved to the retry state: retry shown, spinner and play
+        // button hidden, icon reset to play.
+        playerFragment.player.stop();
+        playerFragment.retryButton.setVisibility(View.VISIBLE);
+        playerFragment.loadingProgress.setVisibility(View.GONE);
+        playerFragment.playButton.setImageResource(R.drawable.ic_play);
+        playerFragment.playButton.setVisibility(View.GONE);
+        // requireContext throws IllegalStateException if the fragment is detached when the error
+        // arrives.
+        Toast.makeText(playerFragment.requireContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final void onPlayerErrorChanged(PlaybackException error) {}
+
+    @Override
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        ExoPlayerFragment playerFragment = this.fragment;
+        // In the player's state numbering 3 is ready and 2 is buffering; other states leave the UI
+        // as it is.
+        if (playbackState == 3) {
+            // The pause icon is set on ready whatever the value of playWhenReady.
+            playerFragment.playButton.setImageResource(R.drawable.ic_pause);
+            playerFragment.loadingProgress.setVisibility(View.GONE);
+        } else if (playbackState == 2) {
+            // Buffering only shows the spinner; the ready branch is what hides it again.
+            playerFragment.loadingProgress.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final void onPositionDiscontinuity(int reason) {}
+
+    @Override
+    public final void onRenderedFirstFrame() {}
+
+    @Override
+    public final void onRepeatModeChanged(int repeatMode) {}
+
+    @Override
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {}
+
+    @Override
+    public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {}
+
+    @Override
+    public final void onSurfaceSizeChanged(int width, int height) {}
+
+    @Override
+    public final void onTimelineChanged(Timeline timeline, int reason) {}
+
+    @Override
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {}
+
+    @Override
+    public final void onTracksChanged(Tracks tracks) {}
+
+    @Override
+    public final void onVideoSizeChanged(VideoSize videoSize) {}
+
+    @Override
+    public final void onVolumeChanged(float volume) {}
+
+    @Override
+    public final void onCues(CueGroup cues) {}
+
+    @Override
+    public final void onPositionDiscontinuity(PositionInfo oldPosition, PositionInfo newPosition, int reason) {}
+}

@@ -1,0 +1,25 @@
+package app.player;
+
+import android.media.AudioManager;
+import android.widget.SeekBar;
+
+public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final AudioManager audioManager;
+
+    public VolumeSeekListener(AudioManager audioManager) {
+        this.audioManager = audioManager;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Stream 3 is AudioManager.STREAM_MUSIC and flags 0 shows no system volume UI; progress is
+        // used directly as the volume index.
+        this.audioManager.setStreamVolume(3, progress, 0);
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {}
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {}
+}

@@ -1,0 +1,37 @@
+package app.tasks;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.yandex.mobile.ads.R;
+
+import java.lang.ref.WeakReference;
+
+public final class ImageLoadCallback
+extends images.ImageCallback {
+    public final widget.GifView view;
+
+    public ImageLoadCallback(ui.HostView hostView, workdb.ProgressDao progressDao, widget.GifView gifView) {
+        super(hostView);
+        this.view = gifView;
+    }
+
+    @Override
+    public final void onError() {
+        this.view.setGifUrl$div_release(null);
+    }
+
+    @Override
+    public final void onSuccess(imaging.CachedBitmap cachedBitmap) {
+        // On API 28 and above the bitmap is handed to a background task. The view is held only
+        // weakly, so a pending task doesn't keep it alive.
+        if (Build.VERSION.SDK_INT >= 28) {
+            new ImageDecodeTask(new WeakReference<widget.GifView>(this.view), cachedBitmap).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            return;
+        }
+        // On older versions the image is set directly on the calling thread and the view is tagged
+        // as loaded.
+        this.view.setImage(cachedBitmap.bitmap);
+        this.view.setTag(R.id_2.image_loaded_flag, (Object)Boolean.TRUE);
+    }
+}

@@ -1,0 +1,339 @@
+package app.tasks;
+
+import model.Pivot;
+import model.PivotSpec;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.view.View;
+
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkDatabase_Impl;
+
+import com.adcolony.sdk.n3_2;
+
+import rpc.EventListener;
+import rpc.EventToken;
+import rpc.ListenerGroup;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+
+import org.json.JSONException;
+
+/**
+ * Runs one of several jobs chosen by type. Each case casts target, data, extra and owner to its
+ * own types, so a runnable built with mismatched arguments throws ClassCastException in run().
+ */
+public final class TaskRunnable implements Runnable {
+    public final Object data;
+    public final Object extra;
+    public final Object owner;
+    public final int type;
+    public final Object target;
+
+    public TaskRunnable(Object target, Object data, Object extra, Object owner, int type) {
+        this.type = type;
+        this.target = target;
+        this.data = data;
+        this.extra = extra;
+        this.owner = owner;
+    }
+
+    // Same as above, but with the owner passed first.
+    public TaskRunnable(Object owner, Object target, Object data, Object extra, int type, boolean ownerFirst) {
+        this.type = type;
+        this.owner = owner;
+        this.target = target;
+        this.data = data;
+        this.extra = extra;
+    }
+
+    /**
+     * Delivers one event to one listener and then unregisters it. The whole step holds the group's
+     * lock, so delivery and list changes don't interleave.
+     */
+    private final void releaseLock() {
+        synchronized ((ListenerGroup) this.owner) {
+            // Only a token whose status is still 0 fires. Any other status skips delivery and
+            // leaves the listener registered.
+            if (((EventToken) this.target).status == 0) {
+                try {
+                    ((EventListener) this.data).onEvent(this.extra);
+                } finally {
+                    ((ListenerGroup) this.owner).listeners.remove((EventListener) this.data);
+                    // The listener was removed even if onEvent threw. When none remain, the
+                    // executor is shut down and cleared.
+                    if (((ListenerGroup) this.owner).listeners.isEmpty()) {
+                        ((ListenerGroup) this.owner).executor.shutdown();
+                        ((ListenerGroup) this.owner).executor = null;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            // The horizontal pivot is resolved against the view's width and the vertical one
+            // against its height, both as measured when this runs.
+            case 0: {
+                View view = (View) this.data;
+                int width = view.getWidth();
+                PivotSpec pivotSpec = (PivotSpec) this.extra;
+                Pivot pivotX = pivotSpec.pivotX;
+                expressions.ExpressionResolver resolver = (expressions.ExpressionResolver) this.owner;
+                view.setPivotX(geometry.PivotMath.resolvePivot(view, width, pivotX, resolver));
+                view.setPivotY(geometry.PivotMath.resolvePivot(view, view.getHeight(), pivotSpec.pivotY, resolver));
+                return;
+            }
+            case 1: {
+                futures.ResultFuture future = (futures.ResultFuture) this.extra;
+                UUID id = (UUID) this.target;
+                String workSpecId = id.toString();
+                androidx.work.t_2 logger = androidx.work.t_2.d();
+                String tag = workutils.ProgressUpdater.TAG;
+                String idText = String.valueOf(id);
+                androidx.work.j progress = (androidx.work.j) this.data;
+                logger.a(tag, "Updating progress for " + idText + " (" + progress + ")");
+                workutils.ProgressUpdater updater = (workutils.ProgressUpdater) this.owner;
+                androidx.room.RoomDatabase roomDatabase = updater.workDatabase;
+                WorkDatabase workDatabase = updater.workDatabase;
+                // One transaction spans the lookup and the insert, so the state check and the
+                // write see the same data. It is marked successful only if the whole block
+                // completes.
+                roomDatabase.beginTransaction();
+                try {
+                    workdb.WorkRecord workSpec = workDatabase.i().i(workSpecId);
+                    // A missing record throws here. The throw is caught below and reaches the
+                    // caller through the future.
+                    if (workSpec == null) {
+                        throw new IllegalStateException("Calls to setProgressAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
+                    }
+                    // Progress is stored only while the work is RUNNING. In any other state it is
+                    // logged and dropped, and the future still completes with null.
+                    if (workSpec.state == androidx.work.b0_2.RUNNING) {
+                        workdb.ProgressEntry entry = new workdb.ProgressEntry(workSpecId, progress);
+                        workdb.ProgressDao dao = workDatabase.h();
+                        androidx.room.RoomDatabase daoDatabase = (WorkDatabase_Impl) dao.database;
+                        daoDatabase.assertNotSuspendingTransaction();
+                        // The insert has its own begin and end pair, nested inside the outer
+                        // transaction.
+                        daoDatabase.beginTransaction();
+                        try {
+                            ((workdb.EntityInserter) dao.insertAdapter).insert(entry);
+                            daoDatabase.setTransactionSuccessful();
+                        } finally {
+                            daoDatabase.endTransaction();
+                        }
+                    } else {
+                        androidx.work.t_2.d().g(tag, "Ignoring setProgressAsync(...). WorkSpec (" + workSpecId + ") is not in a RUNNING state.");
+                    }
+                    future.set(null);
+                    workDatabase.setTransactionSuccessful();
+                } catch (Throwable throwable) {
+                    try {
+                        androidx.work.t_2.d().c(workutils.ProgressUpdater.TAG, "Error updating Worker progress", throwable);
+                        future.setException(throwable);
+                    } catch (Throwable nested) {
+                        workDatabase.endTransaction();
+                        throw nested;
+                    }
+                }
+                workDatabase.endTransaction();
+                return;
+            }
+            case 2: {
+                String adId = (String) this.target;
+                com.adcolony.sdk.y0_2 controller = (com.adcolony.sdk.y0_2) this.owner;
+                try {
+                    // The id is looked up in two maps. A manager from the first is preferred, and
+                    // the view's manager is only a fallback.
+                    com.adcolony.sdk.r_2 ad = (com.adcolony.sdk.r_2) ((ConcurrentHashMap) controller.c).get(adId);
+                    com.adcolony.sdk.j adView = (com.adcolony.sdk.j) ((Map) controller.g).get(adId);
+                    com.adcolony.sdk.u2_2 omidManager;
+                    if (ad == null) {
+                        omidManager = null;
+                    } else {
+                        omidManager = ad.e;
+                    }
+                    if (omidManager == null && adView != null) {
+                        omidManager = adView.getOmidManager();
+                    }
+                    // -1 stands in when there is no manager. The two calls below run only when a
+                    // manager exists and this value equals 2.
+                    int state = omidManager == null ? -1 : omidManager.e;
+                    if (omidManager != null && state == 2) {
+                        omidManager.a((com.adcolony.sdk.i0_2) this.data);
+                        omidManager.b((com.adcolony.sdk.s0_2) this.extra);
+                    }
+                } catch (IllegalArgumentException e) {
+                    logging.LogUtil.log(0, 0, "IllegalArgumentException when creating omid session", true);
+                }
+                return;
+            }
+            case 3: {
+                // Runs every query of every stream against the given database and groups the
+                // resulting tables by stream id.
+                Iterator iterator = ((com.adcolony.sdk.m2_2) this.target).b.iterator();
+                com.adcolony.sdk.o2_2 collected = (com.adcolony.sdk.o2_2) this.extra;
+                while (iterator.hasNext()) {
+                    com.adcolony.sdk.i2_2 stream = (com.adcolony.sdk.i2_2) iterator.next();
+                    for (Map.Entry entry : (Set<Map.Entry>) stream.i.entrySet()) {
+                        String query = (String) entry.getValue();
+                        SQLiteDatabase database = (SQLiteDatabase) this.data;
+                        com.adcolony.sdk.t1_2 table = null;
+                        try (Cursor cursor = database.rawQuery(query, null)) {
+                            // A null cursor or a query with no rows yields no table, and so no
+                            // entry.
+                            if (cursor != null && cursor.moveToFirst()) {
+                                table = new com.adcolony.sdk.t1_2();
+                                // Column index, name and type are captured once, before the rows
+                                // are read.
+                                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                                    String columnName = cursor.getColumnName(i);
+                                    int columnType = cursor.getType(i);
+                                    ((ArrayList) table.c).add(new com.adcolony.sdk.p2_2(i, columnName, columnType));
+                                }
+                                do {
+                                    com.adcolony.sdk.t1_2.b(table, cursor);
+                                } while (cursor.moveToNext());
+                            }
+                        } catch (SQLException sQLException) {
+                            logging.LogUtil.log(0, 0, "SQLException on execute query: " + sQLException.toString(), true);
+                        } catch (Throwable throwable) {
+                            logging.LogUtil.log(0, 0, "Error on execute query: " + throwable.toString(), true);
+                        }
+                        if (table != null) {
+                            String key = (String) entry.getKey();
+                            com.adcolony.sdk.n2_2 result = new com.adcolony.sdk.n2_2(key, table);
+                            ConcurrentHashMap results = collected.b;
+                            String streamId = stream.a;
+                            // Results for one stream id accumulate in one list. The first result
+                            // for an id creates a new mutable list.
+                            if (results.containsKey(streamId)) {
+                                ArrayList list = (ArrayList) results.get(streamId);
+                                if (list != null) {
+                                    list.add(result);
+                                    continue;
+                                }
+                            }
+                            results.put(streamId, new ArrayList<>(Collections.singletonList(result)));
+                        }
+                    }
+                }
+                // Results are published and the flag set before the latch is released, so a thread
+                // returning from await sees them.
+                com.adcolony.sdk.r2_2 registry = com.adcolony.sdk.r2_2.x();
+                registry.g = collected;
+                registry.c = true;
+                ((CountDownLatch) this.owner).countDown();
+                return;
+            }
+            case 4: {
+                com.adcolony.sdk.c1_2 source = (com.adcolony.sdk.c1_2) this.target;
+                com.adcolony.sdk.m2_2 schema = null;
+                // A JSONException leaves schema null, and the whole job is then skipped without
+                // logging.
+                try {
+                    schema = new com.adcolony.sdk.m2_2(source);
+                } catch (JSONException e) {}
+                if (schema != null) {
+                    n3_2 store = (n3_2) this.owner;
+                    events.DatabaseReadyListener listener = (events.DatabaseReadyListener) this.data;
+                    Context context = (Context) this.extra;
+                    // Locking on the store keeps two runs from opening or upgrading at the same
+                    // time.
+                    synchronized (store) {
+                        try {
+                            SQLiteDatabase database = (SQLiteDatabase) store.c;
+                            // The handle is reopened only when it is missing or closed, otherwise
+                            // the open one is reused.
+                            if (database == null || !database.isOpen()) {
+                                store.c = context.openOrCreateDatabase("adc_events_db", 0, null);
+                            }
+                            // needUpgrade is true when the value passed is greater than the
+                            // database's current version.
+                            if (((SQLiteDatabase) store.c).needUpgrade(schema.a)) {
+                                boolean upgraded;
+                                // Both conditions must hold for the upgrade to count as done.
+                                if (store.g(schema) && store.d != null) {
+                                    upgraded = true;
+                                } else {
+                                    upgraded = false;
+                                }
+                                store.a_5 = upgraded;
+                                if (upgraded) {
+                                    com.adcolony.sdk.r2_2.x().c = false;
+                                }
+                            } else {
+                                store.a_5 = true;
+                            }
+                            // The listener is called only when the flag is true, so after a failed
+                            // upgrade it hears nothing.
+                            if (store.a_5) {
+                                listener.onDatabaseReady(schema);
+                            }
+                        } catch (SQLiteException sQLiteException) {
+                            String message = "Database cannot be opened" + sQLiteException.toString();
+                            core.AdRuntime.instance().getLogger().log(0, 1, message, true);
+                        }
+                    }
+                }
+                return;
+            }
+            case 5: {
+                ((rpc.BaseStream) this.owner).notifyClosed((rpccore.CallStatus) this.target, (rpc.ProgressKind) this.data, (rpccore.CallHeaders) this.extra);
+                return;
+            }
+            case 6: {
+                rpc.StreamListener listener = ((rpc.ListenerWrapper) this.owner).delegate;
+                rpc.ProgressKind progressKind = (rpc.ProgressKind) this.data;
+                rpccore.CallHeaders headers = (rpccore.CallHeaders) this.extra;
+                listener.closed((rpccore.CallStatus) this.target, progressKind, headers);
+                return;
+            }
+            case 7: {
+                rpc.ManagedStream stream = (rpc.ManagedStream) this.owner;
+                // The flag is set before the callback, so it already reads true during closed().
+                stream.listenerClosed = true;
+                rpc.StreamListener listener = stream.listener;
+                rpc.ProgressKind progressKind = (rpc.ProgressKind) this.data;
+                rpccore.CallHeaders headers = (rpccore.CallHeaders) this.extra;
+                listener.closed((rpccore.CallStatus) this.target, progressKind, headers);
+                return;
+            }
+            case 8: {
+                releaseLock();
+                return;
+            }
+            default: {
+                menu.MenuInfo menuInfo = (menu.MenuInfo) this.target;
+                // The flag is true only while the parent menu closes. A null menuInfo skips the
+                // close entirely.
+                if (menuInfo != null) {
+                    popup.SubmenuHoverHandler handler = (popup.SubmenuHoverHandler) this.owner;
+                    ((menu.CascadingPopup) handler.popup).closingParent = true;
+                    menuInfo.parentMenu.close(false);
+                    ((menu.CascadingPopup) handler.popup).closingParent = false;
+                }
+                menu.MenuEntry item = (menu.MenuEntry) this.data;
+                // Only an enabled item that has a submenu triggers the action.
+                if (item.isEnabled() && item.hasSubMenu()) {
+                    ((menu.MenuController) this.extra).performItemAction(item, null, 4);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.video.home;
+
+import androidx.appcompat.app.f0_2;
+
+/**
+ * Reads fragment.adapter and fragment.layoutManager on each query, so both must be non-null
+ * whenever the grid lays out.
+ */
+public final class CategorySpanLookup extends f0_2 {
+
+    public final CategoryListFragment fragment;
+
+    public CategorySpanLookup(CategoryListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final int j(int position) {
+        // Items of view type -2 and the position after the last item take the full row
+        return fragment.adapter.getItemViewType(position) != -2 && position != fragment.adapter.itemList.size() ?
+                1 : fragment.layoutManager.F;
+    }
+}

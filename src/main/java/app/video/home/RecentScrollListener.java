@@ -1,0 +1,34 @@
+package app.video.home;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Runs on every scroll event, so one of the two calls repeats continuously while scrolling.
+ */
+public final class RecentScrollListener extends RecyclerView.OnScrollListener {
+
+    public final RecentFragment fragment;
+    public final LinearLayoutManager layoutManager;
+
+    public RecentScrollListener(RecentFragment fragment, LinearLayoutManager layoutManager) {
+        this.fragment = fragment;
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public final void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+
+        super.onScrolled(recyclerView, dx, dy);
+
+        int pos = layoutManager.f1();
+        // Values above 6 take the first branch. Positions 0 to 6 take the second, and both pass
+        // true.
+        if (pos > 6) {
+            fragment.fab.f(true);
+        } else {
+            fragment.fab.d(true);
+        }
+    }
+}

@@ -1,0 +1,477 @@
+package lantevik.allinone.video.activity;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.d_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.nemosofts.AppCompatActivity;
+import androidx.nemosofts.theme.ThemeEngine;
+import androidx.nemosofts.view.ToggleView;
+import androidx.nemosofts.view.j;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.c_2;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
+
+import callbacks.LoadCallback;
+
+import compat.ActivityCompatHelper;
+
+import completion.TaskCompleteListener;
+
+import config.AppConfig;
+
+import consent.ConsentCallback;
+import consent.ConsentHolder;
+
+import errors.ConsentFailureListener;
+
+import fragments.DashboardFragment;
+
+import helpers.ActionHandler;
+import helpers.DatabaseHelper;
+
+import app.listeners.IntPair;
+import app.listeners.MainNavListener;
+import app.listeners.MainReviewListener;
+
+import lantevik.allinone.video.R;
+
+import playcore.PlayCoreLogger;
+import playcore.PlayCoreService;
+
+import prefs.AppPreferences;
+
+import push.OneSignalHolder;
+import push.PermissionCallback;
+
+import review.ReviewErrorCodes;
+
+import tasks.SettingsLoadTask;
+
+import text.StringUtils;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Main screen. It hosts the navigation drawer and five bottom toggles, requests ad consent and an
+ * in-app review, and swaps fragments into R.id.fragment.
+ */
+public class MainActivity extends AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener {
+
+    public ActionHandler api;
+    public DatabaseHelper database;
+
+    public AppPreferences session;
+    public FragmentManager fragmentManager;
+    public MenuItem loginMenuItem, profileMenuItem;
+    public NavigationView navigationView;
+    public ToggleView navHomeToggle,navLatestToggle,navMostToggle,navCategoryToggle,navRestoreToggle;
+    public ReviewInfo reviewInfo;
+    public c_2 reviewManager;
+
+    @Override
+    public final int j() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        api = new ActionHandler(this);
+        database = new DatabaseHelper(this);
+        session = new AppPreferences(this);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
+
+        // Drawer toggle showing the custom menu icon
+        d_2 toggle = new d_2(this, drawerLayout, toolbar);
+        if (toggle.e) {
+            toggle.d(toggle.d, 0);
+            toggle.e = false;
+        }
+        Drawable menuIcon = toggle.b.getResources().getDrawable(R.drawable.ic_menu_white);
+        // Falls back to the default drawable when the custom menu icon cannot be loaded.
+        if (menuIcon == null) {
+            toggle.d = toggle.a.n();
+        } else {
+            toggle.d = menuIcon;
+        }
+        if (!toggle.e) {
+            toggle.d(toggle.d, 0);
+        }
+        toggle.h = new j(drawerLayout, 12);
+        drawerLayout.a(toggle);
+        DrawerLayout toggleDrawer = toggle.b;
+        // 8388611 is Gravity.START, so this checks the start-side drawer. The value passed below
+        // is 1.0 when that drawer is open and 0.0 otherwise.
+        View drawerView = toggleDrawer.f(8388611);
+        if (drawerView != null && DrawerLayout.o(drawerView)) {
+            toggle.e(1.0F);
+        } else {
+            toggle.e(0.0F);
+        }
+        if (toggle.e) {
+            View startDrawer = toggleDrawer.f(8388611);
+            int contentDescription = (startDrawer != null && DrawerLayout.o(startDrawer)) ? toggle.g : toggle.f;
+            toggle.d(toggle.c, contentDescription);
+        }
+
+        // A null theme-mode value counts as false and gives the black tint. requireNonNull throws
+        // if the toolbar has no navigation icon at this point.
+        if (Boolean.TRUE.equals(new ThemeEngine(this).getIsThemeMode())){
+            Objects.requireNonNull(toolbar.getNavigationIcon())
+                    .setColorFilter(ActivityCompatHelper.getColor(this, R.color.ns_white),
+                            PorterDuff.Mode.SRC_ATOP);
+        } else {
+            Objects.requireNonNull(toolbar.getNavigationIcon())
+                    .setColorFilter(ActivityCompatHelper.getColor(this, R.color.ns_black),
+                            PorterDuff.Mode.SRC_ATOP);
+        }
+        navigationView.setNavigationItemSelectedListener(this);
+
+        Menu nav_Menu = navigationView.getMenu();
+        loginMenuItem = nav_Menu.findItem(R.id.nav_login);
+        profileMenuItem = nav_Menu.findItem(R.id.nav_profile);
+
+        ConsentHolder consentHelper = new ConsentHolder();
+        consentHelper.activity = this;
+        consentHelper.consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        // Consent info is requested on every onCreate. Success and failure are handled by the two
+        // callbacks, not here.
+        consentHelper.consentInformation.requestConsentInfoUpdate(this,
+                new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build(),
+                new ConsentCallback(consentHelper), new ConsentFailureListener(20));
+
+        updateLoginMenu();
+
+        // When offline, the local database is opened directly. A failure is only logged and the
+        // screen still loads.
+        if (api.isNetworkAvailable()) {
+            new SettingsLoadTask(this, new LoadCallback(this, 13)).execute();
+        } else {
+            try {
+                database.openDatabase();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        // The review service gets the application context when one exists, and this activity
+        // otherwise.
+        Context context = getApplicationContext();
+        if (context == null) {
+            context = this;
+        }
+
+        // Request the in-app review flow
+        com.google.android.play.core.review.f_2 reviewService = new com.google.android.play.core.review.f_2(context);
+        com.google.android.play.core.review.f_2 service = (reviewManager = new c_2(reviewService)).a;
+        PlayCoreLogger logger = com.google.android.play.core.review.f_2.c;
+        logger.info("requestInAppReview (%s)", service.b);
+        Task task;
+        // With no Play Store connection, a failed Task is built with code -1. This lets the
+        // listener on the last line run on both paths. The message reads "Review Error(-1): " plus
+        // a suffix, and the suffix is empty when -1 has no entry in ReviewErrorCodes.messages.
+        if (service.a == null) {
+            Object[] args = new Object[0];
+            if (Log.isLoggable("PlayCore", 6)) {
+                Log.e("PlayCore",
+                        PlayCoreLogger.format(logger.tag, "Play Store app is either not installed or not the official version", args));
+            }
+            Locale locale = Locale.getDefault();
+            Integer errorCode = -1;
+            HashMap messages = ReviewErrorCodes.messages;
+            Integer errorKey = -1;
+            String message = String.format(locale, "Review Error(%d): %s", errorCode,
+                    !messages.containsKey(errorKey) ? ""
+                    : StringUtils.concat((String) messages.get(errorKey),
+                    " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#",
+                    (String) ReviewErrorCodes.codeNames.get(errorKey), ")"));
+            Status status = new Status(-1, message);
+            task = Tasks.forException(new com.google.android.play.core.review.a_2(status));
+        } else {
+            TaskCompletionSource source = new TaskCompletionSource<>();
+            PlayCoreService connection = service.a;
+            com.google.android.play.core.review.d_2 requestRunnable = new com.google.android.play.core.review.d_2(service, source,
+                    source, 0);
+            // The source is recorded in pendingTasks under the lock before any binding happens.
+            // The completion listener is attached in the same locked block.
+            synchronized (connection.lock) {
+                connection.pendingTasks.add(source);
+                source.getTask().addOnCompleteListener(new TaskCompleteListener(22, connection, source));
+            }
+            synchronized (connection.lock) {
+                // getAndIncrement() counts this request. A previous value above 0 means another
+                // request already holds the connection, and that case only logs.
+                if (connection.connectionCount.getAndIncrement() > 0) {
+                    PlayCoreLogger connectionLogger = connection.logger;
+                    Object[] args = new Object[0];
+                    if (Log.isLoggable("PlayCore", 3)) {
+                        Log.d("PlayCore", PlayCoreLogger.format(connectionLogger.tag, "Already connected to the service.", args));
+                    }
+                }
+            }
+            com.google.android.play.core.review.d_2 bindRunnable = new com.google.android.play.core.review.d_2(connection, source,
+                    requestRunnable, 1);
+            // Binding and the review request run on the connection's handler, not on this thread.
+            connection.getHandler().post(bindRunnable);
+            task = source.getTask();
+        }
+        // reviewInfo stays null unless it is set elsewhere. While it is null, onBackPressed at the
+        // root skips the review flow.
+        task.addOnCompleteListener(new MainReviewListener(this, 0));
+
+        fragmentManager = getSupportFragmentManager();
+
+        navHomeToggle = findViewById(R.id.tv_nav_home);
+        // An active toggle carries an empty badge and an inactive one a null badge. Home starts
+        // active to match the dashboard loaded below.
+        navHomeToggle.setBadgeText("");
+        navLatestToggle = findViewById(R.id.tv_nav_latest);
+        navMostToggle = findViewById(R.id.tv_nav_most);
+        navCategoryToggle = findViewById(R.id.tv_nav_category);
+        navRestoreToggle = findViewById(R.id.tv_nav_restore);
+
+        // These indexes must match updateNavState and the second values in onBackPressed's tag
+        // map.
+        navHomeToggle.setOnClickListener(new MainNavListener(this, 0));
+        navLatestToggle.setOnClickListener(new MainNavListener(this, 1));
+        navMostToggle.setOnClickListener(new MainNavListener(this, 2));
+        navCategoryToggle.setOnClickListener(new MainNavListener(this, 3));
+        navRestoreToggle.setOnClickListener(new MainNavListener(this, 4));
+
+        replaceFragment(new DashboardFragment(), getResources().getString(R.string.dashboard), fragmentManager);
+
+        navigationView.setCheckedItem(R.id.nav_home);
+
+        ((com.onesignal.internal.c_2) OneSignalHolder.instance.getValue()).getNotifications()
+                .requestPermission(false, new PermissionCallback());
+    }
+
+    /**
+     * An index from 0 to 4 activates that toggle and deactivates the rest. Any other value,
+     * including 5 for search, leaves all five inactive. Each toggle is only changed when its state
+     * differs.
+     */
+    public final void updateNavState(int selectedIndex) {
+        if (selectedIndex == 0) {
+            if (!navHomeToggle.isActive()) {
+                navHomeToggle.activate();
+                navHomeToggle.setBadgeText("");
+            }
+        } else {
+            if (navHomeToggle.isActive()) {
+                navHomeToggle.deactivate();
+                navHomeToggle.setBadgeText(null);
+            }
+        }
+        if (selectedIndex == 1) {
+            if (!navLatestToggle.isActive()) {
+                navLatestToggle.activate();
+                navLatestToggle.setBadgeText("");
+            }
+        } else {
+            if (navLatestToggle.isActive()) {
+                navLatestToggle.deactivate();
+                navLatestToggle.setBadgeText(null);
+            }
+        }
+        if (selectedIndex == 2) {
+            if (!navMostToggle.isActive()) {
+                navMostToggle.activate();
+                navMostToggle.setBadgeText("");
+            }
+        } else {
+            if (navMostToggle.isActive()) {
+                navMostToggle.deactivate();
+                navMostToggle.setBadgeText(null);
+            }
+        }
+        if (selectedIndex == 3) {
+            if (!navCategoryToggle.isActive()) {
+                navCategoryToggle.activate();
+                navCategoryToggle.setBadgeText("");
+            }
+        } else {
+            if (navCategoryToggle.isActive()) {
+                navCategoryToggle.deactivate();
+                navCategoryToggle.setBadgeText(null);
+            }
+        }
+        if (selectedIndex == 4) {
+            if (!navRestoreToggle.isActive()) {
+                navRestoreToggle.activate();
+                navRestoreToggle.setBadgeText("");
+            }
+        } else {
+            if (navRestoreToggle.isActive()) {
+                navRestoreToggle.deactivate();
+                navRestoreToggle.setBadgeText(null);
+            }
+        }
+        if (selectedIndex == 5) {
+            if (navHomeToggle.isActive()) {
+                navHomeToggle.deactivate();
+                navHomeToggle.setBadgeText(null);
+            }
+            if (navLatestToggle.isActive()) {
+                navLatestToggle.deactivate();
+                navLatestToggle.setBadgeText(null);
+            }
+            if (navMostToggle.isActive()) {
+                navMostToggle.deactivate();
+                navMostToggle.setBadgeText(null);
+            }
+            if (navCategoryToggle.isActive()) {
+                navCategoryToggle.deactivate();
+                navCategoryToggle.setBadgeText(null);
+            }
+            if (navRestoreToggle.isActive()) {
+                navRestoreToggle.deactivate();
+                navRestoreToggle.setBadgeText(null);
+            }
+        }
+    }
+
+    /**
+     * Logged-in users see Profile and a Logout entry, and others see a Login entry.
+     * profileMenuItem is assumed present whenever loginMenuItem is.
+     */
+    public final void updateLoginMenu() {
+        if (loginMenuItem != null) {
+            if (session.isLoggedIn()) {
+                profileMenuItem.setVisible(true);
+                loginMenuItem.setTitle(getResources().getString(R.string.logout));
+                loginMenuItem.setIcon(ActivityCompatHelper.getDrawable(this, R.drawable.ic_logout));
+            } else {
+                profileMenuItem.setVisible(false);
+                loginMenuItem.setTitle(getResources().getString(R.string.login));
+                loginMenuItem.setIcon(ActivityCompatHelper.getDrawable(this, R.drawable.ic_login));
+            }
+        }
+    }
+
+    /**
+     * Fragments are told apart by their title string. Only the dashboard title takes the
+     * single-call branch, so no other screen may use that title. 4097 equals
+     * FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
+     */
+    public final void replaceFragment(Fragment fragment, String s, FragmentManager fragmentManager) {
+
+        for (int i = 0; i < fragmentManager.C(); i++) {
+            fragmentManager.M();
+        }
+
+        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        fragmentTransaction.f = 4097;
+        if (!s.equals(getString(R.string.dashboard))) {
+            fragmentTransaction.i((Fragment) fragmentManager.c.f().get(fragmentManager.C()));
+            fragmentTransaction.d(R.id.fragment, fragment, s, 1);
+            fragmentTransaction.c(s);
+        } else {
+            fragmentTransaction.e(R.id.fragment, fragment, s);
+        }
+        fragmentTransaction.g(false);
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().e0(s);
+        }
+    }
+
+    /**
+     * An open start drawer is closed first. Otherwise the tag of the fragment being left restores
+     * the drawer selection and the bottom toggle.
+     */
+    @Override
+    public final void onBackPressed() {
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        View drawerView = drawer.f(8388611);
+        if (drawerView != null && DrawerLayout.o(drawerView)) {
+            drawer.d();
+        } else {
+            if (fragmentManager.C() != 0) {
+                String currentFragmentTag = ((Fragment) fragmentManager.c.f().get(fragmentManager.C() - 1)).getTag();
+                if (currentFragmentTag != null) {
+                    // Each tag maps to a drawer item id and a toggle index. The dashboard and home
+                    // tags both map to index 0. Search checks nav_home but uses index 5, which
+                    // clears all toggles. An unknown or null tag leaves the selection unchanged.
+                    final Map<String, IntPair> fragmentMap = new HashMap<>();
+                    fragmentMap.put(getString(R.string.dashboard), new IntPair(R.id.nav_home, 0));
+                    fragmentMap.put(getString(R.string.nav_home), new IntPair(R.id.nav_home,0));
+                    fragmentMap.put(getString(R.string.latest), new IntPair(R.id.nav_latest,1));
+                    fragmentMap.put(getString(R.string.trending), new IntPair(R.id.nav_most,2));
+                    fragmentMap.put(getString(R.string.categories), new IntPair(R.id.nav_category,3));
+                    fragmentMap.put(getString(R.string.recently), new IntPair(R.id.nav_restore,4));
+                    fragmentMap.put(getString(R.string.search), new IntPair(R.id.nav_home,5));
+
+                    IntPair selectedIndex = fragmentMap.get(currentFragmentTag);
+                    if (selectedIndex != null) {
+                        navigationView.setCheckedItem(selectedIndex.first);
+                        updateNavState(selectedIndex.second);
+                    }
+                }
+                if (getSupportActionBar() != null) {
+                    // The dashboard tag is shown under the nav_home title.
+                    getSupportActionBar().e0(Objects.equals(currentFragmentTag, getString(R.string.dashboard)) ? getString(R.string.nav_home) : currentFragmentTag);
+                }
+                super.onBackPressed();
+            } else {
+                // At the root, the review flow runs when reviewInfo is available.
+                if (reviewInfo != null) {
+                    reviewManager.a(this, reviewInfo)
+                            .addOnCompleteListener(new MainReviewListener(this, 1));
+                } else {
+                    androidx.appcompat.app.a_2.a(this);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        updateLoginMenu();
+        // The flag is cleared before recreate(). Otherwise the new instance would see it in its
+        // own onResume and recreate again.
+        if(Boolean.TRUE.equals(AppConfig.recreateRequested)){
+            AppConfig.recreateRequested = false;
+            recreate();
+        }
+        super.onResume();
+    }
+
+    @Override
+    public final void onDestroy() {
+        try {
+            database.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,53 @@
+package listeners;
+
+import android.view.View;
+
+import callbacks.TaskCallback;
+
+import app.video.task.VideoLoadTask;
+
+import lantevik.allinone.video.R;
+import lantevik.allinone.video.activity.ProfileActivity;
+
+import app.media.util.ActionDispatcher;
+
+public final class ProfileClickListener implements View.OnClickListener {
+    public final int index;
+    public final ActionDispatcher userValues;
+
+    public ProfileClickListener(ActionDispatcher actionDispatcher, int i) {
+        this.index = i;
+        this.userValues = actionDispatcher;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Indices 0 and 1 only call dismiss(); any other index, negatives included, also tries to
+        // delete the account.
+        switch (this.index) {
+            case 0:
+                androidx.appcompat.app.a_2.e.dismiss();
+                return;
+            case 1:
+                androidx.appcompat.app.a_2.e.dismiss();
+                return;
+            default:
+                {
+                    androidx.appcompat.app.a_2.e.dismiss();
+                    // The cast requires the dispatcher's target to be a ProfileActivity; otherwise
+                    // ClassCastException is thrown after dismiss() has already run.
+                    ProfileActivity profile = (ProfileActivity) this.userValues.target;
+                    // Without a network no request is sent; only the error message is shown.
+                    if (profile.helper.isNetworkAvailable()) {
+                        // asks the server to delete the current account
+                        new VideoLoadTask(new TaskCallback(profile, 14),
+                                profile.helper.getRequestBody("account_delete", 0, "", "", "", "", profile.sharedPref.getUserId(), "", "", "", "", "", "", "", null),
+                                3).execute(new String[0]);
+                    } else {
+                        androidx.media3.session.legacy.d_2.J(profile, profile.getString(R.string.err_internet_not_connected));
+                    }
+                    return;
+                }
+        }
+    }
+}

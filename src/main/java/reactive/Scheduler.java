@@ -1,0 +1,30 @@
+package reactive;
+
+import java.util.concurrent.TimeUnit;
+
+import disposables.Disposable;
+
+public abstract class Scheduler {
+    public abstract Worker createWorker();
+
+    public Disposable scheduleNow(Runnable runnable) {
+        return scheduleDirect(runnable, TimeUnit.NANOSECONDS);
+    }
+
+    /**
+     * Every call makes a new worker, which the ScheduledRunnable disposes after it runs.
+     */
+    public Disposable scheduleDirect(Runnable runnable, TimeUnit timeUnit) {
+        Worker createWorker = createWorker();
+        ScheduledRunnable scheduledRunnable = new ScheduledRunnable(runnable, createWorker);
+        createWorker.schedule(scheduledRunnable, timeUnit);
+        return scheduledRunnable;
+    }
+
+    static {
+        // Reads the drift tolerance property, default 15 minutes; the converted nanoseconds are
+        // discarded.
+        TimeUnit timeUnit = TimeUnit.MINUTES;
+        timeUnit.toNanos(Long.getLong("rx2.scheduler.drift-tolerance", 15L).longValue());
+    }
+}

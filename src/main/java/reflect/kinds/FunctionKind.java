@@ -1,0 +1,36 @@
+package reflect.kinds;
+
+import builtins.BuiltinPackages;
+import builtins.KindRegistry;
+
+import names.Identifier;
+import names.PackageName;
+
+public enum FunctionKind {
+
+    /**
+     * Each kind pairs its package with the class-name prefix that classIdFor uses.
+     */
+    Function(BuiltinPackages.builtInsPackage, "Function"),
+    SuspendFunction(BuiltinPackages.coroutinesPackage, "SuspendFunction"),
+    KFunction(BuiltinPackages.reflectPackage, "KFunction"),
+    KSuspendFunction(BuiltinPackages.reflectPackage, "KSuspendFunction");
+
+    public static final KindRegistry entries = new KindRegistry(4);
+
+    public final PackageName supertype;
+    public final String prefix;
+
+    FunctionKind(PackageName packageName, String s){
+        this.supertype = packageName;
+        this.prefix = s;
+    }
+
+    /**
+     * The class name is the prefix followed by the arity; for example, KFunction with 2 gives
+     * KFunction2.
+     */
+    public final Identifier classIdFor(int i){
+        return Identifier.of(this.prefix + i);
+    }
+}

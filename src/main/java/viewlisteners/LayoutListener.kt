@@ -1,0 +1,28 @@
+package viewlisteners
+
+import adview.AdContainerController
+import android.view.View
+import android.view.ViewTreeObserver
+import com.inmobi.media.cb_2
+
+internal class LayoutListener(private val context: Any, private val mType: Int) :
+        ViewTreeObserver.OnGlobalLayoutListener {
+    /**
+     * mType 0 needs a cb_2 context, and any other value needs an AdContainerController. A mismatch
+     * throws ClassCastException.
+     */
+    override fun onGlobalLayout() {
+               when(mType) {
+                   0 -> cb_2.b((context as cb_2))
+                   else -> {
+                      val context = context as AdContainerController
+                      // Runs on every layout pass, so onContainerHidden repeats each pass while
+                      // enabled and not visible.
+                      if (context.enabled && context.adContainer.visibility != View.VISIBLE) {
+                          context.onContainerHidden()
+                      }
+                  }
+               }
+    }
+
+}
