@@ -3,8 +3,8 @@ package reflect.kinds;
 import builtins.BuiltinPackages;
 import builtins.KindRegistry;
 
-import names.Identifier;
-import names.PackageName;
+import names.FqName;
+import names.Name;
 
 public enum FunctionKind {
 
@@ -18,10 +18,10 @@ public enum FunctionKind {
 
     public static final KindRegistry entries = new KindRegistry(4);
 
-    public final PackageName supertype;
+    public final FqName supertype;
     public final String prefix;
 
-    FunctionKind(PackageName packageName, String s){
+    FunctionKind(FqName packageName, String s){
         this.supertype = packageName;
         this.prefix = s;
     }
@@ -30,7 +30,7 @@ public enum FunctionKind {
      * The class name is the prefix followed by the arity; for example, KFunction with 2 gives
      * KFunction2.
      */
-    public final Identifier classIdFor(int i){
-        return Identifier.of(this.prefix + i);
+    public final Name classIdFor(int i){
+        return Name.identifier(this.prefix + i);
     }
 }

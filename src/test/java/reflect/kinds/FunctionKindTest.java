@@ -1,0 +1,25 @@
+package reflect.kinds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import org.junit.Test;
+
+public class FunctionKindTest {
+
+    @Test
+    public void classIdForJoinsPrefixAndArity() {
+        assertEquals("KFunction2", FunctionKind.KFunction.classIdFor(2).asString());
+        assertEquals("kotlin.coroutines", FunctionKind.SuspendFunction.supertype.asString());
+    }
+
+    @Test
+    public void kindWithArityComparesKindAndArity() {
+        KindWithArity a = new KindWithArity(FunctionKind.Function, 1);
+        assertEquals(a, new KindWithArity(FunctionKind.Function, 1));
+        assertEquals(a.hashCode(), new KindWithArity(FunctionKind.Function, 1).hashCode());
+        assertNotEquals(a, new KindWithArity(FunctionKind.Function, 2));
+        assertNotEquals(a, new KindWithArity(FunctionKind.KFunction, 1));
+        assertEquals("KindWithArity(kind=Function, arity=1)", a.toString());
+    }
+}
