@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.inmobi.media.a8_2;
@@ -89,12 +90,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     fragment.setArguments(bundle);
                     AppCompatActivity appCompatActivity = (AppCompatActivity) activity2;
                     FragmentManager fragmentManager = appCompatActivity.getSupportFragmentManager();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.f = 4097;
-                    transaction.i((Fragment) appCompatActivity.getSupportFragmentManager().c.f().get(appCompatActivity.getSupportFragmentManager().C()));
-                    transaction.d(R.id.fragment, fragment, activity2.getString(R.string.video), 1);
-                    transaction.c(activity2.getString(R.string.video));
-                    transaction.g(false);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.setTransition(4097);
+                    transaction.hide(appCompatActivity.getSupportFragmentManager().getFragments().get(appCompatActivity.getSupportFragmentManager().getBackStackEntryCount()));
+                    transaction.add(R.id.fragment, fragment, activity2.getString(R.string.video));
+                    transaction.addToBackStack(activity2.getString(R.string.video));
+                    transaction.commit();
                     MainActivity mainActivity = (MainActivity) activity2;
                     ActionBarHelper actionBar = mainActivity.getActionBarHelper();
                     // Throws here if the activity has no action bar helper, instead of failing
@@ -110,12 +111,12 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     AppCompatActivity appCompatActivity = (AppCompatActivity) activity2;
                     FragmentManager fragmentManager = appCompatActivity.getSupportFragmentManager();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.f = 4097;
-                    transaction.i((Fragment) appCompatActivity.getSupportFragmentManager().c.f().get(appCompatActivity.getSupportFragmentManager().C()));
-                    transaction.d(R.id.fragment, fragment, activity2.getString(R.string.trending), 1);
-                    transaction.c(activity2.getString(R.string.trending));
-                    transaction.g(false);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.setTransition(4097);
+                    transaction.hide(appCompatActivity.getSupportFragmentManager().getFragments().get(appCompatActivity.getSupportFragmentManager().getBackStackEntryCount()));
+                    transaction.add(R.id.fragment, fragment, activity2.getString(R.string.trending));
+                    transaction.addToBackStack(activity2.getString(R.string.trending));
+                    transaction.commit();
                     MainActivity mainActivity = (MainActivity) activity2;
                     ActionBarHelper actionBar = mainActivity.getActionBarHelper();
                     Objects.requireNonNull(actionBar);

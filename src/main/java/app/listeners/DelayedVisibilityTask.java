@@ -126,7 +126,7 @@ public final class DelayedVisibilityTask extends BaseTask {
 
     /**
      * Grid variant fixed to type 2 for categories; the threshold of 1 is then replaced by the
-     * manager's F.
+     * manager's span count.
      */
     public DelayedVisibilityTask(CategoryListFragment target, GridLayoutManager manager) {
         this.type = 2;
@@ -136,6 +136,6 @@ public final class DelayedVisibilityTask extends BaseTask {
         previousTotalItemCount = 0;
         loading = true;
         layoutManager = manager;
-        visibleThreshold = manager.F;
+        visibleThreshold = manager.getSpanCount();
     }
 }

@@ -18,13 +18,13 @@ public final class ScrollVisibilityListener extends RecyclerView.OnScrollListene
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int visibleItemPosition = this.layoutManager.f1();
+        int visibleItemPosition = this.layoutManager.findFirstVisibleItemPosition();
         VideoByActivity videoByActivity = this.activity;
         // the button is shown once the list is scrolled past the sixth item
         if (visibleItemPosition > 6) {
-            videoByActivity.floatingButton.f(true);
+            videoByActivity.floatingButton.show();
         } else {
-            videoByActivity.floatingButton.d(true);
+            videoByActivity.floatingButton.hide();
         }
     }
 }

@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity0.getResources().getString(R.string.share_the_app));
                 // The share text is the video title, then a blank line, the app name and a store
                 // link built from this package name.
-                String video_url = ((VideoItem) videoAdapter.videos.get(this.position)).title + "\n\nvia " + activity0.getResources().getString(com.wortise.ads.R.string.app_name)
+                String video_url = ((VideoItem) videoAdapter.videos.get(this.position)).title + "\n\nvia " + activity0.getResources().getString(R.string.app_name)
                         + " - http://play.google.com/store/apps/details?id=" + activity0.getPackageName();
                 shareIntent.putExtra(Intent.EXTRA_TEXT, video_url);
                 // The chooser lets the user pick the app each time instead of a remembered
@@ -58,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 shareIntent2.setType("text/plain");
                 Context context = videoAdapter2.context;
                 shareIntent2.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.share_the_app));
-                String video_url2 = ((VideoItem) videoAdapter2.videos.get(this.position)).title + "\n\nvia " + context.getResources().getString(com.wortise.ads.R.string.app_name)
+                String video_url2 = ((VideoItem) videoAdapter2.videos.get(this.position)).title + "\n\nvia " + context.getResources().getString(R.string.app_name)
                         + " - http://play.google.com/store/apps/details?id=" + context.getPackageName();
                 shareIntent2.putExtra(Intent.EXTRA_TEXT, video_url2);
                 context.startActivity(Intent.createChooser(shareIntent2,
@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 shareIntent3.setType("text/plain");
                 Context context2 = videoAdapter3.activity;
                 shareIntent3.putExtra(Intent.EXTRA_SUBJECT, context2.getResources().getString(R.string.share_the_app));
-                String video_url3 = ((VideoItem) videoAdapter3.videos.get(this.position)).title + "\n\nvia " + context2.getResources().getString(com.wortise.ads.R.string.app_name)
+                String video_url3 = ((VideoItem) videoAdapter3.videos.get(this.position)).title + "\n\nvia " + context2.getResources().getString(R.string.app_name)
                         + " - http://play.google.com/store/apps/details?id=" + context2.getPackageName();
                 shareIntent3.putExtra(Intent.EXTRA_TEXT, video_url3);
                 context2.startActivity(Intent.createChooser(shareIntent3,

@@ -17,7 +17,7 @@ import lantevik.allinone.video.R;
 import lantevik.allinone.video.activity.VideoByActivity;
 
 import un.AppPreferences;
-import v8.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import zq.ActionHandler;
 
 /**
@@ -37,9 +37,9 @@ public final class BottomSheetClickListener implements View.OnClickListener {
      * at the same item when tapped.
      */
     public final int position;
-    public final d_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public BottomSheetClickListener(VideoAdapter2 adapter, int position, d_2 dialog, int type) {
+    public BottomSheetClickListener(VideoAdapter2 adapter, int position, BottomSheetDialog dialog, int type) {
         this.type = type;
         this.adapter = adapter;
         this.position = position;

@@ -89,7 +89,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_progressbar, parent, false);
             ProgressViewHolder holder = new ProgressViewHolder(v);
             // Replaces the shared static bar with this footer's bar.
-            ProgressViewHolder.pageProgress = v.findViewById(com.wortise.ads.R.id.progressBar);
+            ProgressViewHolder.pageProgress = v.findViewById(R.id.progressBar);
             return holder;
         } else if (viewType == -2) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_native_ad, parent, false);

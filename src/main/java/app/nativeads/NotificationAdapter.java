@@ -78,13 +78,13 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                     ProgressViewHolder viewHolder = new ProgressViewHolder(view0);
                     // footerProgress is assigned through the class, so it holds the bar of the
                     // most recently created footer.
-                    ProgressViewHolder.footerProgress = view0.findViewById(com.wortise.ads.R.id.progressBar);
+                    ProgressViewHolder.footerProgress = view0.findViewById(R.id.progressBar);
                     yield viewHolder;
                 }
             }
             default -> {
                 PlayerFragment playerFragment = (PlayerFragment) this.player;
-                View view = LayoutInflater.from(playerFragment.getContext()).inflate(com.wortise.ads.R.layout.exo_styled_settings_list_item, parent, false);
+                View view = LayoutInflater.from(playerFragment.getContext()).inflate(androidx.media3.ui.R.layout.exo_styled_settings_list_item, parent, false);
                 yield new PlayerSettingsHolder(playerFragment, view);
             }
         };

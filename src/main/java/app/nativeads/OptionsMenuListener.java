@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import api.ApiRequest;
 import callbacks.RemoveNotificationCallback;
 import models.NotificationItem;
-import ui.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.video.task.VideoLoadTask;
 
 import com.adcolony.sdk.e3_2;
@@ -115,7 +115,7 @@ public final class OptionsMenuListener implements View.OnClickListener {
                         // The dialog is built here and handed to the callback together with the
                         // row position.
                         ProgressDialog pDialog = new ProgressDialog(notificationActivity, R.style.dialogTheme);
-                        pDialog.setMessage(notificationActivity.getString(com.wortise.ads.R.string.loading));
+                        pDialog.setMessage(notificationActivity.getString(R.string.loading));
 
                         RemoveNotificationCallback callback = new RemoveNotificationCallback(notificationAdapter, pDialog, pos);
                         String notificationId = arrayList.get(pos).id;

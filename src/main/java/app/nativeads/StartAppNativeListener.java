@@ -54,10 +54,10 @@ public final class StartAppNativeListener implements AdEventListener {
                         // Inflated with no parent, so the layout root's own layout params are not
                         // applied. The container decides placement.
                         RelativeLayout adLayout = (RelativeLayout) ((ContentAdapter) adapter).activity.getLayoutInflater().inflate(R.layout.layout_native_ad_startapp, null);
-                        ImageView mAdIconView = adLayout.findViewById(com.inmobi.ads.R.id.icon);
-                        TextView mAdTitleView = adLayout.findViewById(com.inmobi.ads.R.id.title);
-                        TextView mAdDescView = adLayout.findViewById(com.wortise.ads.R.id.description);
-                        Button mAdCallActionView = adLayout.findViewById(com.wortise.ads.R.id.button);
+                        ImageView mAdIconView = adLayout.findViewById(R.id.icon);
+                        TextView mAdTitleView = adLayout.findViewById(R.id.title);
+                        TextView mAdDescView = adLayout.findViewById(R.id.description);
+                        Button mAdCallActionView = adLayout.findViewById(R.id.button);
 
                         // Only index 0 is used. ContentAdapter asks for one ad per request.
                         Picasso.get().load(nativeAd.getNativeAds().get(0).getImageUrl()).into(mAdIconView);
@@ -83,10 +83,10 @@ public final class StartAppNativeListener implements AdEventListener {
                 try {
                     if (!nativeAd.getNativeAds().isEmpty()) {
                         RelativeLayout adLayout = (RelativeLayout) ((Activity) ((VideoAdapter2) adapter).context).getLayoutInflater().inflate(R.layout.layout_native_ad_startapp, null);
-                        ImageView mAdIconView = adLayout.findViewById(com.inmobi.ads.R.id.icon);
-                        TextView mAdTitleView = adLayout.findViewById(com.inmobi.ads.R.id.title);
-                        TextView mAdDescView = adLayout.findViewById(com.wortise.ads.R.id.description);
-                        Button mAdCallActionView = adLayout.findViewById(com.wortise.ads.R.id.button);
+                        ImageView mAdIconView = adLayout.findViewById(R.id.icon);
+                        TextView mAdTitleView = adLayout.findViewById(R.id.title);
+                        TextView mAdDescView = adLayout.findViewById(R.id.description);
+                        Button mAdCallActionView = adLayout.findViewById(R.id.button);
 
                         Picasso.get().load(nativeAd.getNativeAds().get(0).getImageUrl()).into(mAdIconView);
                         mAdTitleView.setText(nativeAd.getNativeAds().get(0).getTitle());

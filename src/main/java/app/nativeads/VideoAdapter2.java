@@ -35,7 +35,7 @@ import lantevik.allinone.video.R;
 import pq.AppConfig;
 import rl.AppUtils;
 import un.AppPreferences;
-import v8.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import vq.VideoItem;
 import zq.ActionHandler;
 
@@ -104,7 +104,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
         if (viewType == -1) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_progressbar, parent, false);
-            ProgressBar progressBar = view.findViewById(com.wortise.ads.R.id.progressBar);
+            ProgressBar progressBar = view.findViewById(R.id.progressBar);
             return new ProgressViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext())
@@ -295,7 +295,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
     public void showBottomSheet(final int position) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") View views = inflater.inflate(R.layout.bottom_sheet_video, null);
-        final d_2 dialog = new d_2(context);
+        final BottomSheetDialog dialog = new BottomSheetDialog(context);
         dialog.setContentView(views);
 
         final TextView textCate = dialog.findViewById(R.id.tv_sheet_text);

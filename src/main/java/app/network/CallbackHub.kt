@@ -457,7 +457,7 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
         if (result == "1") {
             androidx.appcompat.app.a_2.b(
                 activity,
-                activity.getString(com.wortise.ads.R.string.app_name),
+                activity.getString(R.string.app_name),
                 message,
                 ao_2(this, 11)
             )

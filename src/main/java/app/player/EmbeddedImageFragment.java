@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 import androidx.nemosofts.view.ViewClickListener;
 
 import com.squareup.picasso.Picasso;
@@ -17,7 +17,7 @@ import lantevik.allinone.video.R;
  * Shows a cover image with an optional play button; all three values come from the argument
  * bundle.
  */
-public class EmbeddedImageFragment extends b0_2 {
+public class EmbeddedImageFragment extends Fragment {
     public String streamUrl, imageCover;
     public boolean isPlayVisible;
 

@@ -9,26 +9,26 @@ import java.util.List;
 
 import lantevik.allinone.video.R;
 
-import x1.Commands;
-import x1.Events;
-import x1.MediaItem;
-import x1.MediaMetadata;
-import x1.PlaybackException;
-import x1.PlaybackParameters;
-import x1.PlayerHolder;
-import x1.PlayerListener;
-import x1.PositionInfo;
-import x1.Timeline;
-import x1.TrackSelectionParameters;
-import x1.Tracks;
-import x1.VideoSize;
+import androidx.media3.common.Player.Commands;
+import androidx.media3.common.Player.Events;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Player.Listener;
+import androidx.media3.common.Player.PositionInfo;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
 
-import z1.CueGroup;
+import androidx.media3.common.text.CueGroup;
 
 /**
  * Only errors and player state changes are acted on; every other callback is left empty.
  */
-public final class PlayerEventListener implements PlayerListener {
+public final class PlayerEventListener implements Listener {
     public final ExoPlayerFragment fragment;
 
     public PlayerEventListener(ExoPlayerFragment fragment) {
@@ -42,7 +42,7 @@ public final class PlayerEventListener implements PlayerListener {
     public final void onCues(List list) {}
 
     @Override
-    public final void onEvents(PlayerHolder playerHolder, Events events) {}
+    public final void onEvents(Player playerHolder, Events events) {}
 
     @Override
     public final void onIsLoadingChanged(boolean isLoading) {}

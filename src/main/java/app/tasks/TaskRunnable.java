@@ -11,7 +11,6 @@ import android.database.sqlite.SQLiteException;
 import android.view.View;
 
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.WorkDatabase_Impl;
 
 import com.adcolony.sdk.n3_2;
 
@@ -101,11 +100,11 @@ public final class TaskRunnable implements Runnable {
                 futures.ResultFuture future = (futures.ResultFuture) this.extra;
                 UUID id = (UUID) this.target;
                 String workSpecId = id.toString();
-                androidx.work.t_2 logger = androidx.work.t_2.d();
+                androidx.work.Logger logger = androidx.work.Logger.get();
                 String tag = workutils.ProgressUpdater.TAG;
                 String idText = String.valueOf(id);
-                androidx.work.j progress = (androidx.work.j) this.data;
-                logger.a(tag, "Updating progress for " + idText + " (" + progress + ")");
+                androidx.work.Data progress = (androidx.work.Data) this.data;
+                logger.debug(tag, "Updating progress for " + idText + " (" + progress + ")");
                 workutils.ProgressUpdater updater = (workutils.ProgressUpdater) this.owner;
                 androidx.room.RoomDatabase roomDatabase = updater.workDatabase;
                 WorkDatabase workDatabase = updater.workDatabase;
@@ -114,7 +113,7 @@ public final class TaskRunnable implements Runnable {
                 // completes.
                 roomDatabase.beginTransaction();
                 try {
-                    workdb.WorkRecord workSpec = workDatabase.i().i(workSpecId);
+                    androidx.work.impl.model.WorkSpec workSpec = workDatabase.workSpecDao().getWorkSpec(workSpecId);
                     // A missing record throws here. The throw is caught below and reaches the
                     // caller through the future.
                     if (workSpec == null) {
@@ -122,28 +121,19 @@ public final class TaskRunnable implements Runnable {
                     }
                     // Progress is stored only while the work is RUNNING. In any other state it is
                     // logged and dropped, and the future still completes with null.
-                    if (workSpec.state == androidx.work.b0_2.RUNNING) {
-                        workdb.ProgressEntry entry = new workdb.ProgressEntry(workSpecId, progress);
-                        workdb.ProgressDao dao = workDatabase.h();
-                        androidx.room.RoomDatabase daoDatabase = (WorkDatabase_Impl) dao.database;
-                        daoDatabase.assertNotSuspendingTransaction();
+                    if (workSpec.state == androidx.work.WorkInfo.State.RUNNING) {
+                        androidx.work.impl.model.WorkProgress entry = new androidx.work.impl.model.WorkProgress(workSpecId, progress);
                         // The insert has its own begin and end pair, nested inside the outer
                         // transaction.
-                        daoDatabase.beginTransaction();
-                        try {
-                            ((workdb.EntityInserter) dao.insertAdapter).insert(entry);
-                            daoDatabase.setTransactionSuccessful();
-                        } finally {
-                            daoDatabase.endTransaction();
-                        }
+                        workDatabase.workProgressDao().insert(entry);
                     } else {
-                        androidx.work.t_2.d().g(tag, "Ignoring setProgressAsync(...). WorkSpec (" + workSpecId + ") is not in a RUNNING state.");
+                        androidx.work.Logger.get().warning(tag, "Ignoring setProgressAsync(...). WorkSpec (" + workSpecId + ") is not in a RUNNING state.");
                     }
                     future.set(null);
                     workDatabase.setTransactionSuccessful();
                 } catch (Throwable throwable) {
                     try {
-                        androidx.work.t_2.d().c(workutils.ProgressUpdater.TAG, "Error updating Worker progress", throwable);
+                        androidx.work.Logger.get().error(workutils.ProgressUpdater.TAG, "Error updating Worker progress", throwable);
                         future.setException(throwable);
                     } catch (Throwable nested) {
                         workDatabase.endTransaction();

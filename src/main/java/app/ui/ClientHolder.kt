@@ -7,6 +7,7 @@ import ads.AdLoadListener
 import ads.AdRequest
 import analytics.ConnectorHandle
 import analytics.ConnectorRegistry
+import android.content.ContextWrapper
 import android.content.Intent
 import android.view.MenuItem
 import androidx.appcompat.app.r0_2
@@ -30,7 +31,11 @@ import colors.ColorParser
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.navigation.NavigationView
-import com.google.gson.w_2
+import com.google.gson.Gson
+import com.google.gson.JsonIOException
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import coroutines.TaskContinuation
 import dashboard.DashboardFragment
 import db.StorageExecutor
@@ -67,7 +72,6 @@ import java.util.Optional
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.locks.Lock
-import json.JsonTokenReader
 import listeners.EventNamesListener
 import locks.LockHandle
 import menu.MenuCallback
@@ -136,7 +140,7 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
     constructor(adapter: StorageComponent) : this(
         lazy(v0_2(adapter, 19)), 29
     )
-    constructor(gson: com.google.gson.j, typeAdapter: w_2) : this(typeAdapter, 12)
+    constructor(gson: Gson, typeAdapter: TypeAdapter<*>) : this(typeAdapter, 12)
     constructor(lock : Lock): this(lock, 21)
 
     override fun onAdLoaded() {
@@ -364,8 +368,10 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
                 false
             }
             else -> {
-                val listener = (value as NavigationView).l
-                if (listener != null) {
+                // The drawer's listener is the activity that hosts the NavigationView.
+                var listener: Any? = (value as NavigationView).context
+                while (listener !is MainActivity && listener is ContextWrapper) listener = listener.baseContext
+                if (listener is MainActivity) {
                     val activity = listener as MainActivity
                     val itemId = item.itemId
                     // A tab that is already active is not replaced, but the nav state is still
@@ -517,13 +523,13 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
             else -> {
                 val responseBody = o as ResponseBody
                 val json = responseBody.charStream()
-                val jsonReader = JsonTokenReader(json)
-                jsonReader.strictness = 2
+                val jsonReader = JsonReader(json)
+                jsonReader.isLenient = false
                 try {
-                    val result = (value as w_2).b(jsonReader)
+                    val result = (value as TypeAdapter<*>).read(jsonReader)
                     // Anything left after the value fails the parse instead of being ignored.
-                    if (jsonReader.peekToken() != 10) {
-                        throw com.google.gson.n_2("JSON document was not fully consumed.", 2)
+                    if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                        throw JsonIOException("JSON document was not fully consumed.")
                     }
                     return result
                 } finally {
@@ -553,7 +559,7 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
         when(kind) {
             3 -> {
                 val actionBar = value as r0_2
-                val overflowShowing = actionBar.f.a.p()
+                val overflowShowing = actionBar.f.isOverflowMenuShowing()
                 val callback = actionBar.g
                 // With the overflow showing, the panel is closed; otherwise it opens only when
                 // preparing it succeeds.

@@ -21,8 +21,8 @@ public final class FunctionSupertypes extends FunctionsScope {
         int ordinal = descriptor.functionKind.ordinal();
         // This relies on enum order: Function and SuspendFunction must stay at ordinals 0 and 1.
         // Reordering FunctionKind changes which kinds get supertypes.
-        return ordinal != 0 ? ordinal != 1 ? EmptyList.INSTANCE : Lists.listOf(androidx.appcompat.app.a_2.m(descriptor, true))
-                : Lists.listOf(androidx.appcompat.app.a_2.m(descriptor, false));
+        return ordinal != 0 ? ordinal != 1 ? EmptyList.INSTANCE : Lists.listOf(FunctionInvokeDescriptor.create(descriptor, true))
+                : Lists.listOf(FunctionInvokeDescriptor.create(descriptor, false));
     }
 
     public FunctionSupertypes(StorageManager storageManager, ClassDescriptor classDescriptor) {

@@ -1,12 +1,12 @@
 package app.video.home;
 
-import androidx.appcompat.app.f0_2;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
  * Reads fragment.adapter and fragment.layoutManager on each query, so both must be non-null
  * whenever the grid lays out.
  */
-public final class CategorySpanLookup extends f0_2 {
+public final class CategorySpanLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final CategoryListFragment fragment;
 
@@ -15,9 +15,9 @@ public final class CategorySpanLookup extends f0_2 {
     }
 
     @Override
-    public final int j(int position) {
+    public final int getSpanSize(int position) {
         // Items of view type -2 and the position after the last item take the full row
-        return fragment.adapter.getItemViewType(position) != -2 && position != fragment.adapter.itemList.size() ?
-                1 : fragment.layoutManager.F;
+        return fragment.adapter.getItemViewType(position) != -2 && position != fragment.adapter.items.size() ?
+                1 : fragment.layoutManager.getSpanCount();
     }
 }

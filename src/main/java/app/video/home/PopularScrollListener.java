@@ -22,13 +22,12 @@ public final class PopularScrollListener extends RecyclerView.OnScrollListener {
 
         super.onScrolled(recyclerView, dx, dy);
 
-        int pos = layoutManager.f1();
-        // Values above 6 take the first branch. Positions 0 to 6 take the second, and both pass
-        // true.
+        int pos = layoutManager.findFirstVisibleItemPosition();
+        // Values above 6 show the button. Positions 0 to 6 hide it.
         if (pos > 6) {
-            fragment.fab.f(true);
+            fragment.fab.show();
         } else {
-            fragment.fab.d(true);
+            fragment.fab.hide();
         }
     }
 }

@@ -28,7 +28,7 @@ class LifecycleEventDispatcher(
             runnable.run()
         } else if (event == Lifecycle.Event.ON_DESTROY) {
             host.removeObserver(callback)
-        } else if (event == androidx.lifecycle.l_2.a(state)) {
+        } else if (event == Lifecycle.Event.downFrom(state)) {
             observers.remove(callback)
             runnable.run()
         }

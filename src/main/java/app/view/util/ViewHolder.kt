@@ -13,6 +13,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.ContentInfo
 import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.view.inputmethod.InputMethodManager
 
 import accessibility.NodeInfo
@@ -45,7 +46,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.mediation.InitializationCompleteCallback
 import com.google.android.gms.ads.mediation.MediationAdCallback
 import com.google.android.gms.ads.mediation.MediationRewardedAdCallback
-import com.yandex.mobile.ads.R
+import lantevik.allinone.video.R
 import config.AppConfig
 import consent.BitStream
 import consent.ConsentField
@@ -507,7 +508,7 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
                 result = (target as ExecutorService).submit(loadTask)
             }
             if (result != null) {
-                loadingView.setTag(R.id_2.bitmap_load_references_tag, result)
+                loadingView.setTag(R.id.bitmap_load_references_tag, result)
             }
             // Marks that a load was started, so the placeholder below is skipped even for
             // synchronous loads.
@@ -533,19 +534,18 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
      * returned unchanged.
      */
     override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsHolder): WindowInsetsHolder {
-        val dialog = target as v8.d_2
-        val callback = dialog.o
+        val dialog = target as BottomSheetDialog
+        // The sheet keeps its current edge callback in a tag.
+        val sheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+        val callback = sheet?.getTag(lantevik.allinone.video.R.id.edge_to_edge_callback) as InsetsEdgeCallback?
         if (callback != null) {
-            dialog.h.Y.remove(callback)
+            dialog.behavior.removeBottomSheetCallback(callback)
         }
-        dialog.o = InsetsEdgeCallback(dialog.k, windowInsets)
-        dialog.o.e(dialog.window)
-        val behavior = dialog.h
-        val edgeCallback = dialog.o
-        val callbacks = behavior.Y
-        if (!callbacks.contains(edgeCallback)) {
-            callbacks.add(edgeCallback)
-        }
+        val edgeCallback = InsetsEdgeCallback(sheet, windowInsets)
+        sheet?.setTag(lantevik.allinone.video.R.id.edge_to_edge_callback, edgeCallback)
+        edgeCallback.e(dialog.window)
+        // addBottomSheetCallback adds a callback only once.
+        dialog.behavior.addBottomSheetCallback(edgeCallback)
         return windowInsets
     }
 

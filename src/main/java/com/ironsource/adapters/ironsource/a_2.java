@@ -1,7 +1,11 @@
 package com.ironsource.adapters.ironsource;
 
+import androidx.media3.exoplayer.RendererCapabilities;
+
+import java.util.Date;
+
 /**
- * The app's own small text and time helpers.
+ * The app's own small text, time and capability helpers.
  */
 public final class a_2 {
     private a_2() {
@@ -12,5 +16,20 @@ public final class a_2 {
         sb.append(i);
         sb.append(c);
         return sb.toString();
+    }
+
+    /** The current wall-clock time in milliseconds. */
+    public static long g() {
+        return new Date().getTime();
+    }
+
+    /**
+     * Packs a renderer's format, adaptive, tunneling and hardware-acceleration support into one
+     * capabilities value (primary decoder, no audio offload).
+     */
+    public static int b(int formatSupport, int adaptiveSupport, int tunnelingSupport, int hardwareAccelerationSupport) {
+        return RendererCapabilities.create(formatSupport, adaptiveSupport, tunnelingSupport,
+                hardwareAccelerationSupport, RendererCapabilities.DECODER_SUPPORT_PRIMARY,
+                RendererCapabilities.AUDIO_OFFLOAD_NOT_SUPPORTED);
     }
 }

@@ -4,36 +4,31 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.nemosofts.AppCompatActivity;
 import androidx.nemosofts.theme.ThemeEngine;
 import androidx.nemosofts.view.ToggleView;
 import androidx.nemosofts.view.j;
 
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.c_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
 import callbacks.LoadCallback;
 
 import compat.ActivityCompatHelper;
-
-import completion.TaskCompleteListener;
 
 import config.AppConfig;
 
@@ -53,22 +48,14 @@ import app.listeners.MainReviewListener;
 
 import lantevik.allinone.video.R;
 
-import playcore.PlayCoreLogger;
-import playcore.PlayCoreService;
-
 import prefs.AppPreferences;
 
 import push.OneSignalHolder;
 import push.PermissionCallback;
 
-import review.ReviewErrorCodes;
-
 import tasks.SettingsLoadTask;
 
-import text.StringUtils;
-
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
@@ -88,7 +75,7 @@ public class MainActivity extends AppCompatActivity
     public NavigationView navigationView;
     public ToggleView navHomeToggle,navLatestToggle,navMostToggle,navCategoryToggle,navRestoreToggle;
     public ReviewInfo reviewInfo;
-    public c_2 reviewManager;
+    public ReviewManager reviewManager;
 
     @Override
     public final int j() {
@@ -110,37 +97,15 @@ public class MainActivity extends AppCompatActivity
         navigationView = findViewById(R.id.nav_view);
 
         // Drawer toggle showing the custom menu icon
-        d_2 toggle = new d_2(this, drawerLayout, toolbar);
-        if (toggle.e) {
-            toggle.d(toggle.d, 0);
-            toggle.e = false;
-        }
-        Drawable menuIcon = toggle.b.getResources().getDrawable(R.drawable.ic_menu_white);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
+                R.string.drawer_open, R.string.drawer_close);
+        toggle.setDrawerIndicatorEnabled(false);
+        Drawable menuIcon = drawerLayout.getResources().getDrawable(R.drawable.ic_menu_white);
         // Falls back to the default drawable when the custom menu icon cannot be loaded.
-        if (menuIcon == null) {
-            toggle.d = toggle.a.n();
-        } else {
-            toggle.d = menuIcon;
-        }
-        if (!toggle.e) {
-            toggle.d(toggle.d, 0);
-        }
-        toggle.h = new j(drawerLayout, 12);
-        drawerLayout.a(toggle);
-        DrawerLayout toggleDrawer = toggle.b;
-        // 8388611 is Gravity.START, so this checks the start-side drawer. The value passed below
-        // is 1.0 when that drawer is open and 0.0 otherwise.
-        View drawerView = toggleDrawer.f(8388611);
-        if (drawerView != null && DrawerLayout.o(drawerView)) {
-            toggle.e(1.0F);
-        } else {
-            toggle.e(0.0F);
-        }
-        if (toggle.e) {
-            View startDrawer = toggleDrawer.f(8388611);
-            int contentDescription = (startDrawer != null && DrawerLayout.o(startDrawer)) ? toggle.g : toggle.f;
-            toggle.d(toggle.c, contentDescription);
-        }
+        toggle.setHomeAsUpIndicator(menuIcon);
+        toggle.setToolbarNavigationClickListener(new j(drawerLayout, 12));
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         // A null theme-mode value counts as false and gives the black tint. requireNonNull throws
         // if the toolbar has no navigation icon at this point.
@@ -189,60 +154,10 @@ public class MainActivity extends AppCompatActivity
             context = this;
         }
 
-        // Request the in-app review flow
-        com.google.android.play.core.review.f_2 reviewService = new com.google.android.play.core.review.f_2(context);
-        com.google.android.play.core.review.f_2 service = (reviewManager = new c_2(reviewService)).a;
-        PlayCoreLogger logger = com.google.android.play.core.review.f_2.c;
-        logger.info("requestInAppReview (%s)", service.b);
-        Task task;
-        // With no Play Store connection, a failed Task is built with code -1. This lets the
-        // listener on the last line run on both paths. The message reads "Review Error(-1): " plus
-        // a suffix, and the suffix is empty when -1 has no entry in ReviewErrorCodes.messages.
-        if (service.a == null) {
-            Object[] args = new Object[0];
-            if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore",
-                        PlayCoreLogger.format(logger.tag, "Play Store app is either not installed or not the official version", args));
-            }
-            Locale locale = Locale.getDefault();
-            Integer errorCode = -1;
-            HashMap messages = ReviewErrorCodes.messages;
-            Integer errorKey = -1;
-            String message = String.format(locale, "Review Error(%d): %s", errorCode,
-                    !messages.containsKey(errorKey) ? ""
-                    : StringUtils.concat((String) messages.get(errorKey),
-                    " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#",
-                    (String) ReviewErrorCodes.codeNames.get(errorKey), ")"));
-            Status status = new Status(-1, message);
-            task = Tasks.forException(new com.google.android.play.core.review.a_2(status));
-        } else {
-            TaskCompletionSource source = new TaskCompletionSource<>();
-            PlayCoreService connection = service.a;
-            com.google.android.play.core.review.d_2 requestRunnable = new com.google.android.play.core.review.d_2(service, source,
-                    source, 0);
-            // The source is recorded in pendingTasks under the lock before any binding happens.
-            // The completion listener is attached in the same locked block.
-            synchronized (connection.lock) {
-                connection.pendingTasks.add(source);
-                source.getTask().addOnCompleteListener(new TaskCompleteListener(22, connection, source));
-            }
-            synchronized (connection.lock) {
-                // getAndIncrement() counts this request. A previous value above 0 means another
-                // request already holds the connection, and that case only logs.
-                if (connection.connectionCount.getAndIncrement() > 0) {
-                    PlayCoreLogger connectionLogger = connection.logger;
-                    Object[] args = new Object[0];
-                    if (Log.isLoggable("PlayCore", 3)) {
-                        Log.d("PlayCore", PlayCoreLogger.format(connectionLogger.tag, "Already connected to the service.", args));
-                    }
-                }
-            }
-            com.google.android.play.core.review.d_2 bindRunnable = new com.google.android.play.core.review.d_2(connection, source,
-                    requestRunnable, 1);
-            // Binding and the review request run on the connection's handler, not on this thread.
-            connection.getHandler().post(bindRunnable);
-            task = source.getTask();
-        }
+        // Request the in-app review flow. Without a Play Store connection the task fails, and the
+        // listener on the last line runs on both paths.
+        reviewManager = ReviewManagerFactory.create(context);
+        Task task = reviewManager.requestReviewFlow();
         // reviewInfo stays null unless it is set elsewhere. While it is null, onBackPressed at the
         // root skips the review flow.
         task.addOnCompleteListener(new MainReviewListener(this, 0));
@@ -384,23 +299,23 @@ public class MainActivity extends AppCompatActivity
      */
     public final void replaceFragment(Fragment fragment, String s, FragmentManager fragmentManager) {
 
-        for (int i = 0; i < fragmentManager.C(); i++) {
-            fragmentManager.M();
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+            fragmentManager.popBackStack();
         }
 
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.f = 4097;
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setTransition(4097);
         if (!s.equals(getString(R.string.dashboard))) {
-            fragmentTransaction.i((Fragment) fragmentManager.c.f().get(fragmentManager.C()));
-            fragmentTransaction.d(R.id.fragment, fragment, s, 1);
-            fragmentTransaction.c(s);
+            fragmentTransaction.hide(fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
+            fragmentTransaction.add(R.id.fragment, fragment, s);
+            fragmentTransaction.addToBackStack(s);
         } else {
-            fragmentTransaction.e(R.id.fragment, fragment, s);
+            fragmentTransaction.replace(R.id.fragment, fragment, s);
         }
-        fragmentTransaction.g(false);
+        fragmentTransaction.commit();
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().e0(s);
+            getSupportActionBar().setTitle(s);
         }
     }
 
@@ -411,12 +326,11 @@ public class MainActivity extends AppCompatActivity
     @Override
     public final void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        View drawerView = drawer.f(8388611);
-        if (drawerView != null && DrawerLayout.o(drawerView)) {
-            drawer.d();
+        if (drawer.isDrawerOpen(8388611)) {
+            drawer.closeDrawers();
         } else {
-            if (fragmentManager.C() != 0) {
-                String currentFragmentTag = ((Fragment) fragmentManager.c.f().get(fragmentManager.C() - 1)).getTag();
+            if (fragmentManager.getBackStackEntryCount() != 0) {
+                String currentFragmentTag = fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount() - 1).getTag();
                 if (currentFragmentTag != null) {
                     // Each tag maps to a drawer item id and a toggle index. The dashboard and home
                     // tags both map to index 0. Search checks nav_home but uses index 5, which
@@ -438,13 +352,13 @@ public class MainActivity extends AppCompatActivity
                 }
                 if (getSupportActionBar() != null) {
                     // The dashboard tag is shown under the nav_home title.
-                    getSupportActionBar().e0(Objects.equals(currentFragmentTag, getString(R.string.dashboard)) ? getString(R.string.nav_home) : currentFragmentTag);
+                    getSupportActionBar().setTitle(Objects.equals(currentFragmentTag, getString(R.string.dashboard)) ? getString(R.string.nav_home) : currentFragmentTag);
                 }
                 super.onBackPressed();
             } else {
                 // At the root, the review flow runs when reviewInfo is available.
                 if (reviewInfo != null) {
-                    reviewManager.a(this, reviewInfo)
+                    reviewManager.launchReviewFlow(this, reviewInfo)
                             .addOnCompleteListener(new MainReviewListener(this, 1));
                 } else {
                     androidx.appcompat.app.a_2.a(this);

@@ -55,14 +55,14 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Def
 
     override fun onActivityDestroyed(activity: Activity) {}
 
-    override fun a(owner: LifecycleOwner) {}
+    override fun onCreate(owner: LifecycleOwner) {}
 
-    override fun c(owner: LifecycleOwner) {}
+    override fun onResume(owner: LifecycleOwner) {}
 
     /**
      * Relies on prefs being set; onCreate assigns it.
      */
-    override fun h(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
         if (AppConfig.appOpenAdEnabled) {
             if (!AppConfig.adShowing) {
                 // Ads are skipped only when the user is subscribed and isAds is false; missing
@@ -76,11 +76,11 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Def
         }
     }
 
-    override fun e(owner: LifecycleOwner) {}
+    override fun onPause(owner: LifecycleOwner) {}
 
-    override fun f(owner: LifecycleOwner) {}
+    override fun onStop(owner: LifecycleOwner) {}
 
-    override fun g(owner: LifecycleOwner) {}
+    override fun onDestroy(owner: LifecycleOwner) {}
 
     /**
      * Same rule as above, but a null prefs skips the ad instead of throwing.

@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.p0_2
 import androidx.nemosofts.AppCompatActivity
 import com.adcolony.sdk.a0_2
 import helper.ActionHandler
@@ -31,7 +31,11 @@ class WebActivity : AppCompatActivity() {
     /**
      * Registered and enabled in onCreate so back presses go through the web history first.
      */
-    val backPressedCallback = p0_2(this, 1)
+    val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            goBackOrFinish()
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,10 +49,10 @@ class WebActivity : AppCompatActivity() {
         val tb = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(tb)
 
-        // g() may be null when the theme provides no action bar.
-        if (g() != null) {
-            g()!!.Y(true)
-            g()!!.Z()
+        // supportActionBar may be null when the theme provides no action bar.
+        if (supportActionBar != null) {
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.setDisplayShowHomeEnabled(true)
         }
         // The toolbar listener is set before webView is assigned, which is why goBackOrFinish
         // checks initialization.

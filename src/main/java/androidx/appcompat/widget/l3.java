@@ -1,0 +1,15 @@
+package androidx.appcompat.widget;
+
+/**
+ * The app's own holder of seven shared parts (providers, executors, listeners, a pool), filled
+ * by whoever builds it.
+ */
+public final class l3 {
+    public Object b;
+    public Object c;
+    public Object d;
+    public Object f;
+    public Object g;
+    public Object h;
+    public Object i;
+}

@@ -1,0 +1,21 @@
+package androidx.fragment.app;
+
+/**
+ * The app's own unchecked error: an HTTP response that did not succeed, or (kind 6) a value
+ * that no branch of a when matched.
+ */
+public final class y_2 extends RuntimeException {
+
+    /** The failed response; null for the kind form. */
+    public final transient Object response;
+
+    public y_2(Object response) {
+        super("HTTP request failed: " + response);
+        this.response = response;
+    }
+
+    public y_2(int kind) {
+        super(kind == 6 ? "No when branch matched" : "Error " + kind);
+        this.response = null;
+    }
+}

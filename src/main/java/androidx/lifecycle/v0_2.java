@@ -1,0 +1,30 @@
+package androidx.lifecycle;
+
+import divstorage.StorageComponent;
+
+import kotlin.jvm.functions.Function0;
+
+import valuestorage.StoredValueStorage;
+
+/**
+ * The app's own deferred builder, read through lazy(): kind 19 builds the stored-value storage of
+ * its storage component.
+ */
+public final class v0_2 implements Function0<Object> {
+
+    public final Object owner;
+    public final int kind;
+
+    public v0_2(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke() {
+        if (kind == 19) {
+            return new StoredValueStorage((StorageComponent) owner);
+        }
+        throw new IllegalStateException("Unknown kind " + kind);
+    }
+}

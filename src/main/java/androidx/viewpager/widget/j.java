@@ -1,0 +1,7 @@
+package androidx.viewpager.widget;
+
+/**
+ * The app's own marker interface; it declares nothing.
+ */
+public interface j {
+}

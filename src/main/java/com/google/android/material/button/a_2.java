@@ -1,0 +1,7 @@
+package com.google.android.material.button;
+
+/**
+ * The app's own marker interface; it declares nothing.
+ */
+public interface a_2 {
+}
