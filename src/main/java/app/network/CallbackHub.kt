@@ -459,7 +459,7 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
                 activity,
                 activity.getString(R.string.app_name),
                 message,
-                ao_2(this, 11)
+                ao_2(activity, 11)
             )
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
         } else {
