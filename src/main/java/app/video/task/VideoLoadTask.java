@@ -41,10 +41,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import br.b0_2;
-import br.c0_2;
-import br.d0_2;
-import br.f0_2;
-import br.p0_2;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
