@@ -94,7 +94,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     playerFragment4.player.seekTo(0);
                     return;
                 } else {
-                    playerFragment4.player.seekTo((playerFragment4.player.getCurrentPosition() - 10000));
+                    playerFragment4.player.seekTo(playerFragment4.player.getCurrentPosition() - 10000);
                     return;
                 }
             case 5:
@@ -103,7 +103,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     playerFragment5.playerView.showController();
                 }
                 // Forward adds 10,000 ms with no clamp to the duration here.
-                playerFragment5.player.seekTo((playerFragment5.player.getCurrentPosition() + 10000));
+                playerFragment5.player.seekTo(playerFragment5.player.getCurrentPosition() + 10000);
                 return;
             default:
                 ExoPlayerFragment playerFragment6 = this.fragment;
