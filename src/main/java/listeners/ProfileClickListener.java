@@ -36,12 +36,12 @@ public final class ProfileClickListener implements View.OnClickListener {
                     androidx.appcompat.app.a_2.e.dismiss();
                     // The cast requires the dispatcher's target to be a ProfileActivity; otherwise
                     // ClassCastException is thrown after dismiss() has already run.
-                    ProfileActivity profile = (ProfileActivity) this.userValues.target;
+                    ProfileActivity profile = (ProfileActivity) this.userValues.getTarget();
                     // Without a network no request is sent; only the error message is shown.
-                    if (profile.helper.isNetworkAvailable()) {
+                    if (profile.api.isNetworkAvailable()) {
                         // asks the server to delete the current account
                         new VideoLoadTask(new TaskCallback(profile, 14),
-                                profile.helper.getRequestBody("account_delete", 0, "", "", "", "", profile.sharedPref.getUserId(), "", "", "", "", "", "", "", null),
+                                profile.api.getApiRequest("account_delete", 0, "", "", "", "", profile.sharedPref.getUserId(), "", "", "", "", "", "", "", null),
                                 3).execute(new String[0]);
                     } else {
                         androidx.media3.session.legacy.d_2.J(profile, profile.getString(R.string.err_internet_not_connected));

@@ -21,10 +21,11 @@ public abstract class Scheduler {
         return scheduledRunnable;
     }
 
+    public static final long CLOCK_DRIFT_TOLERANCE_NANOSECONDS;
+
     static {
-        // Reads the drift tolerance property, default 15 minutes; the converted nanoseconds are
-        // discarded.
+        // Reads the drift tolerance property, default 15 minutes, in nanoseconds.
         TimeUnit timeUnit = TimeUnit.MINUTES;
-        timeUnit.toNanos(Long.getLong("rx2.scheduler.drift-tolerance", 15L).longValue());
+        CLOCK_DRIFT_TOLERANCE_NANOSECONDS = timeUnit.toNanos(Long.getLong("rx2.scheduler.drift-tolerance", 15L).longValue());
     }
 }

@@ -2,6 +2,7 @@ package reflect.kinds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -21,5 +22,13 @@ public class FunctionKindTest {
         assertNotEquals(a, new KindWithArity(FunctionKind.Function, 2));
         assertNotEquals(a, new KindWithArity(FunctionKind.KFunction, 1));
         assertEquals("KindWithArity(kind=Function, arity=1)", a.toString());
+    }
+
+    @Test
+    public void functionSupertypesGiveInvokeOnlyForPlainAndSuspendFunctions() {
+        assertEquals(1, new FunctionSupertypes(null, new FunctionClassDescriptor(FunctionKind.Function, 1)).supertypes().size());
+        assertEquals(1, new FunctionSupertypes(null, new FunctionClassDescriptor(FunctionKind.SuspendFunction, 2)).supertypes().size());
+        assertTrue(new FunctionSupertypes(null, new FunctionClassDescriptor(FunctionKind.KFunction, 1)).supertypes().isEmpty());
+        assertTrue(new FunctionSupertypes(null, new FunctionClassDescriptor(FunctionKind.KSuspendFunction, 0)).supertypes().isEmpty());
     }
 }

@@ -1,0 +1,7 @@
+package actions;
+
+/**
+ * An action that a lifted Completable carries.
+ */
+public interface Action {
+}

@@ -1,0 +1,8 @@
+package bindings;
+
+/**
+ * Binds something to a target.
+ */
+public interface Binding {
+    Object getTarget();
+}

@@ -1,0 +1,7 @@
+package buffer;
+
+/**
+ * Supplies bytes.
+ */
+public interface Source {
+}

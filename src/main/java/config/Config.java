@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * The configuration that a ResultProvider supplies.
+ */
+public interface Config {
+}

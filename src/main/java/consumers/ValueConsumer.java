@@ -1,0 +1,8 @@
+package consumers;
+
+/**
+ * Takes one value.
+ */
+public interface ValueConsumer {
+    void accept(Object obj);
+}

@@ -1,0 +1,7 @@
+package descriptors;
+
+/**
+ * Top of the chain of descriptor levels.
+ */
+public abstract class AbstractDescriptor {
+}

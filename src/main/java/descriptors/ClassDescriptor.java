@@ -1,0 +1,7 @@
+package descriptors;
+
+/**
+ * Describes a class.
+ */
+public interface ClassDescriptor {
+}

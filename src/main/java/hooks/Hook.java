@@ -1,0 +1,7 @@
+package hooks;
+
+/**
+ * A hook that a lifted Completable carries.
+ */
+public interface Hook {
+}

@@ -1,0 +1,8 @@
+package listeners;
+
+/**
+ * Supplies a result.
+ */
+public interface ResultListener {
+    Object get();
+}

@@ -1,0 +1,8 @@
+package listeners;
+
+/**
+ * Supplies a value.
+ */
+public interface VideoClickListener {
+    Object get();
+}

@@ -1,0 +1,7 @@
+package payloads;
+
+/**
+ * A payload that is encoded to bytes.
+ */
+public interface Payload {
+}

@@ -1,0 +1,7 @@
+package reactive;
+
+/**
+ * A source of values for an Observer.
+ */
+public abstract class Observable {
+}

@@ -1,0 +1,7 @@
+package renderer;
+
+/**
+ * What an element renderer renders with.
+ */
+public interface RenderContext {
+}

@@ -1,0 +1,7 @@
+package storage;
+
+/**
+ * Holds the values that scopes compute.
+ */
+public interface StorageManager {
+}

@@ -1,0 +1,7 @@
+package streams;
+
+/**
+ * The link between a source and an Observer.
+ */
+public interface Subscription {
+}

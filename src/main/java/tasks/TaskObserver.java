@@ -1,0 +1,7 @@
+package tasks;
+
+/**
+ * Observes a Subscribable.
+ */
+public interface TaskObserver {
+}

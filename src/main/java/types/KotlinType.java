@@ -1,0 +1,7 @@
+package types;
+
+/**
+ * The type of an annotation or a declaration.
+ */
+public interface KotlinType {
+}
