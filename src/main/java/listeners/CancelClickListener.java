@@ -2,13 +2,11 @@ package listeners;
 
 import android.view.View;
 
-import io.appmetrica.analytics.impl.ao_2;
-
 public final class CancelClickListener implements View.OnClickListener {
     public final int index;
-    public final ao_2 userValues;
+    public final CancelCallback userValues;
 
-    public CancelClickListener(ao_2 callback, int i) {
+    public CancelClickListener(CancelCallback callback, int i) {
         this.index = i;
         this.userValues = callback;
     }
