@@ -28,9 +28,4 @@ public final class EmptyAnnotations implements Annotations {
     public Iterator iterator() {
         return Collections.emptyIterator();
     }
-
-    @Override
-    public String toString() {
-        return "EMPTY";
-    }
 }

@@ -171,7 +171,7 @@ public class ReactiveTest {
     }
 
     @Test
-    public void scheduledRunnableDisposedFromElsewhereDisposesTheWorker() throws Exception {
+    public void scheduledRunnableDisposesTheWorkerFromElsewhereAndAfterAFailure() throws Exception {
         ExecutorWorker worker = new ExecutorWorker();
         CountDownLatch ran = new CountDownLatch(1);
         worker.scheduleNanos(ran::countDown);
@@ -179,5 +179,17 @@ public class ReactiveTest {
         new ScheduledRunnable(() -> { }, worker).dispose();
         assertTrue(worker.disposed);
         assertTrue(worker.executor.isShutdown());
+
+        ExecutorWorker other = new ExecutorWorker();
+        ScheduledRunnable failing = new ScheduledRunnable(() -> {
+            throw new IllegalStateException("task");
+        }, other);
+        try {
+            failing.run();
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+        assertTrue(other.disposed);
+        assertNull(failing.runner);
     }
 }
