@@ -2,7 +2,6 @@ package callbacks;
 
 import android.util.Log;
 
-import com.adcolony.sdk.e3_2;
 import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -136,7 +135,7 @@ public final class CallbackAdapter implements ErrorListener, consumers.ValueCons
     }
     
     @Override
-    public Object create(final e3_2 container) {
+    public Object create(final components.ComponentContainer container) {
         switch (kind) {
             case 1: {
                 return TransportRegistrar.c(container);
@@ -148,7 +147,7 @@ public final class CallbackAdapter implements ErrorListener, consumers.ValueCons
                 return TransportRegistrar.a(container);
             }
             default: {
-                final Set versions = container.F(platform.VersionEntry.class);
+                final Set versions = container.setOf(platform.VersionEntry.class);
                 platform.VersionRegistry registry;
                 // The shared registry is created once; the second read under the lock stops two
                 // threads each creating one.

@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 
-import com.adcolony.sdk.e3_2;
 import com.google.android.ump.FormError;
 
 import java.io.ByteArrayInputStream;
@@ -18,6 +17,8 @@ import java.io.FileNotFoundException;
 import java.io.ObjectInputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+
+import components.ComponentContainer;
 
 import pairs.ValuePair;
 import payloads.Payload;
@@ -57,10 +60,11 @@ public class CallbackAdapterTest {
 
     @Test
     public void publisherFactorySharesOneVersionRegistry() {
-        e3_2 container = new e3_2();
+        Set<Object> versions = Collections.singleton("player/1.8");
+        ComponentContainer container = type -> type == VersionEntry.class ? versions : Collections.emptySet();
         VersionPublisher first = (VersionPublisher) new CallbackAdapter(0).create(container);
         VersionPublisher second = (VersionPublisher) new CallbackAdapter(5).create(container);
-        assertEquals(container.F(VersionEntry.class), first.versions);
+        assertSame(versions, first.versions);
         assertSame(first.registry, second.registry);
         assertNotSame(first, second);
     }
