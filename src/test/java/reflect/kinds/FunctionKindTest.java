@@ -30,5 +30,6 @@ public class FunctionKindTest {
         assertEquals(1, new FunctionSupertypes(null, new FunctionClassDescriptor(FunctionKind.SuspendFunction, 2)).supertypes().size());
         assertTrue(new FunctionSupertypes(null, new FunctionClassDescriptor(FunctionKind.KFunction, 1)).supertypes().isEmpty());
         assertTrue(new FunctionSupertypes(null, new FunctionClassDescriptor(FunctionKind.KSuspendFunction, 0)).supertypes().isEmpty());
+        assertTrue(((FunctionInvokeDescriptor) new FunctionSupertypes(null, new FunctionClassDescriptor(FunctionKind.SuspendFunction, 2)).supertypes().get(0)).isSuspend);
     }
 }
