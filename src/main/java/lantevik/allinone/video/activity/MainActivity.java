@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity
 
         navigationView.setCheckedItem(R.id.nav_home);
 
-        ((com.onesignal.internal.c_2) OneSignalHolder.instance.getValue()).getNotifications()
+        ((com.onesignal.internal.OneSignalImp) OneSignalHolder.instance.getValue()).getNotifications()
                 .requestPermission(false, new PermissionCallback());
     }
 

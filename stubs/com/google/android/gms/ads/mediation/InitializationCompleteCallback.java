@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (play-services-ads): mediation InitializationCompleteCallback.
+package com.google.android.gms.ads.mediation;
+
+public interface InitializationCompleteCallback {
+    void onInitializationSucceeded();
+
+    void onInitializationFailed(String error);
+}

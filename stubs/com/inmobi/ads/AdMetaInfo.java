@@ -1,0 +1,5 @@
+// Stand-in for the InMobi ads SDK: AdMetaInfo.
+package com.inmobi.ads;
+
+public class AdMetaInfo {
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Start.io (StartApp) SDK: NativeAdDetails; a stand-in ad is blank.
+package com.startapp.sdk.ads.nativead;
+
+public class NativeAdDetails {
+
+    public String getImageUrl() {
+        return null;
+    }
+
+    public String getTitle() {
+        return null;
+    }
+
+    public String getDescription() {
+        return null;
+    }
+
+    public boolean isApp() {
+        return false;
+    }
+}
