@@ -25,7 +25,7 @@ import dvb.DvbDecoder;
 
 import factories.ListFactory;
 
-import io.SourceInputStream;
+import androidx.media3.datasource.DataSourceInputStream;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -37,14 +37,14 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
-import parsing.ValueParser;
+import androidx.media3.common.util.Util;
 
 import sources.ConfiguredSource;
 import sources.SourceConfig;
 import sources.SourceFactory;
 import sources.SourceOptions;
 
-import subtitle.SubtitleDecoder;
+import androidx.media3.extractor.text.SubtitleDecoder;
 import subtitle.SubtitleDecoderFactory;
 
 import time.TimeSync;
@@ -96,7 +96,7 @@ public final class ProfileSubtitleHelper implements Loadable, Callback, Subtitle
 
     @Override
     public void logResult(int i, Serializable serializable){
-        // Codes not listed below, including 9, log an empty message.
+        // Codes not listed below log an empty message.
         String tag;
         switch (i) {
 			case 1: {
@@ -129,6 +129,10 @@ public final class ProfileSubtitleHelper implements Loadable, Callback, Subtitle
 			}
 			case 8: {
 				tag = "RESULT_PARSE_EXCEPTION";
+				break;
+			}
+			case 9: {
+				tag = "RESULT_META_FILE_REQUIRED_BUT_NOT_FOUND";
 				break;
 			}
 			case 10: {
@@ -200,13 +204,13 @@ public final class ProfileSubtitleHelper implements Loadable, Callback, Subtitle
             // Only the SSA, tx3g and DVB decoders receive the format's initialization data.
             List initializationData = format.initializationData;
             return switch (mimeType) {
-				case "application/x-mp4-vtt" -> new webvtt.Mp4WebvttDecoder(8);
-				case "text/vtt" -> new decoders.WebvttDecoder(12, (byte) 0);
+				case "application/x-mp4-vtt" -> new webvtt.Mp4WebvttDecoder();
+				case "text/vtt" -> new decoders.WebvttDecoder();
 				case "text/x-ssa" -> new ssa.SsaDecoder(initializationData);
 				case "application/x-subrip" -> new subrip.SubripDecoder();
 				case "application/ttml+xml" -> new TtmlDecoder();
 				case "application/x-quicktime-tx3g" -> new tx3g.Tx3gDecoder(initializationData);
-				case "application/pgs" -> new PgsDecoder(5);
+				case "application/pgs" -> new PgsDecoder();
 				case "application/dvbsubs" -> new DvbDecoder(initializationData);
 				default -> throw new IllegalArgumentException(strings.StringUtil.concat("Unsupported MIME type: ", mimeType));
 			};
@@ -266,10 +270,10 @@ public final class ProfileSubtitleHelper implements Loadable, Callback, Subtitle
     }
 
     @Override
-    public Object parse(Uri uri, SourceInputStream stream) throws IOException{
+    public Object parse(Uri uri, DataSourceInputStream stream) throws IOException{
         // Only the first line is parsed. An empty stream makes readLine return null. The reader
         // decodes with the platform default charset.
-        return ValueParser.parse(new BufferedReader(new InputStreamReader(stream)).readLine());
+        return Util.parseXsDateTime(new BufferedReader(new InputStreamReader(stream)).readLine());
     }
 
     /**

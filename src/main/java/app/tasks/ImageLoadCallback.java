@@ -3,7 +3,7 @@ package app.tasks;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.yandex.mobile.ads.R;
+import lantevik.allinone.video.R;
 
 import java.lang.ref.WeakReference;
 
@@ -11,14 +11,14 @@ public final class ImageLoadCallback
 extends images.ImageCallback {
     public final widget.GifView view;
 
-    public ImageLoadCallback(ui.HostView hostView, workdb.ProgressDao progressDao, widget.GifView gifView) {
+    public ImageLoadCallback(ui.HostView hostView, Object gifBinder, widget.GifView gifView) {
         super(hostView);
         this.view = gifView;
     }
 
     @Override
     public final void onError() {
-        this.view.setGifUrl$div_release(null);
+        this.view.setGifUrl(null);
     }
 
     @Override
@@ -32,6 +32,6 @@ extends images.ImageCallback {
         // On older versions the image is set directly on the calling thread and the view is tagged
         // as loaded.
         this.view.setImage(cachedBitmap.bitmap);
-        this.view.setTag(R.id_2.image_loaded_flag, (Object)Boolean.TRUE);
+        this.view.setTag(R.id.image_loaded_flag, (Object)Boolean.TRUE);
     }
 }

@@ -98,14 +98,14 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 1: {
-                futures.ResultFuture future = (futures.ResultFuture) this.extra;
+                androidx.work.impl.utils.futures.SettableFuture future = (androidx.work.impl.utils.futures.SettableFuture) this.extra;
                 UUID id = (UUID) this.target;
                 String workSpecId = id.toString();
-                androidx.work.t_2 logger = androidx.work.t_2.d();
+                androidx.work.Logger logger = androidx.work.Logger.get();
                 String tag = workutils.ProgressUpdater.TAG;
                 String idText = String.valueOf(id);
-                androidx.work.j progress = (androidx.work.j) this.data;
-                logger.a(tag, "Updating progress for " + idText + " (" + progress + ")");
+                androidx.work.Data progress = (androidx.work.Data) this.data;
+                logger.debug(tag, "Updating progress for " + idText + " (" + progress + ")");
                 workutils.ProgressUpdater updater = (workutils.ProgressUpdater) this.owner;
                 androidx.room.RoomDatabase roomDatabase = updater.workDatabase;
                 WorkDatabase workDatabase = updater.workDatabase;
@@ -114,7 +114,7 @@ public final class TaskRunnable implements Runnable {
                 // completes.
                 roomDatabase.beginTransaction();
                 try {
-                    workdb.WorkRecord workSpec = workDatabase.i().i(workSpecId);
+                    androidx.work.impl.model.WorkSpec workSpec = workDatabase.workSpecDao().getWorkSpec(workSpecId);
                     // A missing record throws here. The throw is caught below and reaches the
                     // caller through the future.
                     if (workSpec == null) {
@@ -122,28 +122,28 @@ public final class TaskRunnable implements Runnable {
                     }
                     // Progress is stored only while the work is RUNNING. In any other state it is
                     // logged and dropped, and the future still completes with null.
-                    if (workSpec.state == androidx.work.b0_2.RUNNING) {
-                        workdb.ProgressEntry entry = new workdb.ProgressEntry(workSpecId, progress);
-                        workdb.ProgressDao dao = workDatabase.h();
-                        androidx.room.RoomDatabase daoDatabase = (WorkDatabase_Impl) dao.database;
+                    if (workSpec.state == androidx.work.WorkInfo.State.RUNNING) {
+                        androidx.work.impl.model.WorkProgress entry = new androidx.work.impl.model.WorkProgress(workSpecId, progress);
+                        androidx.work.impl.model.WorkProgressDao dao = workDatabase.workProgressDao();
+                        androidx.room.RoomDatabase daoDatabase = workDatabase;
                         daoDatabase.assertNotSuspendingTransaction();
                         // The insert has its own begin and end pair, nested inside the outer
                         // transaction.
                         daoDatabase.beginTransaction();
                         try {
-                            ((workdb.EntityInserter) dao.insertAdapter).insert(entry);
+                            dao.insert(entry);
                             daoDatabase.setTransactionSuccessful();
                         } finally {
                             daoDatabase.endTransaction();
                         }
                     } else {
-                        androidx.work.t_2.d().g(tag, "Ignoring setProgressAsync(...). WorkSpec (" + workSpecId + ") is not in a RUNNING state.");
+                        androidx.work.Logger.get().warning(tag, "Ignoring setProgressAsync(...). WorkSpec (" + workSpecId + ") is not in a RUNNING state.");
                     }
                     future.set(null);
                     workDatabase.setTransactionSuccessful();
                 } catch (Throwable throwable) {
                     try {
-                        androidx.work.t_2.d().c(workutils.ProgressUpdater.TAG, "Error updating Worker progress", throwable);
+                        androidx.work.Logger.get().error(workutils.ProgressUpdater.TAG, "Error updating Worker progress", throwable);
                         future.setException(throwable);
                     } catch (Throwable nested) {
                         workDatabase.endTransaction();
@@ -286,7 +286,7 @@ public final class TaskRunnable implements Runnable {
                             }
                         } catch (SQLiteException sQLiteException) {
                             String message = "Database cannot be opened" + sQLiteException.toString();
-                            core.AdRuntime.instance().getLogger().log(0, 1, message, true);
+                            logging.LogUtil.log(0, 1, message, true);
                         }
                     }
                 }
@@ -327,10 +327,10 @@ public final class TaskRunnable implements Runnable {
                     menuInfo.parentMenu.close(false);
                     ((menu.CascadingPopup) handler.popup).closingParent = false;
                 }
-                menu.MenuEntry item = (menu.MenuEntry) this.data;
+                androidx.appcompat.view.menu.MenuItemImpl item = (androidx.appcompat.view.menu.MenuItemImpl) this.data;
                 // Only an enabled item that has a submenu triggers the action.
                 if (item.isEnabled() && item.hasSubMenu()) {
-                    ((menu.MenuController) this.extra).performItemAction(item, null, 4);
+                    ((androidx.appcompat.view.menu.MenuBuilder) this.extra).performItemAction(item, null, 4);
                 }
                 return;
             }

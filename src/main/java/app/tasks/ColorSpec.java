@@ -1,0 +1,7 @@
+package app.tasks;
+
+/**
+ * A background fill.
+ */
+public abstract class ColorSpec {
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * A source made by a sources.SourceFactory.
+ */
+public interface Source {
+}

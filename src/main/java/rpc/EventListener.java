@@ -1,0 +1,5 @@
+package rpc;
+
+public interface EventListener {
+    void onEvent(Object event);
+}

@@ -1,0 +1,7 @@
+package sources;
+
+/**
+ * Options passed with a source's config.
+ */
+public final class SourceOptions {
+}

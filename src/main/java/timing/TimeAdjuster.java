@@ -1,0 +1,5 @@
+package timing;
+
+public interface TimeAdjuster {
+    long adjust(long timeUs);
+}
