@@ -9,11 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.ActionHandler;
-import app.engine.MediaPlayer;
+import androidx.media3.common.Player;
 import app.fragments.PlayerFragment;
 import app.fragments.PlayerSettingsHolder;
 import app.models.NotificationItem;
-import app.player.PlayerHolder;
 import app.prefs.AppPreferences;
 
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public boolean isItemEnabled(int position) {
         PlayerFragment playerFragment = (PlayerFragment) this.player;
-        PlayerHolder activityPlayer = playerFragment.player;
+        Player activityPlayer = playerFragment.player;
         // With no player every row counts as disabled.
         if (activityPlayer == null) {
             return false;
@@ -57,8 +56,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
         // Rows 0 and 1 depend on the player's available commands; all later rows are always
         // enabled.
         return switch (position) {
-            case 0 -> ((MediaPlayer) activityPlayer).isCommandAvailable(13);
-            case 1 -> ((MediaPlayer) activityPlayer).isCommandAvailable(30) && ((MediaPlayer) playerFragment.player).isCommandAvailable(29);
+            case 0 -> activityPlayer.isCommandAvailable(13);
+            case 1 -> activityPlayer.isCommandAvailable(30) && playerFragment.player.isCommandAvailable(29);
             default -> true;
         };
     }
@@ -78,13 +77,13 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                     ProgressViewHolder viewHolder = new ProgressViewHolder(view0);
                     // footerProgress is assigned through the class, so it holds the bar of the
                     // most recently created footer.
-                    ProgressViewHolder.footerProgress = view0.findViewById(com.wortise.ads.R.id.progressBar);
+                    ProgressViewHolder.footerProgress = view0.findViewById(R.id.progressBar);
                     yield viewHolder;
                 }
             }
             default -> {
                 PlayerFragment playerFragment = (PlayerFragment) this.player;
-                View view = LayoutInflater.from(playerFragment.getContext()).inflate(com.wortise.ads.R.layout.exo_styled_settings_list_item, parent, false);
+                View view = LayoutInflater.from(playerFragment.getContext()).inflate(androidx.media3.ui.R.layout.exo_styled_settings_list_item, parent, false);
                 yield new PlayerSettingsHolder(playerFragment, view);
             }
         };
@@ -131,6 +130,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                     holderPlayer.subText.setVisibility(View.GONE);
                 } else {
                     holderPlayer.subText.setText(subtitle);
+                    holderPlayer.subText.setVisibility(View.VISIBLE);
                 }
 
                 // icons must be at least as long as items, or this index fails.
@@ -139,6 +139,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                     holderPlayer.icon.setVisibility(View.GONE);
                 } else {
                     holderPlayer.icon.setImageDrawable(icon);
+                    holderPlayer.icon.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -11,7 +11,6 @@ import android.database.sqlite.SQLiteException;
 import android.view.View;
 
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.WorkDatabase_Impl;
 
 import com.adcolony.sdk.n3_2;
 
@@ -124,18 +123,9 @@ public final class TaskRunnable implements Runnable {
                     // logged and dropped, and the future still completes with null.
                     if (workSpec.state == androidx.work.WorkInfo.State.RUNNING) {
                         androidx.work.impl.model.WorkProgress entry = new androidx.work.impl.model.WorkProgress(workSpecId, progress);
-                        androidx.work.impl.model.WorkProgressDao dao = workDatabase.workProgressDao();
-                        androidx.room.RoomDatabase daoDatabase = workDatabase;
-                        daoDatabase.assertNotSuspendingTransaction();
                         // The insert has its own begin and end pair, nested inside the outer
                         // transaction.
-                        daoDatabase.beginTransaction();
-                        try {
-                            dao.insert(entry);
-                            daoDatabase.setTransactionSuccessful();
-                        } finally {
-                            daoDatabase.endTransaction();
-                        }
+                        workDatabase.workProgressDao().insert(entry);
                     } else {
                         androidx.work.Logger.get().warning(tag, "Ignoring setProgressAsync(...). WorkSpec (" + workSpecId + ") is not in a RUNNING state.");
                     }
