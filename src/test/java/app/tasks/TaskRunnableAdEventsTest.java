@@ -1,0 +1,114 @@
+package app.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.adcolony.sdk.c1_2;
+import com.adcolony.sdk.i0_2;
+import com.adcolony.sdk.m2_2;
+import com.adcolony.sdk.n2_2;
+import com.adcolony.sdk.n3_2;
+import com.adcolony.sdk.o2_2;
+import com.adcolony.sdk.r2_2;
+import com.adcolony.sdk.r_2;
+import com.adcolony.sdk.s0_2;
+import com.adcolony.sdk.u2_2;
+import com.adcolony.sdk.y0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TaskRunnableAdEventsTest {
+    private static final String SCHEMA = "{\"version\":3,\"streams\":[{\"id\":\"s1\",\"queries\":{"
+            + "\"all\":\"SELECT * FROM events\",\"none\":\"SELECT * FROM events WHERE 0\",\"bad\":\"SELECT * FROM missing\"}}]}";
+
+    @Test
+    public void kind2StartsTheOmidSessionOnlyInState2() {
+        List<Object> calls = new ArrayList<>();
+        u2_2 manager = new u2_2() {
+            @Override
+            public void a(i0_2 webView) {
+                calls.add(webView);
+            }
+
+            @Override
+            public void b(s0_2 session) {
+                calls.add(session);
+            }
+        };
+        r_2 ad = new r_2();
+        ad.e = manager;
+        y0_2 controller = new y0_2();
+        controller.c.put("ad1", ad);
+        i0_2 webView = new i0_2();
+        s0_2 session = new s0_2();
+
+        manager.e = 1;
+        new TaskRunnable("ad1", webView, session, controller, 2).run();
+        assertTrue(calls.isEmpty());
+        manager.e = 2;
+        new TaskRunnable("ad1", webView, session, controller, 2).run();
+        new TaskRunnable("unknown", webView, session, controller, 2).run();
+        assertEquals(List.of(webView, session), calls);
+    }
+
+    @Test
+    public void kind3QueriesEveryStreamAndPublishesTheTables() throws Exception {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE events (id INTEGER, name TEXT)");
+        db.execSQL("INSERT INTO events VALUES (1, 'start'), (2, 'stop')");
+        o2_2 collected = new o2_2();
+        CountDownLatch latch = new CountDownLatch(1);
+        new TaskRunnable(new m2_2(new c1_2(SCHEMA)), db, collected, latch, 3).run();
+
+        List<n2_2> tables = (List<n2_2>) collected.b.get("s1");
+        assertEquals(1, tables.size());
+        assertEquals("all", tables.get(0).key);
+        assertEquals(2, tables.get(0).table.c.size());
+        assertEquals(2, tables.get(0).table.rows.size());
+        assertSame(collected, r2_2.x().g);
+        assertTrue(r2_2.x().c);
+        assertEquals(0, latch.getCount());
+    }
+
+    @Test
+    public void kind4OpensTheEventDatabaseAndTellsWhenReady() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        m2_2[] ready = new m2_2[1];
+        n3_2 store = new n3_2();
+        r2_2.x().c = true;
+        new TaskRunnable(new c1_2(SCHEMA), (events.DatabaseReadyListener) schema -> ready[0] = schema, context, store, 4).run();
+        SQLiteDatabase db = (SQLiteDatabase) store.c;
+        assertTrue(db.isOpen());
+        assertEquals(3, db.getVersion());
+        assertTrue(store.a_5);
+        assertFalse(r2_2.x().c);
+        assertEquals(3, ready[0].a);
+
+        n3_2 failing = new n3_2() {
+            @Override
+            public boolean g(m2_2 schema) {
+                return false;
+            }
+        };
+        ready[0] = null;
+        new TaskRunnable(new c1_2(SCHEMA.replace("3", "4")), (events.DatabaseReadyListener) schema -> ready[0] = schema, context, failing, 4).run();
+        assertFalse(failing.a_5);
+        assertNull(ready[0]);
+    }
+}
