@@ -80,6 +80,7 @@ public class TaskRunnableAdEventsTest {
         assertSame(collected, r2_2.x().g);
         assertTrue(r2_2.x().c);
         assertEquals(0, latch.getCount());
+        db.close();
     }
 
     @Test
@@ -106,5 +107,7 @@ public class TaskRunnableAdEventsTest {
         new TaskRunnable(new c1_2(SCHEMA.replace("3", "4")), (events.DatabaseReadyListener) schema -> ready[0] = schema, context, failing, 4).run();
         assertFalse(failing.a_5);
         assertNull(ready[0]);
+        db.close();
+        ((SQLiteDatabase) failing.c).close();
     }
 }
