@@ -11,14 +11,14 @@ public final class ImageLoadCallback
 extends images.ImageCallback {
     public final widget.GifView view;
 
-    public ImageLoadCallback(ui.HostView hostView, workdb.ProgressDao progressDao, widget.GifView gifView) {
+    public ImageLoadCallback(ui.HostView hostView, Object gifBinder, widget.GifView gifView) {
         super(hostView);
         this.view = gifView;
     }
 
     @Override
     public final void onError() {
-        this.view.setGifUrl$div_release(null);
+        this.view.setGifUrl(null);
     }
 
     @Override
