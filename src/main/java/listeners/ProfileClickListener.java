@@ -41,7 +41,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     if (profile.helper.isNetworkAvailable()) {
                         // asks the server to delete the current account
                         new VideoLoadTask(new TaskCallback(profile, 14),
-                                profile.helper.getRequestBody("account_delete", 0, "", "", "", "", profile.sharedPref.getUserId(), "", "", "", "", "", "", "", null),
+                                profile.helper.buildRequest("account_delete", 0, "", "", "", "", profile.sharedPref.getUserId(), "", "", "", "", "", "", "", null),
                                 3).execute(new String[0]);
                     } else {
                         androidx.media3.session.legacy.d_2.J(profile, profile.getString(R.string.err_internet_not_connected));

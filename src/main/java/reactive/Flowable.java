@@ -1,7 +1,7 @@
 package reactive;
 
 import errors.ErrorReporter;
-import util.AppUtils;
+import app.utils.AppUtils;
 
 public abstract class Flowable {
     public abstract void subscribeActual(Subscriber subscriber);

@@ -1,6 +1,6 @@
 package reactive;
 
-import util.AppUtils;
+import app.utils.AppUtils;
 
 public abstract class Single {
     public abstract void subscribeActual(SingleObserver singleObserver);

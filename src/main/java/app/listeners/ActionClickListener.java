@@ -29,7 +29,7 @@ import app.video.home.CategoryFragment;
 import app.video.home.TrendingFragment;
 import ui.ActionBarHelper;
 import settings.TextSizeSettings;
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 import controllers.ItemsController;
 import models.ListItemData;
 import models.HomeSection;
@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The position is read from the holder at click time, so it reflects items
                 // inserted or removed since the holder was bound.
                 ListItemData item = (ListItemData) adapter.items.get(viewHolder.getAdapterPosition());
-                adapter.itemListener.host.helper.handleClick(viewHolder.getAdapterPosition(), "");
+                adapter.itemListener.host.helper.performClick(viewHolder.getAdapterPosition(), "");
                 return;
             }
             case 2: {

@@ -37,7 +37,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                         // with code 11.
                         new VideoLoadTask(new CallbackHub
                                 (activity,11),
-                                activity.api.getApiRequest("forgot_pass", 0, "" ,
+                                activity.api.buildRequest("forgot_pass", 0, "" ,
                                         "" , "" , "" , "" , "",
                                         activity.emailField.getText().toString(), "" , "" , "" , "",
                                         "" , null), 3).execute();

@@ -15,7 +15,7 @@ import lantevik.allinone.video.activity.SignUpActivity;
 
 import app.network.CallbackHub;
 import app.video.task.UserLoginTask;
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 /**
  * Handles the sign-in screen's buttons. The action index given at construction picks the branch.

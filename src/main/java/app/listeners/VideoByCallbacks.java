@@ -10,7 +10,7 @@ import lantevik.allinone.video.activity.VideoPlayerActivity;
 import app.nativeads.OnPositionSelectedListener;
 import app.nativeads.VideoAdapter2;
 import interfaces.VideoItemListener;
-import models.VideoItem;
+import app.models.VideoItem;
 
 public final class VideoByCallbacks implements VideoItemListener, OnPositionSelectedListener, NativeAd.OnNativeAdLoadedListener {
 
@@ -32,7 +32,7 @@ public final class VideoByCallbacks implements VideoItemListener, OnPositionSele
 
     @Override
     public void onPositionSelected(int position) {
-        activity.apiClient.handleClick(position, "");
+        activity.apiClient.performClick(position, "");
     }
 
     @Override

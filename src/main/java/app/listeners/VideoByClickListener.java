@@ -40,7 +40,7 @@ public final class VideoByClickListener implements View.OnClickListener {
                     if (sharedPreferences.getBoolean("islogged", false)) {
                         activity.loadData();
                     } else {
-                        activity.apiClient.requireLogin();
+                        activity.apiClient.login();
                     }
                 } else {
                     activity.loadData();

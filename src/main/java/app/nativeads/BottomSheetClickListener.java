@@ -9,16 +9,16 @@ import android.widget.Toast;
 import app.tasks.RatingDialog;
 import app.video.task.VideoLoadTask;
 
-import br.ApiRequest;
+import network.ApiRequest;
 
 import com.adcolony.sdk.e3_2;
 
 import lantevik.allinone.video.R;
 import lantevik.allinone.video.activity.VideoByActivity;
 
-import un.AppPreferences;
+import app.prefs.AppPreferences;
 import v8.d_2;
-import zq.ActionHandler;
+import app.actions.ActionHandler;
 
 /**
  * Handles taps on the options sheet of one video row. The action is picked by type, and the sheet
@@ -55,7 +55,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 Intent intent = new Intent(context, VideoByActivity.class);
                 intent.putExtra("type", context.getString(R.string.categories));
                 intent.putExtra("id", adapter.videos.get(position).catId);
-                intent.putExtra("name", adapter.videos.get(position).catName);
+                intent.putExtra("name", adapter.videos.get(position).categoryName);
                 context.startActivity(intent);
                 dialog.dismiss();
                 break;
@@ -74,17 +74,17 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 ActionHandler apiClient = adapter.apiClient;
                 // Logged-out users get the login flow instead of a request, and without network
                 // only a toast is shown. The sheet closes in all three cases.
-                if (session.isLogged()) {
+                if (session.isLoggedIn()) {
                     if (apiClient.isNetworkAvailable()) {
                         VideoActionCallback2 favRunnable = new VideoActionCallback2(adapter, position);
-                        ApiRequest apiRequest = adapter.apiClient.getApiRequest("favourite_post", 0, adapter.videos.get(position).id, "", "", "", session.getUserId(), "", "", "", "", "", "", "radio", null);
+                        ApiRequest apiRequest = adapter.apiClient.buildRequest("favourite_post", 0, adapter.videos.get(position).id, "", "", "", session.getUserId(), "", "", "", "", "", "", "radio", null);
                         new VideoLoadTask(favRunnable, apiRequest, 3).execute();
                     } else {
                         Context context = adapter.context;
                         Toast.makeText(context, context.getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT).show();
                     }
-                } else if (!session.isLogged()) {
-                    apiClient.clickLogin();
+                } else if (!session.isLoggedIn()) {
+                    apiClient.login();
                 }
                 dialog.dismiss();
                 break;
@@ -93,7 +93,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 Activity setRatingPost = (Activity) adapter.context;
                 VideoActionCallback2 videoActionCallback2 = new VideoActionCallback2(adapter, position);
                 RatingDialog rateDialog = new RatingDialog(setRatingPost, videoActionCallback2);
-                rateDialog.showDialog(adapter.videos.get(position).id, adapter.videos.get(position).userRating, adapter.videos.get(position).userMessage);
+                rateDialog.showDialog(adapter.videos.get(position).id, adapter.videos.get(position).userRating, adapter.videos.get(position).userReview);
                 dialog.dismiss();
                 break;
             }

@@ -119,7 +119,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             // A slot that already shows an ad is left alone on rebind. The ad stays as long as the
             // container keeps its child.
             if (holder.container.getChildCount() == 0) {
-                switch (AppConfig.nativeAdType) {
+                switch (AppConfig.adNetwork) {
                     // Arrow cases do not fall through. An unmatched nativeAdType leaves the slot
                     // empty.
                     case "meta", "admob" -> {

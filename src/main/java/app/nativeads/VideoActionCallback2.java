@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import listeners.ActionRequestListener;
 import lantevik.allinone.video.R;
-import uq.ActionCallback;
+import app.callbacks.ActionCallback;
 
 /**
  * Applies favourite and rating results to the item at a fixed position and refreshes only that
@@ -24,15 +24,15 @@ public final class VideoActionCallback2 implements ActionRequestListener, Action
     public void showMessage(String success, String msg) {
         // String.valueOf turns a null success into the text "null".
         adapter.videos.get(position).userRating = String.valueOf(success);
-        adapter.videos.get(position).userMessage = msg;
+        adapter.videos.get(position).userReview = msg;
     }
 
     @Override
-    public void onFavouriteResult(String success, String error_msg, String registered) {
+    public void onResult(String success, String error_msg, String registered) {
         // Only "1" counts as success. isFav becomes true only when the message is exactly "Added
         // to Favourite"; any other text clears it.
         if (success.equals("1")) {
-            adapter.videos.get(position).isFav = registered.equals("Added to Favourite");
+            adapter.videos.get(position).isFavourite = registered.equals("Added to Favourite");
             adapter.notifyItemChanged(position);
             Toast.makeText(adapter.context,registered, Toast.LENGTH_SHORT).show();
         } else {
@@ -56,7 +56,7 @@ public final class VideoActionCallback2 implements ActionRequestListener, Action
                     // refresh; the toast still shows.
                     adapter.videos.get(position).totalRate = String.valueOf(Integer.parseInt(adapter.videos.get(position).totalRate)+1);
                     adapter.videos.get(position).userRating = String.valueOf(userRating);
-                    adapter.videos.get(position).userMessage = String.valueOf(userMessage);
+                    adapter.videos.get(position).userReview = String.valueOf(userMessage);
                     adapter.notifyItemChanged(position);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -167,7 +167,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // A missing favourite icon or label is skipped; Boolean.TRUE.equals treats a null
         // favourite as not favourite.
         if (imageView != null && textView3 != null) {
-            if (Boolean.TRUE.equals(this.videos.get(position).favourite)) {
+            if (Boolean.TRUE.equals(this.videos.get(position).isFavourite)) {
                 textView3.setText(videoPlayerActivity.getResources().getString(R.string.un_favourite));
                 imageView.setImageDrawable(videoPlayerActivity.getResources().getDrawable(R.drawable.ic_turned_in, null));
             } else {
@@ -224,7 +224,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ImageView imageView = bottomSheetDialog.findViewById(R.id.iv_turned);
         TextView textView3 = bottomSheetDialog.findViewById(R.id.tv_turned);
         if (imageView != null && textView3 != null) {
-            if (Boolean.TRUE.equals(this.videos.get(position).favourite)) {
+            if (Boolean.TRUE.equals(this.videos.get(position).isFavourite)) {
                 textView3.setText(context.getResources().getString(R.string.un_favourite));
                 imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_turned_in, null));
             } else {

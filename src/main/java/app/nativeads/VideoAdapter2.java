@@ -32,12 +32,12 @@ import java.util.Objects;
 import java.util.Random;
 
 import lantevik.allinone.video.R;
-import pq.AppConfig;
-import rl.AppUtils;
-import un.AppPreferences;
+import config.AppConfig;
+import app.utils.AppUtils;
+import app.prefs.AppPreferences;
 import v8.d_2;
-import vq.VideoItem;
-import zq.ActionHandler;
+import app.models.VideoItem;
+import app.actions.ActionHandler;
 
 /**
  * Video list adapter with inline native ads. A null entry in videos is a loading row shown with a
@@ -119,7 +119,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
         if (holder instanceof VideoViewHolder2) {
 
             ((VideoViewHolder2) holder).titleView.setText(videos.get(position).title);
-            ((VideoViewHolder2) holder).categoryView.setText(videos.get(position).catName);
+            ((VideoViewHolder2) holder).categoryView.setText(videos.get(position).categoryName);
 
             // totalViews and averageRating must be numeric strings. A non-number throws out of
             // bind, because these parses sit outside the try below.
@@ -135,11 +135,11 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
 
                 case "youtube" -> "https://img.youtube.com/vi/" + videos.get(position).videoId + "/hqdefault.jpg";
 
-                case "vimeo" -> AppUtils.getVimeoThumb(videos.get(position).thumbUrl);
+                case "vimeo" -> AppUtils.getVimeoThumbnail(videos.get(position).thumbnail);
 
                 case "dailymotion" -> "https://www.dailymotion.com/thumbnail/video/" + videos.get(position).videoId;
 
-                default -> videos.get(position).thumbUrl;
+                default -> videos.get(position).thumbnail;
             };
 
             // Picasso rejects an empty path string, so an empty URL is swapped for a non-empty one
@@ -164,7 +164,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
                     if (((VideoViewHolder2) holder).adContainer.getChildCount() != 0) {
                         return;
                     }
-                    switch (AppConfig.nativeAdNetwork) {
+                    switch (AppConfig.adNetwork) {
 
                         case "admob", "meta" -> {
                             if (!Boolean.TRUE.equals(nativeAdsReady)) {
@@ -199,7 +199,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
                         case "applovin" -> {
                             // A new loader is made per row, so each ad slot issues its own
                             // request.
-                            MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader(AppConfig.applovinNativeId, context);
+                            MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader(AppConfig.appLovinNativeId, context);
                             nativeAdLoader.setNativeAdListener(new AppLovinNativeListener(((VideoViewHolder2) holder), 1));
                             nativeAdLoader.loadAd();
                         }
@@ -310,9 +310,9 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
         final ImageView ivTurned = dialog.findViewById(R.id.iv_turned);
         final TextView tvTurned = dialog.findViewById(R.id.tv_turned);
 
-       // The favourite label and icon reflect the current isFav, which onFavouriteResult updates.
+       // The favourite label and icon reflect the current isFavourite, which onResult updates.
        if (ivTurned != null && tvTurned != null){
-            if (Boolean.TRUE.equals(videos.get(position).isFav)) {
+            if (Boolean.TRUE.equals(videos.get(position).isFavourite)) {
                 tvTurned.setText(context.getResources().getString(R.string.un_favourite));
                 ivTurned.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_turned_in, null));
             } else {
@@ -333,7 +333,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
         }
         // These views are required, and a missing one throws here. llCate is null-checked above
         // but is still required below.
-        Objects.requireNonNull(listCate).setText(videos.get(position).catName);
+        Objects.requireNonNull(listCate).setText(videos.get(position).categoryName);
         Objects.requireNonNull(textCate).setText(videos.get(position).title);
 
         // Type codes are 0 category, 1 report, 2 favourite and 3 rating. Share goes through

@@ -76,7 +76,7 @@ import java.nio.channels.FileChannel
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 
-import listeners.ActionCallback
+import app.callbacks.ActionCallback
 import listeners.ResultCallback
 
 import loaders.AssetFetcherFactory
@@ -447,7 +447,7 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
         return null
     }
 
-    override fun onForgotPasswordResponse(
+    override fun onResult(
         result: String,
         flag: String,
         message: String

@@ -1,6 +1,6 @@
 package video.ui;
 
-import actions.ActionHandler;
+import app.actions.ActionHandler;
 
 import app.tasks.BlurImageTask;
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.nativeads.VideoAdapter;
 
-import callbacks.ActionCallback;
+import app.callbacks.ActionCallback;
 
 import listeners.ActionRequestListener;
 
@@ -61,7 +61,7 @@ public final class FavouriteCallback implements ActionRequestListener, ActionCal
         if (success.equals("1")) {
             try {
                 videoAdapter.videos.get(pos).averageRating = String.valueOf(averageRating);
-                videoAdapter.videos.get(pos).rateCount = String.valueOf(Integer.parseInt(videoAdapter.videos.get(pos).rateCount) + 1);
+                videoAdapter.videos.get(pos).totalRate = String.valueOf(Integer.parseInt(videoAdapter.videos.get(pos).totalRate) + 1);
                 videoAdapter.videos.get(pos).userRating = String.valueOf(userRating);
                 videoAdapter.videos.get(pos).userReview = String.valueOf(userReview);
                 videoAdapter.notifyItemChanged(pos);

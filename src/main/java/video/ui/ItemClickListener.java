@@ -1,6 +1,6 @@
 package video.ui;
 
-import actions.ActionHandler;
+import app.actions.ActionHandler;
 
 import android.view.View;
 
@@ -54,7 +54,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // callback is a ClickBridge wrapping a HomeSectionAdapter.
                 sectionAdapter.clickedPosition = ((RecyclerView.ViewHolder) bridge.holder).getAdapterPosition();
                 String tag = ((FragmentActivity) sectionAdapter.activity).getString(R.string.latest);
-                ((ActionHandler) sectionAdapter.actionHandler).onItemClick(position, tag);
+                ((ActionHandler) sectionAdapter.actionHandler).performClick(position, tag);
                 break;
             }
         }

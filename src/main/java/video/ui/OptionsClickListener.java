@@ -1,8 +1,8 @@
 package video.ui;
 
-import actions.ActionHandler;
+import app.actions.ActionHandler;
 
-import api.ApiRequest;
+import network.ApiRequest;
 
 import app.tasks.RatingDialog;
 
@@ -24,7 +24,7 @@ import dialogs.BottomSheetDialog;
 import lantevik.allinone.video.R;
 import lantevik.allinone.video.activity.VideoByActivity;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 public final class OptionsClickListener implements View.OnClickListener {
 
@@ -53,7 +53,7 @@ public final class OptionsClickListener implements View.OnClickListener {
                 // position is fixed when the sheet is built. If videos changes before the click,
                 // it can point at another item or go out of range.
                 intent.putExtra("id", host.videos.get(this.position).catId);
-                intent.putExtra("name", host.videos.get(this.position).catName);
+                intent.putExtra("name", host.videos.get(this.position).categoryName);
                 context.startActivity(intent);
                 this.dialog.dismiss();
                 return;
@@ -63,7 +63,7 @@ public final class OptionsClickListener implements View.OnClickListener {
                 FragmentActivity activity = videoAdapter.activity;
                 e3_2 userReport = new e3_2(activity);
                 userReport.G(videoAdapter.videos.get(this.position).id,
-                        videoAdapter.videos.get(this.position).videoTitle);
+                        videoAdapter.videos.get(this.position).title);
                 this.dialog.dismiss();
                 return;
             }
@@ -73,7 +73,7 @@ public final class OptionsClickListener implements View.OnClickListener {
                 ActionHandler actionHandler = videoAdapter.settingsStore;
                 // Logged out goes to login, and logged in but offline shows a toast. Otherwise the
                 // favourite request is posted and FavouriteCallback updates the row.
-                if (preferences.isLogged()) {
+                if (preferences.isLoggedIn()) {
                     if (actionHandler.isNetworkAvailable()) {
                         FavouriteCallback favouriteCallback = new FavouriteCallback(this.host, this.position);
                         String postId = videoAdapter.videos.get(this.position).id;
@@ -88,8 +88,8 @@ public final class OptionsClickListener implements View.OnClickListener {
                         Toast.makeText(context,
                                 context.getString(R.string.err_internet_not_connected), 0).show();
                     }
-                } else if (!preferences.isLogged()) {
-                    actionHandler.showLogin();
+                } else if (!preferences.isLoggedIn()) {
+                    actionHandler.login();
                 }
                 // The sheet closes at once; the request result arrives later through
                 // FavouriteCallback.

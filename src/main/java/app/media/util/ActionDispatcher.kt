@@ -69,7 +69,7 @@ import java.util.HashSet
 import java.util.UUID
 import listeners.RatingListener
 import listeners.SignUpListener
-import listeners.StatusListener
+import app.callbacks.ActionCallback
 import literals.ClassLiteral
 import loaders.AssetFetcherFactory
 import loaders.AssetLoader
@@ -130,7 +130,7 @@ import values.UrlValue
 class ActionDispatcher(
     val target: Any?,
     val kind: Int,
-) : ProtectedSession, ArgumentVisitor, OnUserEarnedRewardListener, StatusListener, SignUpListener, RatingListener,
+) : ProtectedSession, ArgumentVisitor, OnUserEarnedRewardListener, ActionCallback, SignUpListener, RatingListener,
     RateLoadListener, ProviderQuery, Continuation<Any?, Any?>, androidx.viewpager.widget.j, TabListener,
     EventCallback, LoadCallback, SegmentIndex, LoaderFactory, AssetFetcherFactory, FileEncoder, UriFetcherFactory,
     TemplateProvider {
@@ -455,7 +455,7 @@ class ActionDispatcher(
      * Kind 9 reports to LauncherActivity and every other kind to ProfileEditActivity. A
      * credentials value other than "1" is shown as a server-not-connected error.
      */
-    override fun assertModuleProcessed(
+    override fun onResult(
         credentials: String,
         targetPackage: String,
         targetUri: String

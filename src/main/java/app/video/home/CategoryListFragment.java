@@ -25,9 +25,9 @@ import app.listeners.DelayedVisibilityTask;
 import app.nativeads.ContentAdapter;
 import app.video.task.VideoListTask;
 import config.AppConfig;
-import helper.ActionHandler;
+import app.actions.ActionHandler;
 import listeners.AuthPreferences;
-import model.ListItemData;
+import models.ListItemData;
 import lantevik.allinone.video.R;
 
 /**

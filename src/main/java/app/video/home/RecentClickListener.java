@@ -2,7 +2,7 @@ package app.video.home;
 
 import android.view.View;
 
-import helper.DatabaseHelper;
+import database.DatabaseHelper;
 import lantevik.allinone.video.R;
 
 /**

@@ -23,15 +23,15 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 
-import api.ApiRequest;
+import network.ApiRequest;
 import app.listeners.DelayedVisibilityTask;
 import app.nativeads.VideoAdapter2;
 import app.video.task.VideoListTask;
 import callback.RecentResultCallback;
-import helper.ActionHandler;
-import helper.DatabaseHelper;
+import app.actions.ActionHandler;
+import database.DatabaseHelper;
 import listeners.AuthPreferences;
-import model.VideoItem;
+import app.models.VideoItem;
 import lantevik.allinone.video.R;
 
 /**

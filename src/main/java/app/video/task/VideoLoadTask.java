@@ -1,16 +1,16 @@
 package app.video.task;
 
-import action.ActionHandler;
+import app.actions.ActionHandler;
 import app.nativeads.VideoAdapter;
 import bundles.BundleFactory;
-import callbacks.ActionCallback;
+import app.callbacks.ActionCallback;
 import config.AppConfig;
 import app.tasks.RatingDialog;
 import home.ItemsController;
-import model.Banner;
-import model.HomeSection;
+import models.Banner;
+import models.HomeSection;
 import model.VideoDetails;
-import model.VideoItem;
+import app.models.VideoItem;
 import app.player.EmbeddedImageFragment;
 import app.player.EmbeddedImageFragment2;
 import app.player.ExoPlayerFragment;
@@ -23,7 +23,7 @@ import app.div.bind.TaggedHolder;
 import screens.VideoListFragment;
 import text.StringHelper;
 import ui.DialogClickListener;
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -40,7 +40,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import br.b0_2;
+import network.ApiRequest;
 import br.c0_2;
 import br.d0_2;
 import br.f0_2;
@@ -54,6 +54,7 @@ import com.google.gson.JsonObject;
 import io.appmetrica.analytics.impl.ao_2;
 
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import listeners.ActionRequestListener;
@@ -91,7 +92,7 @@ public final class VideoLoadTask extends AsyncTask<String, Void, Object> {
 
     // ─── Constructor: rating (task type 0) and status requests (task type 3) ──
 
-    public VideoLoadTask(final Object items, b0_2 target, int taskType) {
+    public VideoLoadTask(final Object items, ApiRequest target, int taskType) {
         this.taskType = taskType;
         // For types 0 and 3, message starts as "0" and status as "". Type 0 overwrites both only
         // if the response has at least one element.
@@ -114,7 +115,7 @@ public final class VideoLoadTask extends AsyncTask<String, Void, Object> {
 
     // ─── Constructor: single video with related (task type 2) ────────────────
 
-    public VideoLoadTask(final VideoPlayerPresenter message, b0_2 target) {
+    public VideoLoadTask(final VideoPlayerPresenter message, ApiRequest target) {
         this.taskType = 2;
         // For type 2, status and items hold result lists rather than flags, and message holds the
         // presenter that onPreExecute reads.
@@ -171,7 +172,7 @@ public final class VideoLoadTask extends AsyncTask<String, Void, Object> {
     public final Object doInBackground(String... strings) {
         switch (taskType) {
             case 0 -> {
-                String responseBody = AppUtils.fetchResponse((b0_2) this.target);
+                String responseBody = AppUtils.fetchResponse((ApiRequest) this.target);
                 try {
                     JSONArray jsonArray = new JSONObject(responseBody).getJSONArray("LANTEVIK_APP");
                     // Each element overwrites message and status, so only the last one survives.
@@ -193,7 +194,7 @@ public final class VideoLoadTask extends AsyncTask<String, Void, Object> {
             case 1 -> {
                 JSONObject rootObj;
                 try {
-                    String responseBody = AppUtils.fetchResponse((b0_2) this.target);
+                    String responseBody = AppUtils.fetchResponse((ApiRequest) this.target);
                     rootObj = new JSONObject(responseBody);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -439,7 +440,78 @@ public final class VideoLoadTask extends AsyncTask<String, Void, Object> {
         params.addProperty("key_request", settings.getString(
                 ((LauncherActivity) this.items).getString(R.string.default_api_key), ""));
 
-        br.pr_placeholder_unused_guard();
-        return false;
+        responseBody = AppUtils.post(AppConfig.licenceUrl, "application/json", params.toString());
+        if (responseBody.isEmpty()) {
+            return false;
+        }
+        jsonRootObject = new JSONObject(responseBody);
+        jsonArray = jsonRootObject.getJSONArray("LANTEVIK_APP");
+        jsonObject = jsonArray.getJSONObject(0);
+        message = jsonObject.getString("MSG");
+        if (!jsonObject.getString("success").equals("1")) {
+            return false;
+        }
+        editor.putString(((LauncherActivity) this.items).getString(R.string.set_api_key), params.get("key_request").getAsString());
+        editor.putBoolean("EDYMDWUL6M6PV6HTRLPPBQTUQ", false);
+        editor.apply();
+        return true;
+    }
+
+    /** Type 3: sends the request and keeps the answer's success value in status and its MSG in message. */
+    private Object parseStatus(String[] strings) {
+        try {
+            JSONObject jsonObject = new JSONObject(AppUtils.fetchResponse((ApiRequest) this.target))
+                    .getJSONArray("LANTEVIK_APP").getJSONObject(0);
+            status = jsonObject.getString("success");
+            message = jsonObject.getString("MSG");
+            return "1";
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "0";
+        }
+    }
+
+    /** Type 2: the video's details into status and its related videos into items. */
+    private Object parseVideoDetails(String[] strings) {
+        try {
+            JSONObject jsonObject = new JSONObject(AppUtils.fetchResponse((ApiRequest) this.target))
+                    .getJSONArray("LANTEVIK_APP").getJSONObject(0);
+            ((ArrayList<VideoDetails>) status).add(new VideoDetails(jsonObject.getString("id"),
+                    jsonObject.getString("video_id"), jsonObject.getString("cat_id"),
+                    jsonObject.getString("video_title"), jsonObject.getString("video_type"),
+                    jsonObject.getString("video_thumbnail").replace(" ", "%20"),
+                    jsonObject.getString("category_name"), jsonObject.getString("averageRating"),
+                    jsonObject.getString("totalRate"), jsonObject.getString("total_views"),
+                    jsonObject.getBoolean("is_favourite"), jsonObject.getString("video_url"),
+                    jsonObject.getString("video_date"), jsonObject.getString("video_description"),
+                    jsonObject.getString("user_rate"), jsonObject.getString("user_review")));
+            JSONArray related = jsonObject.getJSONArray("related");
+            for (int i = 0; i < related.length(); i++) {
+                ((ArrayList<VideoItem>) items).add(VideoListTask.parseVideo(related.getJSONObject(i)));
+            }
+            return "1";
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "0";
+        }
+    }
+
+    /** Hands each type's result to its callback. */
+    @Override
+    public final void onPostExecute(Object result) {
+        switch (taskType) {
+            case 0 -> {
+                RatingViewHolder holder = (RatingViewHolder) this.items;
+                ((ProgressBar) holder.progressBar).setVisibility(View.GONE);
+                ((RatingBar) holder.ratingBar).setEnabled(true);
+                ((EditText) holder.reviewText).setEnabled(true);
+                ((ActionCallback) holder).onResult(Boolean.TRUE.equals(result) ? "1" : "0", Objects.toString(status, ""), Objects.toString(message, ""));
+            }
+            case 1 -> ((AuthPreferences) status).onResult((String) result, "1", Objects.toString(message, ""), new ArrayList<Object>((ArrayList<HomeSection>) items));
+            case 2 -> ((VideoPlayerPresenter) message).onDetailsLoaded((String) result, (ArrayList<VideoDetails>) status, (ArrayList<VideoItem>) items);
+            case 3 -> ((ActionCallback) this.items).onResult((String) result, Objects.toString(status, ""), Objects.toString(message, ""));
+            default -> ((LauncherActivity) this.target).onVerificationResult((String) result, Objects.toString(message, ""));
+        }
+        super.onPostExecute(result);
     }
 }

@@ -73,7 +73,7 @@ import sessions.SessionRegistry
 import sheets.InsetsEdgeCallback
 import sorting.EntryComparator
 import sources.DataSource
-import utils.AppUtils
+import app.utils.AppUtils
 import widgets.LoadingImageView
 
 import java.util.Collections

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.nemosofts.AppCompatActivity;
 
-import helpers.ActionHandler;
+import app.actions.ActionHandler;
 
 import app.listeners.ForgotPasswordClickListener;
 
@@ -61,7 +61,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         findViewById(R.id.ll_btn_forgot_send).setOnClickListener(new ForgotPasswordClickListener(this, 1));
 
         LinearLayout adContainer = findViewById(R.id.ll_adView);
-        api.loadAds(adContainer,"");
+        api.loadBannerAd(adContainer,"");
     }
 
     @Override

@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.media.util.ActionDispatcher;
 
-import helpers.ActionHandler;
-import helpers.DatabaseHelper;
+import app.actions.ActionHandler;
+import database.DatabaseHelper;
 
 import app.listeners.LauncherDialogListener;
 import listeners.ScheduleNextRunnable;
@@ -23,7 +23,7 @@ import lantevik.allinone.video.R;
 
 import network.ApiRequest;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 import security.PasswordCipher;
 
@@ -121,7 +121,7 @@ public class LauncherActivity extends AppCompatActivity {
             String storedPassword = ((SharedPreferences) session.sharedPreferences).getString("pass", "");
             // createRequest takes positional arguments. Their order must match its parameter list,
             // because empty strings fill the unused slots.
-            ApiRequest requestBody = api.createRequest(
+            ApiRequest requestBody = api.buildRequest(
                     "user_login" , 0,
                     "", "", "", "",
                     "", "", userId, "",

@@ -44,8 +44,8 @@ import errors.ConsentFailureListener;
 
 import fragments.DashboardFragment;
 
-import helpers.ActionHandler;
-import helpers.DatabaseHelper;
+import app.actions.ActionHandler;
+import database.DatabaseHelper;
 
 import app.listeners.IntPair;
 import app.listeners.MainNavListener;
@@ -56,7 +56,7 @@ import lantevik.allinone.video.R;
 import playcore.PlayCoreLogger;
 import playcore.PlayCoreService;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 import push.OneSignalHolder;
 import push.PermissionCallback;

@@ -17,13 +17,13 @@ import androidx.nemosofts.theme.ThemeEngine
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.onesignal.internal.OneSignalImp
 import config.AppConfig
-import helper.ActionHandler
-import helper.DatabaseHelper
+import app.actions.ActionHandler
+import database.DatabaseHelper
 import multidex.MultiDexInstaller
 import lantevik.allinone.video.R
 import push.OneSignalHolder
 import listeners.AuthPreferences
-import storage.AppPreferences
+import app.prefs.AppPreferences
 import java.io.File
 
 class MyApplication : Application(), Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.p0_2
 import androidx.nemosofts.AppCompatActivity
 import com.adcolony.sdk.a0_2
-import helper.ActionHandler
+import app.actions.ActionHandler
 import lantevik.allinone.video.R
 import ui.ActivityUtils
 import web.Client
