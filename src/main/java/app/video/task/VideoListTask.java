@@ -7,14 +7,13 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-import app.models.NotificationItem;
 import app.models.VideoItem;
 import app.utils.AppUtils;
 import models.ListItemData;
 import network.ApiRequest;
 import results.ResultCallback;
 
-/** Loads one page of a list (videos, categories or notifications) and hands it to the callback. */
+/** Loads one page of a list (videos, or categories) and hands it to the callback. */
 public final class VideoListTask extends AsyncTask<String, String, String> {
 
     public final ResultCallback callback;
@@ -45,9 +44,6 @@ public final class VideoListTask extends AsyncTask<String, String, String> {
                 } else if (jsonObject.has("cid")) {
                     list.add(new ListItemData(jsonObject.getString("cid"), jsonObject.getString("category_name"),
                             jsonObject.getString("category_image").replace(" ", "%20")));
-                } else if (jsonObject.has("notification_title")) {
-                    list.add(new NotificationItem(jsonObject.getString("id"), jsonObject.getString("notification_title"),
-                            jsonObject.getString("notification_msg"), jsonObject.getString("notification_date")));
                 } else {
                     status = jsonObject.getString("success");
                     message = jsonObject.getString("MSG");

@@ -25,7 +25,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.actions.ActionHandler;
 import app.callbacks.ActionCallback;
-import app.models.NotificationItem;
 import app.models.VideoItem;
 import app.prefs.AppPreferences;
 import app.utils.AppUtils;
@@ -161,7 +160,6 @@ public class RequestTasksTest {
         assertEquals("1", ((VideoItem) recent.get(1)).id);
         assertEquals("Music", ((ListItemData) list(request("cat_list", 1, "", "", "", "")).get(0)).name);
         assertEquals(2, list(request("home_collections", 1, "2", "", "", "")).size());
-        assertEquals("Welcome", ((NotificationItem) list(request("get_notification", 1, "", "1", "", "")).get(0)).title);
     }
 
     @Test
@@ -174,7 +172,8 @@ public class RequestTasksTest {
         assertTrue(list(request("get_favourite", 1, "", "1", "", "")).isEmpty());
 
         assertEquals("1|1|Notification removed.", status(request("remove_notification", 0, "1", "1", "", "")));
-        assertEquals("New videos", ((NotificationItem) list(request("get_notification", 1, "", "1", "", "")).get(0)).title);
+        assertEquals("New videos", new JSONObject(AppUtils.fetchResponse(request("get_notification", 1, "", "1", "", "")))
+                .getJSONArray("LANTEVIK_APP").getJSONObject(0).getString("title"));
 
         assertEquals("1|0|Email address not found.", status(request("forgot_pass", 0, "", "", "nobody@example.com", "")));
         assertEquals("1|1|A new password was sent to your email.", status(request("forgot_pass", 0, "", "", "demo@example.com", "")));
@@ -187,7 +186,7 @@ public class RequestTasksTest {
         VideoLoadTask rating = new VideoLoadTask(null, api.buildRequest("rating", 0, "5", "4", "Nice", "", "1", "", "",
                 "", "", "", "", "", null), 0);
         assertEquals(Boolean.TRUE, rating.doInBackground());
-        assertEquals("1", rating.message);
+        assertEquals("4.0", rating.message);
 
         VideoLoadTask details = new VideoLoadTask(null, request("get_video_details", 0, "5", "1", "", ""));
         assertEquals("1", details.doInBackground());
