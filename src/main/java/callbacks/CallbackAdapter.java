@@ -2,7 +2,6 @@ package callbacks;
 
 import android.util.Log;
 
-import com.google.firebase.components.ComponentContainer;
 import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -136,7 +135,7 @@ public final class CallbackAdapter implements ErrorListener, consumers.ValueCons
     }
     
     @Override
-    public Object create(final ComponentContainer container) {
+    public Object create(final components.ComponentContainer container) {
         switch (kind) {
             case 1: {
                 return TransportRegistrar.c(container);
