@@ -94,9 +94,11 @@ public final class ActionHandler {
         }
     }
 
-    /** Signs the user out and opens sign-in as the only screen. */
+    /** Signs the user out (no automatic login at the next start) and opens sign-in as the only screen. */
     public void logout() {
-        prefs.logout();
+        prefs.editor.putBoolean("islogged", false);
+        prefs.editor.putBoolean("autologin", false);
+        prefs.editor.apply();
         Intent intent = new Intent(context, SignInActivity.class);
         intent.putExtra("from", "");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -44,11 +44,4 @@ public final class AppPreferences {
         editor.putString("login_type", loginType);
         editor.apply();
     }
-
-    /** Ends the session: the user is logged out and not logged in again at the next start. */
-    public void logout() {
-        editor.putBoolean("islogged", false);
-        editor.putBoolean("autologin", false);
-        editor.apply();
-    }
 }
