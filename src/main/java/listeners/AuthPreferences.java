@@ -1,9 +1,7 @@
 package listeners;
 
-import android.content.Context;
 import android.view.View;
 
-import com.bytedance.sdk.openadsdk.api.reward.PAGRewardItem;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
 import java.util.ArrayList;
@@ -18,7 +16,7 @@ import utils.StringCodec;
 
 /**
  * Kind 13: the decoder of the stored user values (owner: a Context). Kind 5: the result of a
- * category page for CategoryListFragment. Kind 19: a rewarded-ad reward (owner: PAGRewardItem).
+ * category page for CategoryListFragment. Kind 19: the reward of a rewarded ad (owner: the PAGRewardItem).
  * Any other kind hands list results on to an owner that is itself a ResultCallback.
  */
 public final class AuthPreferences implements ResultCallback, RewardItem {
@@ -82,15 +80,5 @@ public final class AuthPreferences implements ResultCallback, RewardItem {
         }
         fragment.loading = false;
         fragment.showEmptyState();
-    }
-
-    @Override
-    public int getAmount() {
-        return ((PAGRewardItem) owner).getRewardAmount();
-    }
-
-    @Override
-    public String getType() {
-        return ((PAGRewardItem) owner).getRewardName();
     }
 }
