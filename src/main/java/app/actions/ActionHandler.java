@@ -37,11 +37,9 @@ public final class ActionHandler {
         this.prefs = new AppPreferences(context);
     }
 
-    /** Initialises the ad network that the settings name. */
+    /** Initialises the ad SDK. */
     public void setup() {
-        if (!AppConfig.adNetwork.isEmpty()) {
-            MobileAds.initialize(context);
-        }
+        MobileAds.initialize(context);
     }
 
     public boolean isNetworkAvailable() {
