@@ -2,6 +2,8 @@ package callbacks;
 
 import android.widget.Toast;
 
+import app.callbacks.ActionCallback;
+
 import lantevik.allinone.video.R;
 import lantevik.allinone.video.activity.ProfileActivity;
 

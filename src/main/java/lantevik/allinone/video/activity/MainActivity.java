@@ -39,8 +39,8 @@ import errors.ConsentFailureListener;
 
 import fragments.DashboardFragment;
 
-import helpers.ActionHandler;
-import helpers.DatabaseHelper;
+import app.actions.ActionHandler;
+import database.DatabaseHelper;
 
 import app.listeners.IntPair;
 import app.listeners.MainNavListener;
@@ -48,7 +48,7 @@ import app.listeners.MainReviewListener;
 
 import lantevik.allinone.video.R;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 import push.OneSignalHolder;
 import push.PermissionCallback;
