@@ -1,0 +1,5 @@
+package com.adcolony.sdk;
+
+// An ad web view handle.
+public class i0_2 {
+}

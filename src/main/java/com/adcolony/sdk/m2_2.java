@@ -1,0 +1,31 @@
+package com.adcolony.sdk;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// event DB schema {"version":n,"streams":[{"id":..,"queries":{..}}]}.
+public class m2_2 {
+    public final int a;
+    public final ArrayList b = new ArrayList();
+
+    public m2_2(c1_2 source) throws JSONException {
+        a = source.json.getInt("version");
+        JSONArray streams = source.json.getJSONArray("streams");
+        for (int k = 0; k < streams.length(); k++) {
+            JSONObject o = streams.getJSONObject(k);
+            i2_2 stream = new i2_2();
+            stream.a = o.getString("id");
+            JSONObject q = o.getJSONObject("queries");
+            for (Iterator<String> it = q.keys(); it.hasNext(); ) {
+                String key = it.next();
+                stream.i.put(key, q.getString(key));
+            }
+            b.add(stream);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.adcolony.sdk;
+
+import android.database.sqlite.SQLiteDatabase;
+
+// the event store.
+public class n3_2 {
+    public Object c;
+    public Object d;
+    public boolean a_5;
+
+    public boolean g(m2_2 schema) {
+        ((SQLiteDatabase) c).setVersion(schema.a);
+        d = schema;
+        return true;
+    }
+}
