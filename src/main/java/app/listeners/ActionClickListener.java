@@ -25,12 +25,13 @@ import lantevik.allinone.video.activity.MainActivity;
 import lantevik.allinone.video.activity.SignInActivity;
 
 import app.nativeads.ContentAdapter;
-import app.video.home.CategoryFragment;
+import app.video.home.CategoryListFragment;
+import app.video.home.LatestFragment;
 import app.video.home.TrendingFragment;
-import ui.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import settings.TextSizeSettings;
 import prefs.AppPreferences;
-import controllers.ItemsController;
+import home.HomeSectionAdapter;
 import models.ListItemData;
 import models.HomeSection;
 import video.ui.SectionViewHolder;
@@ -71,11 +72,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The position is read from the holder at click time, so it reflects items
                 // inserted or removed since the holder was bound.
                 ListItemData item = (ListItemData) adapter.items.get(viewHolder.getAdapterPosition());
-                adapter.itemListener.host.helper.handleClick(viewHolder.getAdapterPosition(), "");
+                adapter.itemListener.fragment.apiHelper.performClick(viewHolder.getAdapterPosition(), "");
                 return;
             }
             case 2: {
-                ItemsController controller = (ItemsController) this.target;
+                HomeSectionAdapter controller = (HomeSectionAdapter) this.target;
                 RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.extra;
                 ArrayList sections = (ArrayList) controller.sections;
                 // Comparing with Boolean.TRUE makes a null isCategory count as not a category.
@@ -83,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 FragmentActivity activity2 = (FragmentActivity) controller.context;
                 Fragment fragment;
                 if (isCategory) {
-                    fragment = new CategoryFragment();
+                    fragment = new CategoryListFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("id", ((HomeSection) sections.get(viewHolder.getAbsoluteAdapterPosition())).id);
                     fragment.setArguments(bundle);
@@ -96,31 +97,34 @@ public final class ActionClickListener implements View.OnClickListener {
                     transaction.c(activity2.getString(R.string.video));
                     transaction.g(false);
                     MainActivity mainActivity = (MainActivity) activity2;
-                    ActionBarHelper actionBar = mainActivity.getActionBarHelper();
-                    // Throws here if the activity has no action bar helper, instead of failing
+                    ActionBar actionBar = mainActivity.getSupportActionBar();
+                    // Throws here if the activity has no action bar, instead of failing
                     // later inside setTitle.
                     Objects.requireNonNull(actionBar);
                     // The category title is taken from the tapped section's visible title, while
                     // trending uses a fixed string. Category selects page 5 and trending selects
                     // page 2.
-                    actionBar.setTitle(((SectionViewHolder) viewHolder).title.getText().toString());
-                    mainActivity.selectPage(5);
+                    actionBar.setTitle(((SectionViewHolder) viewHolder).titleView.getText().toString());
+                    mainActivity.updateNavState(5);
                 } else {
-                    fragment = new TrendingFragment();
+                    // The built-in latest row opens the latest list; every other row opens trending.
+                    boolean isLatest = "latest".equals(((HomeSection) sections.get(viewHolder.getAdapterPosition())).type);
+                    fragment = isLatest ? new LatestFragment() : new TrendingFragment();
+                    String tag = activity2.getString(isLatest ? R.string.latest : R.string.trending);
 
                     AppCompatActivity appCompatActivity = (AppCompatActivity) activity2;
                     FragmentManager fragmentManager = appCompatActivity.getSupportFragmentManager();
                     androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                     transaction.f = 4097;
                     transaction.i((Fragment) appCompatActivity.getSupportFragmentManager().c.f().get(appCompatActivity.getSupportFragmentManager().C()));
-                    transaction.d(R.id.fragment, fragment, activity2.getString(R.string.trending), 1);
-                    transaction.c(activity2.getString(R.string.trending));
+                    transaction.d(R.id.fragment, fragment, tag, 1);
+                    transaction.c(tag);
                     transaction.g(false);
                     MainActivity mainActivity = (MainActivity) activity2;
-                    ActionBarHelper actionBar = mainActivity.getActionBarHelper();
+                    ActionBar actionBar = mainActivity.getSupportActionBar();
                     Objects.requireNonNull(actionBar);
-                    actionBar.setTitle((activity2.getString(R.string.trending)));
-                    mainActivity.selectPage(2);
+                    actionBar.setTitle(tag);
+                    mainActivity.updateNavState(isLatest ? 1 : 2);
                 }
                 return;
             }

@@ -49,7 +49,7 @@ public final class DelayedVisibilityTask extends BaseTask {
                 if (Boolean.FALSE.equals(notificationActivity.isOver)) {
                     // A zero delay still defers the load to a later message on the current
                     // thread's looper instead of running it inside this callback.
-                    new Handler().postDelayed(new ContentHolder(this,1), 0);
+                    new Handler().postDelayed(new DelayedRunnable(this,1), 0);
                 } else {
                     notificationActivity.adapter.getClass();
                     ProgressViewHolder.footerProgress.setVisibility(View.GONE);
@@ -64,16 +64,16 @@ public final class DelayedVisibilityTask extends BaseTask {
                         Boolean.FALSE.equals(videoByActivity.isLoading)
                 ) {
                     videoByActivity.isLoading = true;
-                    new Handler().postDelayed(new ContentHolder(this,2), 0);
+                    new Handler().postDelayed(new DelayedRunnable(this,2), 0);
                 }
                 break;
             case 2:
                 CategoryListFragment categoryListFragment = (CategoryListFragment) target;
                 // A fragment with no activity loads nothing and leaves the spinner untouched.
                 if (categoryListFragment.getActivity() != null) {
-                    if (Boolean.FALSE.equals(categoryListFragment.isOver)) {
-                        if (Boolean.FALSE.equals(categoryListFragment.isLoading)) {
-                            categoryListFragment.isLoading = true;
+                    if (Boolean.FALSE.equals(categoryListFragment.isFirstLoad)) {
+                        if (Boolean.FALSE.equals(categoryListFragment.loading)) {
+                            categoryListFragment.loading = true;
                             new Handler().postDelayed(new DelayedRunnable(this,3), 0);
                         }
                     } else {
@@ -91,11 +91,11 @@ public final class DelayedVisibilityTask extends BaseTask {
                 LatestFragment latestFragment = (LatestFragment) target;
                 if (
                         latestFragment.getActivity() != null &&
-                        Boolean.FALSE.equals(latestFragment.isOver) &&
-                        Boolean.FALSE.equals(latestFragment.isLoading)
+                        Boolean.FALSE.equals(latestFragment.isFirstLoad) &&
+                        Boolean.FALSE.equals(latestFragment.hasNextPage)
                 ) {
                     // Same guard as categories: the flag is set first, then the load is posted.
-                    latestFragment.isLoading = true;
+                    latestFragment.hasNextPage = true;
                     new Handler().postDelayed(new DelayedRunnable(this,4), 0);
                 }
                 break;
@@ -103,10 +103,10 @@ public final class DelayedVisibilityTask extends BaseTask {
                 RecentFragment recentFragment = (RecentFragment) target;
                 if (
                         recentFragment.getActivity() != null &&
-                        Boolean.FALSE.equals(recentFragment.isOver) &&
-                        Boolean.FALSE.equals(recentFragment.isLoading)
+                        Boolean.FALSE.equals(recentFragment.isFirstLoad) &&
+                        Boolean.FALSE.equals(recentFragment.hasNextPage)
                 ) {
-                    recentFragment.isLoading = true;
+                    recentFragment.hasNextPage = true;
                     new Handler().postDelayed(new DelayedRunnable(this,5), 0);
                 }
                 break;
@@ -114,10 +114,10 @@ public final class DelayedVisibilityTask extends BaseTask {
                 TrendingFragment trendingFragment = (TrendingFragment) target;
                 if (
                         trendingFragment.getActivity() != null &&
-                        Boolean.FALSE.equals(trendingFragment.isOver) &&
-                        Boolean.FALSE.equals(trendingFragment.isLoading)
+                        Boolean.FALSE.equals(trendingFragment.isFirstLoad) &&
+                        Boolean.FALSE.equals(trendingFragment.hasNextPage)
                 ) {
-                    trendingFragment.isLoading = true;
+                    trendingFragment.hasNextPage = true;
                     new Handler().postDelayed(new DelayedRunnable(this,6), 0);
                 }
                 break;

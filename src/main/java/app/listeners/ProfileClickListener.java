@@ -108,7 +108,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                activity.api.logout();
+                activity.helper.logout();
                 break;
         }
     }

@@ -98,7 +98,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                     activity.nameField.requestFocus();
                     accepted = false;
                 } else if (activity.emailField.getText().toString().trim().isEmpty()) {
-                    activity.emailField.setError(activity.getString(R.string.err_password));
+                    activity.emailField.setError(activity.getString(R.string.err_email));
                     activity.emailField.requestFocus();
                     accepted = false;
                 } else if (activity.passwordField.getText().toString().endsWith(" ")) {
@@ -106,7 +106,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                     activity.passwordField.requestFocus();
                     accepted = false;
                 } else if (!activity.passwordField.getText().toString().trim().equals(activity.confirmPasswordField.getText().toString().trim())) {
-                    activity.confirmPasswordField.setError(activity.getString(R.string.err_password));
+                    activity.confirmPasswordField.setError(activity.getString(R.string.err_pass_not_match));
                     activity.confirmPasswordField.requestFocus();
                     accepted = false;
                 } else {
@@ -119,9 +119,9 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                         new VideoLoadTask(new ActionDispatcher(
                                 activity, 11),
                                 activity.api.getApiRequest("edit_profile", 0, "" ,
-                                        "" , "" , "" , activity.sharedPref.getUserId(),
+                                        "" , "" , "" , activity.prefManager.getUserId(),
                                         activity.nameField.getText().toString(), activity.emailField.getText().toString(),
-                                        activity.phoneField.getText().toString(), "" , activity.passwordField.getText().toString(), "" ,
+                                        activity.mobileField.getText().toString(), "" , activity.passwordField.getText().toString(), "" ,
                                         "" , null), 3).execute();
                     } else {
                         d_2.J(

@@ -49,7 +49,7 @@ public final class SignInClickListener implements View.OnClickListener {
                 // otherwise it takes the password result.
                 boolean z = true;
                 boolean z2;
-                if (!TextUtils.isEmpty(str2) && str2.length() <= 0) {
+                if (TextUtils.isEmpty(str2)) {
                     activity.passwordField.setError(activity.getString(R.string.err_password_sort));
                     view = activity.passwordField;
                     z2 = true;
@@ -93,13 +93,13 @@ public final class SignInClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                AppPreferences appPreferences = activity.preferences;
+                AppPreferences appPreferences = activity.sharedPref;
                 SharedPreferences.Editor edit = (SharedPreferences.Editor) appPreferences.editor;
                 // apply() updates the in-memory preferences at once and writes to disk
                 // asynchronously.
                 edit.putBoolean("firstopen", false);
                 edit.apply();
-                activity.openMainScreen();
+                activity.openMainActivity();
                 return;
             }
             case 4: {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.actions.ActionHandler;
-import app.host.ListenerHost;
+import bridge.ClickBridge;
 import app.models.VideoItem;
 import app.prefs.AppPreferences;
 import app.ui.BottomSheetDialog;
@@ -59,7 +59,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.favouriteStore = new AppPreferences(activity);
     }
 
-    public VideoAdapter(FragmentActivity activity, ArrayList<VideoItem> videoItems, ListenerHost callback) {
+    public VideoAdapter(FragmentActivity activity, ArrayList<VideoItem> videoItems, ClickBridge callback) {
         this.layoutMode = 1;
         this.videos = videoItems;
         this.activity = activity;

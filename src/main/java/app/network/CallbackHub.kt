@@ -213,12 +213,12 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
                     userId,
                     token,
                     username,
-                    activity.editEmail.text.toString(),
+                    activity.emailField.text.toString(),
                     email,
                     phone,
                     "",
-                    activity.checkBoxRemember.isChecked,
-                    activity.editPassword.text.toString(),
+                    activity.checkBox.isChecked,
+                    activity.passwordField.text.toString(),
                     "Normal"
                 )
                 var editor = activity.sharedPref.editor as SharedPreferences.Editor

@@ -26,10 +26,10 @@ public final class CategoryItemListener implements VideoItemListener, NativeAd.O
     public void onItemClick(int position, String type) {
         // Null entries are the slots refreshed when ads arrive (see onNativeAdLoaded), so clicking
         // one opens nothing.
-        if (fragment.adapter.itemList.get(position) != null) {
+        if (fragment.adapter.items.get(position) != null) {
             Intent intent = new Intent(fragment.getActivity(), VideoByActivity.class);
             intent.putExtra("type", fragment.requireActivity().getString(R.string.categories));
-            // The position indexes both adapter.itemList and fragment.items, so the two lists must
+            // The position indexes both adapter.items and fragment.items, so the two lists must
             // stay aligned.
             intent.putExtra("id", fragment.items.get(position).id);
             intent.putExtra("name", fragment.items.get(position).name);
@@ -52,11 +52,11 @@ public final class CategoryItemListener implements VideoItemListener, NativeAd.O
             fragment.nativeAds.add(nativeAd);
             if (fragment.adapter != null) {
                 int i = 0;
-                fragment.adapter.adsLoaded = Boolean.TRUE;
-                fragment.adapter.nativeAds.addAll(fragment.nativeAds);
+                fragment.adapter.adsEnabled = Boolean.TRUE;
+                fragment.adapter.loadedNativeAds.addAll(fragment.nativeAds);
                 // Only null slots are redrawn. Content rows keep their bindings.
-                while (i < fragment.adapter.itemList.size()) {
-                    if (fragment.adapter.itemList.get(i) == null) {
+                while (i < fragment.adapter.items.size()) {
+                    if (fragment.adapter.items.get(i) == null) {
                         fragment.adapter.notifyItemChanged(i);
                     }
                     i++;

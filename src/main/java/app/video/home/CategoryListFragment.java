@@ -77,17 +77,6 @@ public class CategoryListFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.rv);
 
         getActivity();
-        layoutManager = new GridLayoutManager();
-        layoutManager.K = new CategorySpanLookup(this);
-
-        recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setHasFixedSize(true);
-        // Only the category list registers the DelayedVisibilityTask scroll listener.
-        if (!isCollection) {
-            recyclerView.addOnScrollListener(new DelayedVisibilityTask(this, layoutManager));
-        }
-
         // An odd column count is rounded up to the next even number
         int columnCount = AppConfig.columnCount;
         // For example, a columnCount of 3 gives 4 and 2 stays 2. An odd negative such as -1 gives
@@ -96,6 +85,17 @@ public class CategoryListFragment extends Fragment {
             columns = columnCount + 1;
         } else {
             columns = columnCount;
+        }
+
+        layoutManager = new GridLayoutManager(getActivity(), columns);
+        layoutManager.K = new CategorySpanLookup(this);
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setHasFixedSize(true);
+        // Only the category list registers the DelayedVisibilityTask scroll listener.
+        if (!isCollection) {
+            recyclerView.addOnScrollListener(new DelayedVisibilityTask(this, layoutManager));
         }
 
         loadData();

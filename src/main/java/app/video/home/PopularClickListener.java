@@ -8,9 +8,9 @@ import android.view.View;
 public final class PopularClickListener implements View.OnClickListener {
 
     public final int action;
-    public final CategoryFragment fragment;
+    public final TrendingFragment fragment;
 
-    public PopularClickListener(CategoryFragment fragment, int action) {
+    public PopularClickListener(TrendingFragment fragment, int action) {
         this.action = action;
         this.fragment = fragment;
     }

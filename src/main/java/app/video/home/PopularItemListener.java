@@ -11,14 +11,14 @@ import interfaces.VideoItemListener;
 import lantevik.allinone.video.activity.VideoPlayerActivity;
 
 /**
- * Callbacks for CategoryFragment: clicks open the player, page choices go to the ActionHandler,
+ * Callbacks for TrendingFragment: clicks open the player, page choices go to the ActionHandler,
  * native ads go to the adapter.
  */
 public final class PopularItemListener implements VideoItemListener, OnPositionSelectedListener, NativeAd.OnNativeAdLoadedListener {
 
-    public final CategoryFragment fragment;
+    public final TrendingFragment fragment;
 
-    public PopularItemListener(CategoryFragment fragment) {
+    public PopularItemListener(TrendingFragment fragment) {
         this.fragment = fragment;
     }
 

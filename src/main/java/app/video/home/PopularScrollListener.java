@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class PopularScrollListener extends RecyclerView.OnScrollListener {
 
-    public final CategoryFragment fragment;
+    public final TrendingFragment fragment;
     public final LinearLayoutManager layoutManager;
 
-    public PopularScrollListener(CategoryFragment fragment, LinearLayoutManager layoutManager) {
+    public PopularScrollListener(TrendingFragment fragment, LinearLayoutManager layoutManager) {
         this.fragment = fragment;
         this.layoutManager = layoutManager;
     }

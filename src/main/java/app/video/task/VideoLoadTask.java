@@ -6,7 +6,7 @@ import bundles.BundleFactory;
 import callbacks.ActionCallback;
 import config.AppConfig;
 import app.tasks.RatingDialog;
-import home.ItemsController;
+import home.HomeSectionAdapter;
 import model.Banner;
 import model.HomeSection;
 import model.VideoDetails;
@@ -20,7 +20,7 @@ import app.listeners.CacheClearTask;
 import app.listeners.VideoPlayerPresenter;
 import rating.RatingViewHolder;
 import app.div.bind.TaggedHolder;
-import screens.VideoListFragment;
+import dashboard.DashboardFragment;
 import text.StringHelper;
 import ui.DialogClickListener;
 import utils.AppUtils;
@@ -138,10 +138,10 @@ public final class VideoLoadTask extends AsyncTask<String, Void, Object> {
             }
             case 1 -> {
                 // The no-argument constructor sets nothing but taskType, so the caller must set
-                // status to an AuthPreferences whose owner is a VideoListFragment, items to an
+                // status to an AuthPreferences whose owner is a DashboardFragment, items to an
                 // ArrayList of HomeSection and target before execute(). Otherwise this cast or the
                 // later ones fail.
-                VideoListFragment f = (VideoListFragment) ((AuthPreferences) status).owner;
+                DashboardFragment f = (DashboardFragment) ((AuthPreferences) status).owner;
                 // Error and list are hidden while loading, so only the progress bar shows until
                 // the result arrives.
                 f.errorLayout.setVisibility(View.GONE);

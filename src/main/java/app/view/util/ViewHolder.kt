@@ -27,7 +27,7 @@ import app.tasks.TaskCallback
 import app.video.home.LatestFragment
 import app.video.home.LatestItemListener
 import app.video.home.TrendingFragment
-import app.video.home.TrendingItemListener
+import app.video.home.PopularItemListener as TrendingItemListener
 import audio.AudioApi29
 import audio.AudioApi32
 import audio.AudioSettings
@@ -311,7 +311,7 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
                                             latestFragment.adapter
                                         latestFragment.recyclerView.scheduleLayoutAnimation()
                                         latestFragment.showEmptyState()
-                                        if (latestFragment.actionHandler.isEnabled(latestFragment.requireContext(), "post_native") && AppConfig.adNetwork == "admob" || AppConfig.adNetwork == "meta" && latestFragment.items.size >= 10) {
+                                        if (latestFragment.apiHelper.isEnabled(latestFragment.requireContext(), "post_native") && AppConfig.adNetwork == "admob" || AppConfig.adNetwork == "meta" && latestFragment.items.size >= 10) {
 
                                             val builder: AdLoader.Builder =
                                                 AdLoader.Builder(latestFragment.requireContext(), AppConfig.nativeAdUnitId)
@@ -384,7 +384,7 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
                                         trendingFragment.adapter
                                     trendingFragment.recyclerView.scheduleLayoutAnimation()
                                     trendingFragment.showEmptyState()
-                                    if (trendingFragment.actionHandler.isEnabled(trendingFragment.requireContext(), "post_native") && AppConfig.adNetwork == "admob" || AppConfig.adNetwork == "meta" && trendingFragment.items.size >= 10) {
+                                    if (trendingFragment.apiHelper.isEnabled(trendingFragment.requireContext(), "post_native") && AppConfig.adNetwork == "admob" || AppConfig.adNetwork == "meta" && trendingFragment.items.size >= 10) {
 
                                         val builder: AdLoader.Builder =
                                             AdLoader.Builder(trendingFragment.requireContext(), AppConfig.nativeAdUnitId)

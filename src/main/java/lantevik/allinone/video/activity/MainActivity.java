@@ -42,7 +42,7 @@ import consent.ConsentHolder;
 
 import errors.ConsentFailureListener;
 
-import fragments.DashboardFragment;
+import dashboard.DashboardFragment;
 
 import helpers.ActionHandler;
 import helpers.DatabaseHelper;
