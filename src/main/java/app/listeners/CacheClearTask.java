@@ -36,9 +36,8 @@ public final class CacheClearTask extends AsyncTask {
         switch (this.mode) {
             case 0: {
                 String[] paramss = (String[]) params;
-                androidx.appcompat.app.b_2 instance = (androidx.appcompat.app.b_2) target;
-                try {
-                    File dir = ((SettingActivity) instance.c).getCacheDir();
+                                try {
+                    File dir = ((SettingActivity) target).getCacheDir();
                     if (dir != null) {
                         // Each delete has its own try block. A failure while removing the contents
                         // still lets the directory itself, and then the external cache, be
@@ -54,7 +53,7 @@ public final class CacheClearTask extends AsyncTask {
                         } catch (Exception e2) {
                         }
                     }
-                    File dir2 = ((SettingActivity) instance.c).getExternalCacheDir();
+                    File dir2 = ((SettingActivity) target).getExternalCacheDir();
                     // getExternalCacheDir returns null when shared storage is unavailable. The
                     // task then ends here, after the internal cache was already handled.
                     if (dir2 == null) {
@@ -100,9 +99,8 @@ public final class CacheClearTask extends AsyncTask {
         switch (this.mode) {
             case 0: {
                 String str = (String) obj;
-                androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2) this.target;
-                ((SettingActivity) dialog.c).progressDialog.dismiss();
-                SettingActivity activity = (SettingActivity) dialog.c;
+                                ((SettingActivity) this.target).progressDialog.dismiss();
+                SettingActivity activity = (SettingActivity) this.target;
                 Toast.makeText(activity, activity.getString(R.string.cache_cleared), 0).show();
                 // The label is set to a fixed "0 MB" and is not re-measured.
                 activity.cacheSizeText.setText("0 MB");
@@ -122,8 +120,7 @@ public final class CacheClearTask extends AsyncTask {
     public void onPreExecute() {
         switch (this.mode) {
             case 0: {
-                androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2) this.target;
-                ((SettingActivity) dialog.c).progressDialog.show();
+                                ((SettingActivity) this.target).progressDialog.show();
                 super.onPreExecute();
                 return;
             }
