@@ -12,25 +12,32 @@ import app.video.home.RecentFragment;
 import app.video.home.RecentItemListener;
 import config.AppConfig;
 import lantevik.allinone.video.R;
+import lantevik.allinone.video.activity.VideoByActivity;
 import model.VideoItem;
 import results.ResultCallback;
 
 /**
- * Result of a "get_recent" page for RecentFragment: the first page builds the adapter (and the
- * native-ad loader), later pages are appended.
+ * Result of a VideoListTask page. Kind 11: "get_recent" for RecentFragment, whose first page
+ * builds the adapter (and the native-ad loader) and later pages are appended. Kind 2: a page of
+ * VideoByActivity.
  */
 public final class RecentResultCallback implements ResultCallback {
 
-    public final RecentFragment fragment;
+    public final Object target;
     public final int kind;
 
-    public RecentResultCallback(RecentFragment fragment, int kind) {
-        this.fragment = fragment;
+    public RecentResultCallback(Object target, int kind) {
+        this.target = target;
         this.kind = kind;
     }
 
     @Override
     public void onStart() {
+        if (kind == 2) {
+            ((VideoByActivity) target).onLoadStart();
+            return;
+        }
+        RecentFragment fragment = (RecentFragment) target;
         if (fragment.items.isEmpty()) {
             fragment.emptyLayout.setVisibility(View.GONE);
             fragment.recyclerView.setVisibility(View.GONE);
@@ -41,6 +48,11 @@ public final class RecentResultCallback implements ResultCallback {
     @Override
     @SuppressWarnings("unchecked")
     public void onResult(String success, String status, String message, ArrayList arrayList) {
+        if (kind == 2) {
+            ((VideoByActivity) target).onVideosLoaded(success, status, message, arrayList);
+            return;
+        }
+        RecentFragment fragment = (RecentFragment) target;
         if (fragment.getActivity() == null) {
             return;
         }

@@ -79,8 +79,8 @@ public final class CacheClearTask extends AsyncTask {
                 VideoPlayerActivity activity = (VideoPlayerActivity) target;
                 try {
                     // Nothing is saved while the player has no details loaded.
-                    if (activity.details != null) {
-                        new DatabaseHelper(activity).save(activity.details.id);
+                    if (activity.currentVideo != null) {
+                        new DatabaseHelper(activity).save(activity.currentVideo.id);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -6,9 +6,9 @@ import n4.PlayerFragment;
 
 import lantevik.allinone.video.R;
 
-import rm.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import wq.FullScreenEvent;
+import app.event.FullScreenEvent;
 
 /**
  * One listener class serves all player controls; action picks the behaviour, and any value outside
@@ -33,7 +33,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     playerFragment.fullScreen = false;
                     FullScreenEvent event = new FullScreenEvent();
                     event.fullScreen = false;
-                    EventDispatcher.getDefault().post(event);
+                    EventBus.getDefault().post(event);
                 } else if (playerFragment.getActivity() != null) {
                     playerFragment.getActivity().finish();
                 }
@@ -45,12 +45,12 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     playerFragment1.fullScreen = false;
                     FullScreenEvent event2 = new FullScreenEvent();
                     event2.fullScreen = false;
-                    EventDispatcher.getDefault().post(event2);
+                    EventBus.getDefault().post(event2);
                 } else {
                     playerFragment1.fullScreen = true;
                     FullScreenEvent event3 = new FullScreenEvent();
                     event3.fullScreen = true;
-                    EventDispatcher.getDefault().post(event3);
+                    EventBus.getDefault().post(event3);
                 }
                 return;
             // Retry hides the retry button and shows progress before the stream is reloaded.
