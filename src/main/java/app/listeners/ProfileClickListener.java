@@ -13,7 +13,7 @@ import androidx.appcompat.app.a_2;
 import java.util.Objects;
 
 import actions.DialogClickListener;
-import compat.ActivityCompatHelper;
+import androidx.core.content.ContextCompat;
 import app.media.util.ActionDispatcher;
 import lantevik.allinone.video.R;
 import lantevik.allinone.video.activity.NotificationActivity;
@@ -59,7 +59,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // WebActivity receives the page address and the title to show for it.
                 i_web.putExtra("web_url","https://site.example/all_in_one_video/privacy_policy.php");
                 i_web.putExtra("page_title", activity.getResources().getString(R.string.privacy_policy));
-                ActivityCompatHelper.startActivity(activity, i_web, null);
+                ContextCompat.startActivity(activity, i_web, null);
                 break;
             case 4:
                 int i_terms = ProfileActivity.DEFAULT_VALUE;
@@ -67,7 +67,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 Intent intent_web = new Intent(activity, WebActivity.class);
                 intent_web.putExtra("web_url","https://site.example/all_in_one_video/terms.php");
                 intent_web.putExtra("page_title", activity.getResources().getString(R.string.terms_and_conditions));
-                ActivityCompatHelper.startActivity(activity, intent_web, null);
+                ContextCompat.startActivity(activity, intent_web, null);
                 break;
             case 5:
                 int i_delete_account = ProfileActivity.DEFAULT_VALUE;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.media3.session.legacy.d_2;
 
-import compat.ActivityCompatHelper;
+import androidx.core.content.ContextCompat;
 import app.media.util.ActionDispatcher;
 import app.video.task.VideoLoadTask;
 import lantevik.allinone.video.R;
@@ -43,7 +43,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                 // READ_EXTERNAL_STORAGE from 29 to 32, WRITE_EXTERNAL_STORAGE below 29. All three
                 // use request code 102.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    if (ActivityCompatHelper
+                    if (ContextCompat
                             .checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                         activity.requestPermissions(new String[]{
                                 Manifest.permission.READ_MEDIA_IMAGES
@@ -55,7 +55,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= 29) {
-                        if (ActivityCompatHelper
+                        if (ContextCompat
                                 .checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             activity.requestPermissions(new String[]{
                                     Manifest.permission.READ_EXTERNAL_STORAGE
@@ -65,7 +65,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                             granted = true;
                         }
                     } else {
-                        if (ActivityCompatHelper
+                        if (ContextCompat
                                 .checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             activity.requestPermissions(new String[]{
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -10,7 +10,7 @@ import lantevik.allinone.video.activity.AboutUsActivity;
 import lantevik.allinone.video.activity.SettingActivity;
 import lantevik.allinone.video.activity.WebActivity;
 
-import compat.ActivityCompatHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * One listener serves every settings row. The action index given at construction picks the branch,
@@ -60,21 +60,21 @@ public final class SettingClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, WebActivity.class);
                 intent.putExtra("web_url", "https://app.example/all_in_one_video/privacy_policy.php");
                 intent.putExtra("page_title", activity.getResources().getString(R.string.privacy_policy));
-                ActivityCompatHelper.startActivity(activity, intent, null);
+                ContextCompat.startActivity(activity, intent, null);
                 return;
             }
             case 4: {
                 Intent intent = new Intent(activity, WebActivity.class);
                 intent.putExtra("web_url", "https://app.example/all_in_one_video/terms.php");
                 intent.putExtra("page_title", activity.getResources().getString(R.string.terms_and_conditions));
-                ActivityCompatHelper.startActivity(activity, intent, null);
+                ContextCompat.startActivity(activity, intent, null);
                 return;
             }
             case 5: {
                 Intent intent = new Intent(activity, WebActivity.class);
                 intent.putExtra("web_url", "https://app.example/all_in_one_video/policy/account_delete_request.php");
                 intent.putExtra("page_title", activity.getResources().getString(R.string.deletion_policy));
-                ActivityCompatHelper.startActivity(activity, intent, null);
+                ContextCompat.startActivity(activity, intent, null);
                 return;
             }
             // theme selection: only switches when another theme page is chosen

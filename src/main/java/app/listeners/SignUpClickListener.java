@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.View;
 
 import network.ApiRequest;
-import compat.ActivityCompatHelper;
+import androidx.core.content.ContextCompat;
 import app.media.util.ActionDispatcher;
 import app.video.task.UserRegisterTask;
 
@@ -48,14 +48,14 @@ public final class SignUpClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, WebActivity.class);
                 intent.putExtra("web_url", "https://app.example/all_in_one_video/terms.php");
                 intent.putExtra("page_title", activity.getResources().getString(R.string.terms_and_conditions));
-                ActivityCompatHelper.startActivity(activity, intent, null);
+                ContextCompat.startActivity(activity, intent, null);
                 return;
             }
             case 4: {
                 Intent intent = new Intent(activity, WebActivity.class);
                 intent.putExtra("web_url", "https://app.example/all_in_one_video/privacy_policy.php");
                 intent.putExtra("page_title", activity.getResources().getString(R.string.privacy_policy));
-                ActivityCompatHelper.startActivity(activity, intent, null);
+                ContextCompat.startActivity(activity, intent, null);
                 return;
             }
             case 5: {
@@ -64,18 +64,18 @@ public final class SignUpClickListener implements View.OnClickListener {
                 // Android 13 (API 33) and later ask for READ_MEDIA_IMAGES. API 29 to 32 ask for
                 // READ_EXTERNAL_STORAGE, and older versions ask for WRITE_EXTERNAL_STORAGE.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    if (ActivityCompatHelper.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") != 0) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") != 0) {
                         // A missing permission is only requested, with request code 102, and the
                         // picker does not open on this tap.
                         activity.requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES"}, 102);
                         z = false;
                     }
                 } else if (Build.VERSION.SDK_INT >= 29) {
-                    if (ActivityCompatHelper.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                         activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 102);
                         z = false;
                     }
-                } else if (ActivityCompatHelper.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 102);
                     z = false;
                 }

@@ -12,7 +12,7 @@ import androidx.nemosofts.AppCompatActivity;
 
 import com.adcolony.sdk.a0_2;
 
-import compat.ActivityCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -64,8 +64,8 @@ public class FBPlayerActivity extends AppCompatActivity {
         settings.setAllowContentAccess(true);
         settings.setAllowFileAccess(true);
         settings.setUserAgentString("Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/39.0.2171.71 Safari/537.36 Edge/12.0");
-        player.setBackgroundColor(ActivityCompatHelper.getColor(this, R.color.ns_black));
-        player.setBackgroundTintList(ColorStateList.valueOf(ActivityCompatHelper.getColor(this, R.color.ns_black)));
+        player.setBackgroundColor(ContextCompat.getColor(this, R.color.ns_black));
+        player.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.ns_black)));
         player.setLayerType(0, null);
         player.measure(0, 0);
         // Page scripts reach player.javascriptInterface under the name "FacebookInterface", so

@@ -22,6 +22,8 @@ import ui.EdgeToEdgeHelper;
  */
 public class ForgotPasswordActivity extends AppCompatActivity {
 
+    public static final int DEFAULT_VALUE = 0;
+
     public ActionHandler api;
     public ProgressDialog progressDialog;
     public EditText emailField;

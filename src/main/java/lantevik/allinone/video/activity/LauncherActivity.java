@@ -41,6 +41,8 @@ import theme.ThemeColors;
  */
 public class LauncherActivity extends AppCompatActivity {
 
+    public static final int DEFAULT_VALUE = 0;
+
     public ActionHandler api;
     public Application application;
     public AppPreferences session;

@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.appcompat.app.d_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.nemosofts.AppCompatActivity;
@@ -31,7 +32,7 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import callbacks.LoadCallback;
 
-import compat.ActivityCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import completion.TaskCompleteListener;
 
@@ -52,6 +53,8 @@ import app.listeners.MainNavListener;
 import app.listeners.MainReviewListener;
 
 import lantevik.allinone.video.R;
+import app.ui.ClientHolder;
+import menu.MenuStore;
 
 import playcore.PlayCoreLogger;
 import playcore.PlayCoreService;
@@ -78,6 +81,8 @@ import java.util.Objects;
  */
 public class MainActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
+
+    public static final int DEFAULT_VALUE = 0;
 
     public ActionHandler api;
     public DatabaseHelper database;
@@ -146,11 +151,11 @@ public class MainActivity extends AppCompatActivity
         // if the toolbar has no navigation icon at this point.
         if (Boolean.TRUE.equals(new ThemeEngine(this).getIsThemeMode())){
             Objects.requireNonNull(toolbar.getNavigationIcon())
-                    .setColorFilter(ActivityCompatHelper.getColor(this, R.color.ns_white),
+                    .setColorFilter(ContextCompat.getColor(this, R.color.ns_white),
                             PorterDuff.Mode.SRC_ATOP);
         } else {
             Objects.requireNonNull(toolbar.getNavigationIcon())
-                    .setColorFilter(ActivityCompatHelper.getColor(this, R.color.ns_black),
+                    .setColorFilter(ContextCompat.getColor(this, R.color.ns_black),
                             PorterDuff.Mode.SRC_ATOP);
         }
         navigationView.setNavigationItemSelectedListener(this);
@@ -275,6 +280,14 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
+     * A drawer tap runs the drawer's menu logic, which ClientHolder holds.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        return new ClientHolder(navigationView, 0).onMenuItemSelected((MenuStore) navigationView.getMenu(), item);
+    }
+
+    /**
      * An index from 0 to 4 activates that toggle and deactivates the rest. Any other value,
      * including 5 for search, leaves all five inactive. Each toggle is only changed when its state
      * differs.
@@ -368,11 +381,11 @@ public class MainActivity extends AppCompatActivity
             if (session.isLoggedIn()) {
                 profileMenuItem.setVisible(true);
                 loginMenuItem.setTitle(getResources().getString(R.string.logout));
-                loginMenuItem.setIcon(ActivityCompatHelper.getDrawable(this, R.drawable.ic_logout));
+                loginMenuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_logout));
             } else {
                 profileMenuItem.setVisible(false);
                 loginMenuItem.setTitle(getResources().getString(R.string.login));
-                loginMenuItem.setIcon(ActivityCompatHelper.getDrawable(this, R.drawable.ic_login));
+                loginMenuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_login));
             }
         }
     }
