@@ -124,10 +124,9 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // empty.
                     case "meta", "admob" -> {
                         if (Boolean.TRUE.equals(adsEnabled)) {
-                            // Needs at least 5 preloaded ads. nextInt(size - 1) picks from 0 to
-                            // size - 2; with 5 ads that is index 0 to 3.
+                            // Needs at least 5 preloaded ads, any of which may be picked.
                             if (loadedNativeAds.size() >= 5) {
-                                NativeAd nativeAd = (NativeAd) loadedNativeAds.get(new Random().nextInt(loadedNativeAds.size() - 1));
+                                NativeAd nativeAd = (NativeAd) loadedNativeAds.get(new Random().nextInt(loadedNativeAds.size()));
                                 NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.layout_native_ad_admob, null);
 
                                 populateNativeAdView(nativeAd, adView);
@@ -147,11 +146,12 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }
                     case "applovin" -> {
-                        // Only the empty-container check guards this branch, not adRequested. Each
-                        // bind of an empty slot starts a new load.
-                        MaxNativeAdLoader maxNativeAdLoader = new MaxNativeAdLoader(AppConfig.appLovinNativeId, activity);
-                        maxNativeAdLoader.setNativeAdListener(new AppLovinNativeListener(viewHolder, 0));
-                        maxNativeAdLoader.loadAd();
+                        if (!holder.adRequested) {
+                            MaxNativeAdLoader maxNativeAdLoader = new MaxNativeAdLoader(AppConfig.appLovinNativeId, activity);
+                            maxNativeAdLoader.setNativeAdListener(new AppLovinNativeListener(viewHolder, 0));
+                            maxNativeAdLoader.loadAd();
+                            holder.adRequested = true;
+                        }
                     }
                     case "wortise" -> {
                         if (!holder.adRequested) {

@@ -70,6 +70,8 @@ public final class StartAppNativeListener implements AdEventListener {
                         // Clearing first keeps a slot from holding two ad views.
                         holder.container.removeAllViews();
                         holder.container.addView(adLayout);
+                        // Registering the view makes the ad clickable and reports its impression.
+                        nativeAd.getNativeAds().get(0).registerViewForInteraction(adLayout);
                         holder.container.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
@@ -97,6 +99,7 @@ public final class StartAppNativeListener implements AdEventListener {
                         );
                         holder2.adContainer.removeAllViews();
                         holder2.adContainer.addView(adLayout);
+                        nativeAd.getNativeAds().get(0).registerViewForInteraction(adLayout);
                         holder2.adContainer.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {

@@ -68,13 +68,13 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
         session = new AppPreferences(context);
     }
 
-    // Stores the loaded native ads and refreshes the empty rows
+    // Stores the loaded native ads and refreshes the rows that carry an ad slot
     public void addNativeAds(List<NativeAd> ads) {
         nativeAdsReady = true;
         // Ads accumulate across calls, and nothing here removes them.
         nativeAds.addAll(ads);
         for (int i = 0; i < videos.size(); i++) {
-            if (videos.get(i) == null) {
+            if (i != videos.size() - 1 && (i + 1) % AppConfig.nativeAdPosition == 0) {
                 notifyItemChanged(i);
             }
         }
@@ -164,17 +164,21 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
                     if (((VideoViewHolder2) holder).adContainer.getChildCount() != 0) {
                         return;
                     }
+                    // A slot whose StartApp, AppLovin or Wortise ad was already asked for is not
+                    // asked again.
+                    if (((VideoViewHolder2) holder).adContainer.getTag() != null) {
+                        return;
+                    }
                     switch (AppConfig.nativeAdNetwork) {
 
                         case "admob", "meta" -> {
                             if (!Boolean.TRUE.equals(nativeAdsReady)) {
                                 return;
                             }
-                            // At least 5 preloaded ads are needed. nextInt(size - 1) picks an
-                            // index from 0 to size - 2, so with 5 ads it is one of 0 to 3.
+                            // At least 5 preloaded ads are needed, any of which may be picked.
                             if (nativeAds.size() >= 5) {
                                 Random random = new Random();
-                                int pos = random.nextInt(nativeAds.size() - 1);
+                                int pos = random.nextInt(nativeAds.size());
                                 NativeAd ad = nativeAds.get(pos);
                                 NativeAdView view = (NativeAdView) ((Activity) context).getLayoutInflater().inflate(R.layout.layout_native_ad_admob, null);
                                 populateNativeAdView(ad, view);
@@ -185,8 +189,9 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
                         }
 
                         case "startapp" -> {
-                            // One ad is requested per bound row, and the listener fills this
+                            // One ad is requested per ad row, and the listener fills this
                             // holder when it arrives.
+                            ((VideoViewHolder2) holder).adContainer.setTag(Boolean.TRUE);
                             StartAppNativeAd nativeAd = new StartAppNativeAd(context);
                             nativeAd.loadAd(
                                     new NativeAdPreferences()
@@ -199,12 +204,16 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
                         case "applovin" -> {
                             // A new loader is made per row, so each ad slot issues its own
                             // request.
+                            ((VideoViewHolder2) holder).adContainer.setTag(Boolean.TRUE);
                             MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader(AppConfig.applovinNativeId, context);
                             nativeAdLoader.setNativeAdListener(new AppLovinNativeListener(((VideoViewHolder2) holder), 1));
                             nativeAdLoader.loadAd();
                         }
 
-                        case "wortise" -> new GoogleNativeAd(context, AppConfig.wortiseNativeId, new AdmobNativeAdListener(VideoAdapter2.this, holder)).load();
+                        case "wortise" -> {
+                            ((VideoViewHolder2) holder).adContainer.setTag(Boolean.TRUE);
+                            new GoogleNativeAd(context, AppConfig.wortiseNativeId, new AdmobNativeAdListener(VideoAdapter2.this, holder)).load();
+                        }
 
                     }
                 } catch (Exception e) {
