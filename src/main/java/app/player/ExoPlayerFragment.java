@@ -203,8 +203,11 @@ public class ExoPlayerFragment extends Fragment {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_exo_player, container, false);
-        // Balanced by unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        // Balanced by unregister in onDestroy; a view built again for the same fragment does not
+        // register it twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Without arguments, streamUrl and streamName stay null.
         if (getArguments() != null) {
             streamUrl = getArguments().getString("streamUrl");

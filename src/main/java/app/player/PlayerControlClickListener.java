@@ -2,7 +2,6 @@ package app.player;
 
 import android.view.View;
 
-import n4.PlayerFragment;
 
 import lantevik.allinone.video.R;
 
@@ -58,6 +57,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 ExoPlayerFragment playerFragment2 = this.fragment;
                 playerFragment2.retryButton.setVisibility(View.GONE);
                 playerFragment2.loadingProgress.setVisibility(View.VISIBLE);
+                playerFragment2.playButton.setVisibility(View.VISIBLE);
                 playerFragment2.loadStream();
                 return;
             case 3:
@@ -86,27 +86,25 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 return;
             case 4:
                 ExoPlayerFragment playerFragment4 = this.fragment;
-                PlayerFragment controlView = playerFragment4.playerView.n;
-                if (controlView == null || !controlView.h()) {
-                    playerFragment4.playerView.i(playerFragment4.playerView.h());
+                if (!playerFragment4.playerView.isControllerFullyVisible()) {
+                    playerFragment4.playerView.showController();
                 }
                 // Rewind is clamped at zero: at 4,000 ms the target would be -6,000, so it seeks
                 // to 0 instead.
                 if (playerFragment4.player.getCurrentPosition() - 10000 < 0) {
-                    playerFragment4.player.seekToCurrentItem(5, 0);
+                    playerFragment4.player.seekTo(0);
                     return;
                 } else {
-                    playerFragment4.player.seekToCurrentItem(5, (playerFragment4.player.getCurrentPosition() - 10000));
+                    playerFragment4.player.seekTo(playerFragment4.player.getCurrentPosition() - 10000);
                     return;
                 }
             case 5:
                 ExoPlayerFragment playerFragment5 = this.fragment;
-                PlayerFragment controlView2 = playerFragment5.playerView.n;
-                if (controlView2 == null || !controlView2.h()) {
-                    playerFragment5.playerView.i(playerFragment5.playerView.h());
+                if (!playerFragment5.playerView.isControllerFullyVisible()) {
+                    playerFragment5.playerView.showController();
                 }
                 // Forward adds 10,000 ms with no clamp to the duration here.
-                playerFragment5.player.seekToCurrentItem(5, (playerFragment5.player.getCurrentPosition() + 10000));
+                playerFragment5.player.seekTo(playerFragment5.player.getCurrentPosition() + 10000);
                 return;
             default:
                 ExoPlayerFragment playerFragment6 = this.fragment;
