@@ -25,7 +25,6 @@ import network.ApiRequest;
 
 import prefs.AppPreferences;
 
-import security.PasswordCipher;
 
 import settings.TextSizeSettings;
 
@@ -111,23 +110,22 @@ public class LauncherActivity extends AppCompatActivity {
     }
 
     /**
-     * When online, sends a "user_login" request with the given email and password plus the stored
-     * user id and the decrypted "pass" preference. When offline, it clears "autologin" and
+     * When online, sends a "user_login" request with the given email and password (the stored
+     * credentials, the password decrypted). When offline, it clears "autologin" and
      * continues to the next screen without logging in.
      */
     public final void attemptLogin(String email, String password) {
         if (api.isNetworkAvailable()) {
             TextSizeSettings listener = new TextSizeSettings(
                     12, this , password, email);
-            String userId = session.getUserId();
-            String storedPassword = ((SharedPreferences) session.sharedPreferences).getString("pass", "");
             // createRequest takes positional arguments. Their order must match its parameter list,
-            // because empty strings fill the unused slots.
+            // because empty strings fill the unused slots: e-mail, password and login type as
+            // the sign-in screen sends them.
             ApiRequest requestBody = api.createRequest(
                     "user_login" , 0,
                     "", "", "", "",
-                    "", "", userId, "",
-                    "", ((PasswordCipher) session.passwordCipher).decrypt(storedPassword), password, email, null);
+                    "", "", email, "",
+                    "", password, "", "Normal", null);
             new UserLoginTask(listener, requestBody).execute();
         } else {
             Toast.makeText(this, getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT).show();
