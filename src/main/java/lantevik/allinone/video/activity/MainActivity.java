@@ -41,7 +41,7 @@ import config.AppConfig;
 import consent.ConsentCallback;
 import consent.ConsentHolder;
 
-import errors.ConsentFailureListener;
+import callbacks.CallbackAdapter;
 
 import dashboard.DashboardFragment;
 
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity
         // callbacks, not here.
         consentHelper.consentInformation.requestConsentInfoUpdate(this,
                 new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build(),
-                new ConsentCallback(consentHelper), new ConsentFailureListener(20));
+                new ConsentCallback(consentHelper), new CallbackAdapter(20));
 
         updateLoginMenu();
 
