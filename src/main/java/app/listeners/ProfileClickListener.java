@@ -12,7 +12,6 @@ import androidx.appcompat.app.a_2;
 
 import java.util.Objects;
 
-import actions.DialogClickListener;
 import androidx.core.content.ContextCompat;
 import app.media.util.ActionDispatcher;
 import lantevik.allinone.video.R;
@@ -90,9 +89,9 @@ public final class ProfileClickListener implements View.OnClickListener {
                 ((TextView) a_2.e.findViewById(R.id.tv_dialog_msg))
                         .setText(R.string.sure_delete);
                 // Close, no and yes pass codes 0, 1 and 2 to the dispatcher.
-                a_2.e.findViewById(R.id.iv_dialog_close).setOnClickListener(new DialogClickListener(callback,0));
-                a_2.e.findViewById(R.id.tv_dialog_no).setOnClickListener(new DialogClickListener(callback,1));
-                a_2.e.findViewById(R.id.tv_dialog_yes).setOnClickListener(new DialogClickListener(callback,2));
+                a_2.e.findViewById(R.id.iv_dialog_close).setOnClickListener(new listeners.ProfileClickListener(callback,0));
+                a_2.e.findViewById(R.id.tv_dialog_no).setOnClickListener(new listeners.ProfileClickListener(callback,1));
+                a_2.e.findViewById(R.id.tv_dialog_yes).setOnClickListener(new listeners.ProfileClickListener(callback,2));
                 // requireNonNull fails fast if the dialog has no window; the transparent
                 // background lets the layout's own shape show.
                 Objects.requireNonNull(a_2.e.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);

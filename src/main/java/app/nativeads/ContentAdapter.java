@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import config.AppConfig;
-import listeners.ActionClickListener;
+import app.listeners.ActionClickListener;
 import models.ListItemData;
 import app.video.home.CategoryItemListener;
 

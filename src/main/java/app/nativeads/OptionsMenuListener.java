@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import api.ApiRequest;
 import callbacks.RemoveNotificationCallback;
 import models.NotificationItem;
-import ui.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.video.task.VideoLoadTask;
 
 import com.adcolony.sdk.e3_2;

@@ -24,7 +24,7 @@ import app.actions.ActionHandler;
 import bridge.ClickBridge;
 import app.models.VideoItem;
 import app.prefs.AppPreferences;
-import app.ui.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.utils.AppUtils;
 import video.ui.ItemClickListener;
 import video.ui.OptionsClickListener;

@@ -4,7 +4,7 @@ import ads.AdManager;
 
 import android.content.Intent;
 
-import callbacks.VideoItemListener;
+import interfaces.VideoItemListener;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;

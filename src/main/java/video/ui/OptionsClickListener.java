@@ -19,7 +19,7 @@ import com.adcolony.sdk.e3_2;
 
 import app.nativeads.VideoAdapter;
 
-import dialogs.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import lantevik.allinone.video.R;
 import lantevik.allinone.video.activity.VideoByActivity;

@@ -10,7 +10,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import media.VideoThumbnails;
+import app.utils.AppUtils;
 
 import models.VideoItem;
 
@@ -46,7 +46,7 @@ public final class VideoLatestAdapter extends RecyclerView.Adapter {
         // NullPointerException.
         String url = switch (items.get(position).videoType) {
             case "youtube" -> "https://img.youtube.com/vi/" + items.get(position).videoId + "/hqdefault.jpg";
-            case "vimeo" -> VideoThumbnails.vimeoThumbnail(items.get(position).videoUrl);
+            case "vimeo" -> AppUtils.getVimeoThumbnail(items.get(position).videoUrl);
             case "dailymotion" -> "https://www.dailymotion.com/thumbnail/video/" + items.get(position).videoId;
             default -> items.get(position).videoUrl;
         };
