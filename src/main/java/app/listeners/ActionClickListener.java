@@ -102,8 +102,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // later inside setTitle.
                     Objects.requireNonNull(actionBar);
                     // The category title is taken from the tapped section's visible title, while
-                    // trending uses a fixed string. Category selects page 5 and trending selects
-                    // page 2.
+                    // the other lists use a fixed string. Category clears the bottom toggles.
                     actionBar.setTitle(((SectionViewHolder) viewHolder).titleView.getText().toString());
                     mainActivity.updateNavState(5);
                 } else {
