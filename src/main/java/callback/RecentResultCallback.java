@@ -13,7 +13,7 @@ import app.video.home.RecentItemListener;
 import config.AppConfig;
 import lantevik.allinone.video.R;
 import lantevik.allinone.video.activity.VideoByActivity;
-import model.VideoItem;
+import app.models.VideoItem;
 import results.ResultCallback;
 
 /**
@@ -46,8 +46,7 @@ public final class RecentResultCallback implements ResultCallback {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    public void onResult(String success, String status, String message, ArrayList arrayList) {
+    public void onResult(String success, String status, String message, ArrayList<Object> arrayList) {
         if (kind == 2) {
             ((VideoByActivity) target).onVideosLoaded(success, status, message, arrayList);
             return;
@@ -65,7 +64,9 @@ public final class RecentResultCallback implements ResultCallback {
                 fragment.errorMessage = fragment.getString(R.string.err_no_data_found);
                 fragment.showEmptyState();
             } else {
-                fragment.items.addAll((ArrayList<VideoItem>) arrayList);
+                for (Object item : arrayList) {
+                    fragment.items.add((VideoItem) item);
+                }
                 fragment.page++;
                 if (fragment.adapter == null) {
                     RecentItemListener listener = new RecentItemListener(fragment);

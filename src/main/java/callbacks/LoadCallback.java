@@ -1,5 +1,6 @@
 package callbacks;
 
+import app.callbacks.ActionCallback;
 import lantevik.allinone.video.activity.MainActivity;
 
 /**

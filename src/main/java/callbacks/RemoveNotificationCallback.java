@@ -1,5 +1,6 @@
 package callbacks;
 
+import app.callbacks.ActionCallback;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 

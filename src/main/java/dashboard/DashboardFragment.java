@@ -18,17 +18,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.video.task.VideoLoadTask;
-import helper.ActionHandler;
+import app.actions.ActionHandler;
 import home.HomeSectionAdapter;
 import lantevik.allinone.video.R;
 import listeners.AuthPreferences;
-import model.HomeSection;
+import models.HomeSection;
+import results.ResultCallback;
 
 /**
  * Home screen: the banner slider, the latest and trending rows and the server's own sections,
  * loaded by VideoLoadTask type 1. The empty state offers a retry.
  */
-public class DashboardFragment extends Fragment {
+public class DashboardFragment extends Fragment implements ResultCallback {
 
     public final ArrayList<HomeSection> sections = new ArrayList<>();
     public ProgressBar progressBar;
@@ -52,16 +53,14 @@ public class DashboardFragment extends Fragment {
     }
 
     /**
-     * Requests "get_home" with the decoded user id. The task fills sections in the background;
-     * showSections runs with its result.
+     * Requests "get_home" with the decoded user id; onResult gets the sections.
      */
     public final void loadData() {
         if (apiHelper.isNetworkAvailable()) {
-            sections.clear();
             AuthPreferences holder = new AuthPreferences(this, 1);
             VideoLoadTask task = new VideoLoadTask();
             task.status = holder;
-            task.items = sections;
+            task.items = new ArrayList<HomeSection>();
             task.target = apiHelper.buildRequest("get_home", 0, "", "", "", "",
                     new AuthPreferences(requireContext(), 13).decode(requireContext().getSharedPreferences("setting_app", Context.MODE_PRIVATE).getString("uid", "")),
                     "", "", "", "", "", "", "", null);
@@ -72,12 +71,25 @@ public class DashboardFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
     /**
-     * Result of VideoLoadTask type 1: "1" shows the sections, anything else the server error.
+     * Result of VideoLoadTask type 1 (through AuthPreferences): "1" shows the sections, anything
+     * else the server error.
      */
-    public final void showSections(String result, String message) {
+    @Override
+    public void onResult(String result, String status, String message, ArrayList<Object> list) {
         if (getActivity() == null) {
             return;
+        }
+        if ("1".equals(result)) {
+            sections.clear();
+            for (Object section : list) {
+                sections.add((HomeSection) section);
+            }
         }
         if ("1".equals(result) && !sections.isEmpty()) {
             adapter = new HomeSectionAdapter(requireActivity(), sections);

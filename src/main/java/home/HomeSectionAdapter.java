@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import actions.ActionHandler;
+import app.actions.ActionHandler;
 import app.listeners.ActionClickListener;
 import app.nativeads.VideoAdapter;
 import bridge.ClickBridge;
 import interfaces.VideoItemListener;
 import lantevik.allinone.video.R;
 import lantevik.allinone.video.activity.VideoPlayerActivity;
-import model.HomeSection;
+import models.HomeSection;
 import video.ui.BannerPagerAdapter;
 import video.ui.EnchantedPagerViewHolder;
 import video.ui.SectionViewHolder;

@@ -18,7 +18,7 @@ import lantevik.allinone.video.activity.SettingActivity;
 import listeners.CounterClickListener;
 import listeners.RefreshClickListener;
 import listeners.ResultCallback;
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 /**
  * Two roles, picked by kind. Kind 0: the settings screen's text-size dialog (sizes 1 to 5,

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import lantevik.allinone.video.R;
 import lantevik.allinone.video.activity.VideoPlayerActivity;
-import callbacks.ActionCallback;
+import app.callbacks.ActionCallback;
 import listeners.ActionRequestListener;
 
 /**
@@ -39,8 +39,8 @@ public final class VideoPlayerPresenter implements ActionRequestListener, Action
         }
         if ("1".equals(success) && activity.currentVideo != null) {
             try {
-                activity.currentVideo.rateAvg = String.valueOf(averageRating);
-                activity.currentVideo.rateTotal = String.valueOf(Integer.parseInt(activity.currentVideo.rateTotal) + 1);
+                activity.currentVideo.averageRating = String.valueOf(averageRating);
+                activity.currentVideo.totalRate = String.valueOf(Integer.parseInt(activity.currentVideo.totalRate) + 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -52,8 +52,8 @@ public final class VideoPlayerPresenter implements ActionRequestListener, Action
     @Override
     public void showMessage(String userRating, String userReview) {
         if (activity.currentVideo != null) {
-            activity.currentVideo.rateUser = String.valueOf(userRating);
-            activity.currentVideo.rateMessage = userReview;
+            activity.currentVideo.userRating = String.valueOf(userRating);
+            activity.currentVideo.userReview = userReview;
         }
     }
 
@@ -68,7 +68,7 @@ public final class VideoPlayerPresenter implements ActionRequestListener, Action
     public void onResult(String success, String status, String message) {
         if ("1".equals(success)) {
             if ("1".equals(status) && activity.currentVideo != null) {
-                activity.currentVideo.isFavourite = !activity.currentVideo.isFavourite;
+                activity.currentVideo.isFavourite = !Boolean.TRUE.equals(activity.currentVideo.isFavourite);
                 activity.showFavourite();
             }
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();

@@ -12,12 +12,12 @@ import android.widget.RatingBar;
 import android.widget.Toast;
 
 import app.video.task.VideoLoadTask;
-import helpers.ActionHandler;
+import app.actions.ActionHandler;
 import lantevik.allinone.video.R;
 import listeners.ActionRequestListener;
 import listeners.AuthPreferences;
 import listeners.TaskClickListener;
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 import rating.RatingViewHolder;
 
 /**
@@ -86,7 +86,7 @@ public final class RatingDialog {
             Toast.makeText(activity, activity.getString(R.string.err_rating), Toast.LENGTH_SHORT).show();
         } else {
             String userId = new AuthPreferences(activity, 13).decode(activity.getSharedPreferences("setting_app", Context.MODE_PRIVATE).getString("uid", ""));
-            new VideoLoadTask(holder, api.getApiRequest("rating", 0, postId, "", "", "", userId, "", "", "", "",
+            new VideoLoadTask(holder, api.buildRequest("rating", 0, postId, "", "", "", userId, "", "", "", "",
                     ((EditText) holder.reviewText).getText().toString(), String.valueOf((int) stars), "", null), 0).execute();
         }
     }

@@ -31,7 +31,7 @@ public final class FavouriteCallback implements ActionRequestListener, ActionCal
         // A status of "1" means the request succeeded. The favourite flag then depends on the
         // exact message text, so any other wording reads as not favourite.
         if ((status.equals("1"))) {
-            videoAdapter.videos.get(this.position).favourite = (message.equals("Added to Favourite"));
+            videoAdapter.videos.get(this.position).isFavourite = (message.equals("Added to Favourite"));
             videoAdapter.notifyItemChanged(this.position);
             Toast.makeText(videoAdapter.activity, message, Toast.LENGTH_SHORT).show();
         } else {

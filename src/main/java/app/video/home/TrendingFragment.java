@@ -23,14 +23,14 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 
-import api.ApiRequest;
+import network.ApiRequest;
 import app.listeners.DelayedVisibilityTask;
 import app.nativeads.VideoAdapter2;
 import app.view.util.ViewHolder;
 import app.video.task.VideoListTask;
-import helper.ActionHandler;
+import app.actions.ActionHandler;
 import listeners.AuthPreferences;
-import model.VideoItem;
+import app.models.VideoItem;
 import lantevik.allinone.video.R;
 
 /**

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 import app.models.NotificationItem;
-import br.b0_2;
+import network.ApiRequest;
 import lantevik.allinone.video.activity.NotificationActivity;
-import utils.AppUtils;
+import app.utils.AppUtils;
 
 /**
  * Loads one page of the user's notifications: {"LANTEVIK_APP":[{"id","title","msg","date"}, ...]}.
@@ -35,7 +35,7 @@ public final class NotificationLoadTask extends AsyncTask<String, Void, String> 
     @Override
     public String doInBackground(String... strings) {
         try {
-            JSONArray array = new JSONObject(AppUtils.fetchResponse((b0_2) request)).getJSONArray("LANTEVIK_APP");
+            JSONArray array = new JSONObject(AppUtils.fetchResponse((ApiRequest) request)).getJSONArray("LANTEVIK_APP");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject row = array.getJSONObject(i);
                 if (row.has("success")) {

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.nemosofts.AppCompatActivity;
 
 import app.listeners.AboutUsClickListener;
-import helpers.ActionHandler;
+import app.actions.ActionHandler;
 import interfaces.VideoItemListener;
 import lantevik.allinone.video.R;
 

@@ -21,9 +21,9 @@ import app.models.NotificationItem;
 import app.nativeads.NotificationAdapter;
 import app.nativeads.ProgressViewHolder;
 import app.video.task.NotificationLoadTask;
-import helpers.ActionHandler;
+import app.actions.ActionHandler;
 import lantevik.allinone.video.R;
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 /**
  * The user's notifications, page by page, with an empty state and retry. A row's close button
@@ -76,7 +76,7 @@ public class NotificationActivity extends AppCompatActivity {
      */
     public final void loadNotifications() {
         if (api.isNetworkAvailable()) {
-            new NotificationLoadTask(this, api.getApiRequest("get_notification", page, "", "", "", "",
+            new NotificationLoadTask(this, api.buildRequest("get_notification", page, "", "", "", "",
                     sharedPref.getUserId(), "", "", "", "", "", "", "", null)).execute();
         } else {
             errorMessage = getString(R.string.err_internet_not_connected);

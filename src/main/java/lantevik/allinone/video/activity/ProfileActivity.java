@@ -13,10 +13,10 @@ import com.squareup.picasso.Picasso;
 
 import app.listeners.ProfileClickListener;
 import app.listeners.ProfileImageCallback;
-import helpers.ActionHandler;
+import app.actions.ActionHandler;
 import lantevik.allinone.video.R;
 import listeners.AuthPreferences;
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 /**
  * The signed-in user's profile: name, e-mail, phone and photo, with edit, notifications,

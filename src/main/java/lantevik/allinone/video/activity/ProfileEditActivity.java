@@ -16,10 +16,10 @@ import androidx.nemosofts.AppCompatActivity;
 import java.io.File;
 
 import app.listeners.ProfileEditClickListener;
-import helpers.ActionHandler;
+import app.actions.ActionHandler;
 import lantevik.allinone.video.R;
 import listeners.AuthPreferences;
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 /**
  * Edits the stored user: name, e-mail, phone, a new password and the photo.

@@ -19,9 +19,9 @@ import app.listeners.ActionClickListener;
 import app.listeners.SignInClickListener;
 import app.network.CallbackHub;
 import app.video.task.UserLoginTask;
-import helpers.ActionHandler;
+import app.actions.ActionHandler;
 import lantevik.allinone.video.R;
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 /**
  * Sign-in screen: e-mail and password login, remember me, skip, sign-up and forgot-password

@@ -29,10 +29,10 @@ import app.listeners.VideoByClickListener;
 import app.nativeads.VideoAdapter2;
 import app.video.task.VideoListTask;
 import config.AppConfig;
-import helper.ActionHandler;
+import app.actions.ActionHandler;
 import lantevik.allinone.video.R;
 import listeners.AuthPreferences;
-import models.VideoItem;
+import app.models.VideoItem;
 import callback.RecentResultCallback;
 
 /**
@@ -126,7 +126,7 @@ public class VideoByActivity extends AppCompatActivity {
         }
     }
 
-    public final void onVideosLoaded(String success, String status, String message, ArrayList list) {
+    public final void onVideosLoaded(String success, String status, String message, ArrayList<Object> list) {
         if ("1".equals(success)) {
             if ("-1".equals(status)) {
                 androidx.appcompat.app.a_2.b(this, getString(R.string.err_unauthorized_access), message, new dialogs.DialogClickListener(16));
@@ -136,7 +136,9 @@ public class VideoByActivity extends AppCompatActivity {
                 showEmptyState();
                 return;
             } else {
-                items.addAll(list);
+                for (Object item : list) {
+                    items.add((VideoItem) item);
+                }
                 page++;
                 if (adapter == null) {
                     VideoByCallbacks callbacks = new VideoByCallbacks(this);

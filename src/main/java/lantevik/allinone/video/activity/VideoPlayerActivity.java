@@ -38,12 +38,12 @@ import app.player.ImageCoverFragment;
 import app.player.YoutubeFragment;
 import app.tasks.RatingDialog;
 import app.video.task.VideoLoadTask;
-import helpers.ActionHandler;
+import app.actions.ActionHandler;
 import io.appmetrica.analytics.impl.ao_2;
 import lantevik.allinone.video.R;
 import listeners.AuthPreferences;
 import model.VideoDetails;
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 /**
  * One video by "post_id": the player chosen by the video's type, its title, views, category and
@@ -96,7 +96,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         findViewById(R.id.iv_video_share).setOnClickListener(v -> shareVideo());
         findViewById(R.id.iv_video_rate).setOnClickListener(v -> {
             if (currentVideo != null) {
-                new RatingDialog(this, presenter).show(currentVideo.id, currentVideo.rateUser, currentVideo.rateMessage);
+                new RatingDialog(this, presenter).show(currentVideo.id, currentVideo.userRating, currentVideo.userReview);
             }
         });
         findViewById(R.id.iv_video_report).setOnClickListener(v -> {
@@ -115,7 +115,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         });
 
         LinearLayout adView = findViewById(R.id.ll_adView);
-        api.loadAds(adView, "");
+        api.loadBannerAd(adView, "");
 
         EventBus.getDefault().register(this);
         loadDetails();
@@ -127,7 +127,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     public final void loadDetails() {
         if (api.isNetworkAvailable()) {
             String userId = new AuthPreferences(this, 13).decode(getSharedPreferences("setting_app", Context.MODE_PRIVATE).getString("uid", ""));
-            new VideoLoadTask(presenter, api.getApiRequest("get_video_details", 0, postId, "", "", "", userId,
+            new VideoLoadTask(presenter, api.buildRequest("get_video_details", 0, postId, "", "", "", userId,
                     "", "", "", "", "", "", "", null)).execute();
         } else {
             showError(getString(R.string.err_internet_not_connected));
@@ -197,16 +197,16 @@ public class VideoPlayerActivity extends AppCompatActivity {
     }
 
     public final void showRating() {
-        ratingText.setText(getString(R.string.rating_count, currentVideo.rateAvg, currentVideo.rateTotal));
+        ratingText.setText(getString(R.string.rating_count, currentVideo.averageRating, currentVideo.totalRate));
         try {
-            ratingBar.setRating(Float.parseFloat(currentVideo.rateAvg));
+            ratingBar.setRating(Float.parseFloat(currentVideo.averageRating));
         } catch (Exception e) {
             ratingBar.setRating(0);
         }
     }
 
     public final void showFavourite() {
-        favouriteButton.setImageResource(currentVideo.isFavourite ? R.drawable.ic_favourite : R.drawable.ic_favourite_border);
+        favouriteButton.setImageResource(Boolean.TRUE.equals(currentVideo.isFavourite) ? R.drawable.ic_favourite : R.drawable.ic_favourite_border);
     }
 
     /**
@@ -219,7 +219,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         if (!session.isLoggedIn()) {
             api.login();
         } else if (api.isNetworkAvailable()) {
-            new VideoLoadTask(presenter, api.getApiRequest("favourite_post", 0, currentVideo.id, "", "", "", session.getUserId(),
+            new VideoLoadTask(presenter, api.buildRequest("favourite_post", 0, currentVideo.id, "", "", "", session.getUserId(),
                     "", "", "", "", "", "", "", null), 3).execute();
         } else {
             Toast.makeText(this, getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT).show();
