@@ -162,8 +162,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
     }
 
     /**
-     * Streams play in ExoPlayer; YouTube, embedded, Facebook, Dailymotion and web videos show a
-     * cover whose play button opens their web player.
+     * Streams play in ExoPlayer. The other types show a cover whose play button opens their web
+     * player: YouTube (by its id), an embedded page, Facebook, Dailymotion (by its id) or any page.
      */
     public final Fragment playerFor(VideoDetails video) {
         Bundle args = new Bundle();
@@ -173,17 +173,19 @@ public class VideoPlayerActivity extends AppCompatActivity {
         Fragment fragment;
         switch (video.videoType) {
             case "youtube":
-                args.putString("streamUrl", video.videoId);
-                fragment = new YoutubeFragment();
-                break;
+                return EmbeddedImageFragment2.newInstance(video.videoId, "https://img.youtube.com/vi/" + video.videoId + "/hqdefault.jpg", video.videoUrl);
             case "vimeo":
             case "embed":
                 fragment = new EmbeddedImageFragment();
                 break;
             case "facebook":
-                return EmbeddedImageFragment2.newInstance(video.videoUrl, video.thumbnail, "facebook");
             case "dailymotion":
-                return EmbeddedImageFragment2.newInstance(video.videoId, video.thumbnail, "dailymotion");
+                args.putString("external", video.videoType);
+                if (video.videoType.equals("dailymotion")) {
+                    args.putString("streamUrl", video.videoId);
+                }
+                fragment = new YoutubeFragment();
+                break;
             case "webview":
                 fragment = new ImageCoverFragment();
                 break;
