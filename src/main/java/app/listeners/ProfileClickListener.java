@@ -107,7 +107,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                activity.helper.logout();
+                activity.api.logout();
                 break;
         }
     }

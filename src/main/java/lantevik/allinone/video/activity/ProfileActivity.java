@@ -26,7 +26,7 @@ public class ProfileActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public ActionHandler helper;
+    public ActionHandler api;
     public AppPreferences sharedPref;
 
     @Override
@@ -42,7 +42,7 @@ public class ProfileActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ProfileClickListener(this, 0));
 
-        helper = new ActionHandler(this);
+        api = new ActionHandler(this);
         sharedPref = new AppPreferences(this);
 
         findViewById(R.id.ll_profile_edit).setOnClickListener(new ProfileClickListener(this, 1));
