@@ -88,7 +88,7 @@ public class CategoryListFragment extends Fragment {
         }
 
         layoutManager = new GridLayoutManager(getActivity(), columns);
-        layoutManager.K = new CategorySpanLookup(this);
+        layoutManager.setSpanSizeLookup(new CategorySpanLookup(this));
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
