@@ -30,7 +30,7 @@ import app.video.home.LatestFragment;
 import app.video.home.TrendingFragment;
 import androidx.appcompat.app.ActionBar;
 import settings.TextSizeSettings;
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 import home.HomeSectionAdapter;
 import models.ListItemData;
 import models.HomeSection;

@@ -118,7 +118,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                         // pass validation. The result reaches ActionDispatcher with code 11.
                         new VideoLoadTask(new ActionDispatcher(
                                 activity, 11),
-                                activity.api.getApiRequest("edit_profile", 0, "" ,
+                                activity.api.buildRequest("edit_profile", 0, "" ,
                                         "" , "" , "" , activity.prefManager.getUserId(),
                                         activity.nameField.getText().toString(), activity.emailField.getText().toString(),
                                         activity.mobileField.getText().toString(), "" , activity.passwordField.getText().toString(), "" ,

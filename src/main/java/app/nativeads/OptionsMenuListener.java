@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiRequest;
 import callbacks.RemoveNotificationCallback;
-import models.NotificationItem;
+import app.models.NotificationItem;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.video.task.VideoLoadTask;
 

@@ -34,8 +34,8 @@ public final class VideoActionCallback implements ActionRequestListener, ActionC
                 // caught, so the toast below still shows.
                 try {
                     adapter.videos.get(position).videoComments = String.valueOf(total_comment);
-                    adapter.videos.get(position).views = String.valueOf(Integer.parseInt(adapter.videos.get(position).views) + 1);
-                    adapter.videos.get(position).ratingCount = String.valueOf(like);
+                    adapter.videos.get(position).totalViews = String.valueOf(Integer.parseInt(adapter.videos.get(position).totalViews) + 1);
+                    adapter.videos.get(position).userRating = String.valueOf(like);
                     adapter.videos.get(position).totalRate = String.valueOf(dis_like);
                     adapter.notifyItemChanged(position);
                 } catch (Exception e) {

@@ -169,7 +169,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
                     if (((VideoViewHolder2) holder).adContainer.getTag() != null) {
                         return;
                     }
-                    switch (AppConfig.nativeAdNetwork) {
+                    switch (AppConfig.adNetwork) {
 
                         case "admob", "meta" -> {
                             if (!Boolean.TRUE.equals(nativeAdsReady)) {
@@ -205,7 +205,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
                             // A new loader is made per row, so each ad slot issues its own
                             // request.
                             ((VideoViewHolder2) holder).adContainer.setTag(Boolean.TRUE);
-                            MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader(AppConfig.applovinNativeId, context);
+                            MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader(AppConfig.appLovinNativeId, context);
                             nativeAdLoader.setNativeAdListener(new AppLovinNativeListener(((VideoViewHolder2) holder), 1));
                             nativeAdLoader.loadAd();
                         }

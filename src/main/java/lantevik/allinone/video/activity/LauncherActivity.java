@@ -119,9 +119,8 @@ public class LauncherActivity extends AppCompatActivity {
             TextSizeSettings listener = new TextSizeSettings(
                     12, this , password, email);
             // createRequest takes positional arguments. Their order must match its parameter list,
-            // because empty strings fill the unused slots: e-mail, password and login type as
-            // the sign-in screen sends them.
-            ApiRequest requestBody = api.createRequest(
+            // because empty strings fill the unused slots.
+            ApiRequest requestBody = api.buildRequest(
                     "user_login" , 0,
                     "", "", "", "",
                     "", "", email, "",
