@@ -161,12 +161,9 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
                 try {
                     // A filled slot is kept as is. Per-position view types bring the same holder
                     // back for the same row, so this prevents loading a second ad.
-                    if (((VideoViewHolder2) holder).adContainer.getChildCount() != 0) {
-                        return;
-                    }
-                    // A slot whose StartApp, AppLovin or Wortise ad was already asked for is not
-                    // asked again.
-                    if (((VideoViewHolder2) holder).adContainer.getTag() != null) {
+                    // A slot whose StartApp, AppLovin or Wortise ad was already asked for (tagged)
+                    // is not asked again.
+                    if (((VideoViewHolder2) holder).adContainer.getChildCount() != 0 || ((VideoViewHolder2) holder).adContainer.getTag() != null) {
                         return;
                     }
                     switch (AppConfig.adNetwork) {
@@ -204,10 +201,10 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
                         case "applovin" -> {
                             // A new loader is made per row, so each ad slot issues its own
                             // request.
-                            ((VideoViewHolder2) holder).adContainer.setTag(Boolean.TRUE);
                             MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader(AppConfig.appLovinNativeId, context);
                             nativeAdLoader.setNativeAdListener(new AppLovinNativeListener(((VideoViewHolder2) holder), 1));
                             nativeAdLoader.loadAd();
+                            ((VideoViewHolder2) holder).adContainer.setTag(Boolean.TRUE);
                         }
 
                         case "wortise" -> {

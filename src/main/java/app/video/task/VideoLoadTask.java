@@ -2,9 +2,11 @@ package app.video.task;
 
 import action.ActionHandler;
 import app.nativeads.VideoAdapter;
+import bundles.BundleFactory;
 import callbacks.ActionCallback;
 import config.AppConfig;
 import app.tasks.RatingDialog;
+import home.ItemsController;
 import model.Banner;
 import model.HomeSection;
 import model.VideoDetails;
@@ -17,7 +19,10 @@ import app.player.YoutubeFragment;
 import app.listeners.CacheClearTask;
 import app.listeners.VideoPlayerPresenter;
 import rating.RatingViewHolder;
+import app.div.bind.TaggedHolder;
 import dashboard.DashboardFragment;
+import text.StringHelper;
+import ui.DialogClickListener;
 import utils.AppUtils;
 
 import android.app.Activity;
