@@ -18,6 +18,6 @@ public final class CategorySpanLookup extends f0_2 {
     public final int j(int position) {
         // Items of view type -2 and the position after the last item take the full row
         return fragment.adapter.getItemViewType(position) != -2 && position != fragment.adapter.items.size() ?
-                1 : fragment.layoutManager.F;
+                1 : fragment.layoutManager.getSpanCount();
     }
 }

@@ -311,7 +311,7 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
                                             latestFragment.adapter
                                         latestFragment.recyclerView.scheduleLayoutAnimation()
                                         latestFragment.showEmptyState()
-                                        if (latestFragment.apiHelper.isEnabled(latestFragment.requireContext(), "post_native") && AppConfig.adNetwork == "admob" || AppConfig.adNetwork == "meta" && latestFragment.items.size >= 10) {
+                                        if (latestFragment.apiHelper.isEnabled(latestFragment.requireContext(), "post_native") && (AppConfig.adNetwork == "admob" || AppConfig.adNetwork == "meta") && latestFragment.items.size >= 10) {
 
                                             val builder: AdLoader.Builder =
                                                 AdLoader.Builder(latestFragment.requireContext(), AppConfig.nativeAdUnitId)
@@ -384,7 +384,7 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
                                         trendingFragment.adapter
                                     trendingFragment.recyclerView.scheduleLayoutAnimation()
                                     trendingFragment.showEmptyState()
-                                    if (trendingFragment.apiHelper.isEnabled(trendingFragment.requireContext(), "post_native") && AppConfig.adNetwork == "admob" || AppConfig.adNetwork == "meta" && trendingFragment.items.size >= 10) {
+                                    if (trendingFragment.apiHelper.isEnabled(trendingFragment.requireContext(), "post_native") && (AppConfig.adNetwork == "admob" || AppConfig.adNetwork == "meta") && trendingFragment.items.size >= 10) {
 
                                         val builder: AdLoader.Builder =
                                             AdLoader.Builder(trendingFragment.requireContext(), AppConfig.nativeAdUnitId)
