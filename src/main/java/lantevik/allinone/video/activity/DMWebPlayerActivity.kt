@@ -37,7 +37,7 @@ class DMWebPlayerActivity : AppCompatActivity() {
         // May be null if the extra is absent; it is still sent as the "video" parameter.
         val streamUrl = intent.getStringExtra("streamUrl")
 
-        playerWebView = findViewById(R.id.player_web)
+        playerWebView = findViewById<PlayerWebView>(R.id.player_web)!!
         val emptyParams = WindowCallback.INSTANCE
         val params = MapUtils.toMutableMap(emptyParams)
         // params is the map sent with the "load" command below, carrying the video under the

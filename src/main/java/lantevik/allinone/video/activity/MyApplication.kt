@@ -209,7 +209,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Def
     }
 
     fun initDefaultData() {
-        super.onCreate()
+        super<Application>.onCreate()
         try {
             val pref = getSharedPreferences(getString(R.string.envato_market), MODE_PRIVATE)
             val isFirstTime = pref.getBoolean(getString(R.string.is_default_data), true)

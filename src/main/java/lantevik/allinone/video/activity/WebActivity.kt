@@ -42,7 +42,7 @@ class WebActivity : AppCompatActivity() {
         webUrl = intent.getStringExtra("web_url")
         val appName = intent.getStringExtra("page_title")
 
-        val tb = findViewById<Toolbar>(R.id.toolbar)
+        val tb = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(tb)
 
         // g() may be null when the theme provides no action bar.
@@ -58,8 +58,8 @@ class WebActivity : AppCompatActivity() {
         connectionManager = ActionHandler(this)
 
         val pbWeb = findViewById<ProgressBar>(R.id.pb_web)
-        emptyContainer = findViewById(R.id.fl_empty)
-        webView = findViewById(R.id.web)
+        emptyContainer = findViewById<FrameLayout>(R.id.fl_empty)!!
+        webView = findViewById<WebView>(R.id.web)!!
         webView.setWebViewClient(Client())
         webView.setWebChromeClient(a0_2(pbWeb, 1))
         webView.getSettings().setJavaScriptEnabled(true)
@@ -68,7 +68,7 @@ class WebActivity : AppCompatActivity() {
         // all of them.
         loadContent()
 
-        val adView: LinearLayout = findViewById(R.id.ll_adView)
+        val adView = findViewById<LinearLayout>(R.id.ll_adView)!!
         ActionHandler(this).loadBannerAd(adView, "")
 
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
@@ -92,7 +92,7 @@ class WebActivity : AppCompatActivity() {
             val v = (getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.layout_empty, null)
             (v.findViewById<View>(R.id.tv_empty_msg) as TextView).text = getString(R.string.err_internet_not_connected)
             // Retry repeats the network check rather than loading directly.
-            v.findViewById<View>(R.id.ll_empty_try).setOnClickListener { loadContent() }
+            v.findViewById<View>(R.id.ll_empty_try)!!.setOnClickListener { loadContent() }
             emptyContainer.addView(v)
         }
     }
