@@ -92,7 +92,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             // Also reached by any mode outside 0-3.
             default:
-                ((BannerPagerAdapter) this.target).adController.onItemClick(this.position, "");
+                ((BannerPagerAdapter) this.target).adController.performClick(this.position, "");
         }
     }
 }
