@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity
      */
     @Override
     public final boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        return new ClientHolder(navigationView, 0).onMenuItemSelected((MenuStore) navigationView.getMenu(), item);
+        return new ClientHolder(navigationView, 0).onMenuItemSelected(new MenuStore(this), item);
     }
 
     /**
