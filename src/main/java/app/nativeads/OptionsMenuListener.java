@@ -19,6 +19,9 @@ import com.adcolony.sdk.e3_2;
 
 import java.util.List;
 
+import app.actions.ActionHandler;
+import app.prefs.AppPreferences;
+
 import lantevik.allinone.video.R;
 import lantevik.allinone.video.activity.NotificationActivity;
 import lantevik.allinone.video.activity.VideoByActivity;
@@ -104,13 +107,13 @@ public final class OptionsMenuListener implements View.OnClickListener {
                 NotificationAdapter notificationAdapter = (NotificationAdapter) listAdapter;
 
                 int position = this.position;
-                List<NotificationItem> arrayList = notificationAdapter.items;
+                List<NotificationItem> arrayList = (List<NotificationItem>) notificationAdapter.items;
                 // The guard checks the stored position, but the notification removed is the one at
                 // the holder's current absolute position.
                 if (position <= arrayList.size()) {
                     // An unbound holder gives -1 here, and arrayList.get then throws.
                     int pos = ((RecyclerView.ViewHolder) target).getAbsoluteAdapterPosition();
-                    if (notificationAdapter.icons.isNetworkAvailable()) {
+                    if (((ActionHandler) notificationAdapter.icons).isNetworkAvailable()) {
                         NotificationActivity notificationActivity = (NotificationActivity) notificationAdapter.subtitles;
                         // The dialog is built here and handed to the callback together with the
                         // row position.
@@ -119,9 +122,9 @@ public final class OptionsMenuListener implements View.OnClickListener {
 
                         RemoveNotificationCallback callback = new RemoveNotificationCallback(notificationAdapter, pDialog, pos);
                         String notificationId = arrayList.get(pos).id;
-                        String userId = notificationAdapter.player.getUserId();
+                        String userId = ((AppPreferences) notificationAdapter.player).getUserId();
 
-                        ApiRequest apiRequest = notificationAdapter.icons.getApiRequest("remove_notification", 0, notificationId, "", "", "", userId, "", "", "", "", "", "", "", null);
+                        ApiRequest apiRequest = ((ActionHandler) notificationAdapter.icons).getApiRequest("remove_notification", 0, notificationId, "", "", "", userId, "", "", "", "", "", "", "", null);
                         new VideoLoadTask(callback, apiRequest, 3).execute();
                     } else {
                         // When offline only a toast is shown and nothing is removed.

@@ -24,7 +24,7 @@ public final class RowClickListener implements View.OnClickListener {
             case 0:
                 // The absolute position can be RecyclerView.NO_POSITION (-1) while the item is
                 // being removed; it is passed on as is.
-                this.owner.listener.b(holder.getAbsoluteAdapterPosition());
+                this.owner.listener.onPositionSelected(holder.getAbsoluteAdapterPosition());
                 return;
             default:
                 VideoAdapter2 videoAdapter2 = this.owner;
