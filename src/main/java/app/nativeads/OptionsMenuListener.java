@@ -124,7 +124,7 @@ public final class OptionsMenuListener implements View.OnClickListener {
                         String notificationId = arrayList.get(pos).id;
                         String userId = ((AppPreferences) notificationAdapter.player).getUserId();
 
-                        ApiRequest apiRequest = ((ActionHandler) notificationAdapter.icons).getApiRequest("remove_notification", 0, notificationId, "", "", "", userId, "", "", "", "", "", "", "", null);
+                        ApiRequest apiRequest = ((ActionHandler) notificationAdapter.icons).buildRequest("remove_notification", 0, notificationId, "", "", "", userId, "", "", "", "", "", "", "", null);
                         new VideoLoadTask(callback, apiRequest, 3).execute();
                     } else {
                         // When offline only a toast is shown and nothing is removed.
