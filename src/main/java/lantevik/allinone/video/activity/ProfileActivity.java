@@ -1,6 +1,5 @@
 package lantevik.allinone.video.activity;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -15,7 +14,6 @@ import app.listeners.ProfileClickListener;
 import app.listeners.ProfileImageCallback;
 import app.actions.ActionHandler;
 import lantevik.allinone.video.R;
-import listeners.AuthPreferences;
 import app.prefs.AppPreferences;
 
 /**
@@ -59,12 +57,11 @@ public class ProfileActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        SharedPreferences prefs = getSharedPreferences("setting_app", Context.MODE_PRIVATE);
-        AuthPreferences codec = new AuthPreferences(this, 13);
-        ((TextView) findViewById(R.id.tv_profile_name)).setText(codec.decode(prefs.getString("name", "")));
-        ((TextView) findViewById(R.id.tv_profile_email)).setText(codec.decode(prefs.getString("email", "")));
-        ((TextView) findViewById(R.id.tv_profile_phone)).setText(codec.decode(prefs.getString("mobile", "")));
-        String image = prefs.getString("profile", "");
+        SharedPreferences prefs = sharedPref.sharedPreferences;
+        ((TextView) findViewById(R.id.tv_profile_name)).setText(sharedPref.codec.decode(prefs.getString("name", "")));
+        ((TextView) findViewById(R.id.tv_profile_email)).setText(sharedPref.codec.decode(prefs.getString("email", "")));
+        ((TextView) findViewById(R.id.tv_profile_phone)).setText(sharedPref.codec.decode(prefs.getString("mobile", "")));
+        String image = prefs.getString("image", "");
         ImageView imageView = findViewById(R.id.iv_profile);
         Picasso.get().load(image.isEmpty() ? "null" : image)
                 .placeholder(R.drawable.ic_user_login)

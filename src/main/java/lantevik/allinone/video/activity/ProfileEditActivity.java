@@ -1,7 +1,6 @@
 package lantevik.allinone.video.activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -18,7 +17,6 @@ import java.io.File;
 import app.listeners.ProfileEditClickListener;
 import app.actions.ActionHandler;
 import lantevik.allinone.video.R;
-import listeners.AuthPreferences;
 import app.prefs.AppPreferences;
 
 /**
@@ -63,11 +61,10 @@ public class ProfileEditActivity extends AppCompatActivity {
         profileImage = findViewById(R.id.iv_profile_edit);
 
         // The fields start with the stored user.
-        SharedPreferences prefs = getSharedPreferences("setting_app", Context.MODE_PRIVATE);
-        AuthPreferences codec = new AuthPreferences(this, 13);
-        nameField.setText(codec.decode(prefs.getString("name", "")));
-        emailField.setText(codec.decode(prefs.getString("email", "")));
-        mobileField.setText(codec.decode(prefs.getString("mobile", "")));
+        SharedPreferences prefs = prefManager.sharedPreferences;
+        nameField.setText(prefManager.codec.decode(prefs.getString("name", "")));
+        emailField.setText(prefManager.codec.decode(prefs.getString("email", "")));
+        mobileField.setText(prefManager.codec.decode(prefs.getString("mobile", "")));
 
         profileImage.setOnClickListener(new ProfileEditClickListener(this, 1));
         findViewById(R.id.ll_profile_save).setOnClickListener(new ProfileEditClickListener(this, 2));

@@ -62,7 +62,13 @@ public class SignInActivity extends AppCompatActivity {
         emailField = findViewById(R.id.et_login_email);
         passwordField = findViewById(R.id.et_login_password);
         checkBox = findViewById(R.id.cb_remember_me);
-        checkBox.setChecked(((SharedPreferences) sharedPref.sharedPreferences).getBoolean("rem", false));
+        // A remembered login fills both fields.
+        SharedPreferences prefs = sharedPref.sharedPreferences;
+        checkBox.setChecked(prefs.getBoolean("rem", false));
+        if (checkBox.isChecked()) {
+            emailField.setText(sharedPref.codec.decode(prefs.getString("login_email", "")));
+            passwordField.setText(sharedPref.passwordCipher.decrypt(prefs.getString("pass", "")));
+        }
 
         ImageView eye = findViewById(R.id.iv_login_eye);
         eye.setOnClickListener(new ActionClickListener(0, this, eye));
