@@ -86,8 +86,8 @@ public final class RatingDialog {
             Toast.makeText(activity, activity.getString(R.string.err_rating), Toast.LENGTH_SHORT).show();
         } else {
             String userId = new AuthPreferences(activity, 13).decode(activity.getSharedPreferences("setting_app", Context.MODE_PRIVATE).getString("uid", ""));
-            new VideoLoadTask(holder, api.buildRequest("rating", 0, postId, "", "", "", userId, "", "", "", "",
-                    ((EditText) holder.reviewText).getText().toString(), String.valueOf((int) stars), "", null), 0).execute();
+            new VideoLoadTask(holder, api.buildRequest("rating", 0, postId, String.valueOf((int) stars),
+                    ((EditText) holder.reviewText).getText().toString(), "", userId, "", "", "", "", "", "", "", null), 0).execute();
         }
     }
 
