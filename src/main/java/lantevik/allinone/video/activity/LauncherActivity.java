@@ -135,6 +135,26 @@ public class LauncherActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Result of the purchase-code check (VideoLoadTask type 4). Refused, the reason shows and the
+     * launcher goes no further. Accepted, a remembered user is logged in again and everyone else
+     * goes on to the next screen; the app-open ad may show on the way.
+     */
+    public final void onVerificationResult(String result, String message) {
+        progressBar.setVisibility(View.GONE);
+        if (!"1".equals(result)) {
+            showErrorDialog(getString(R.string.err_unauthorized_access), message.isEmpty() ? getString(R.string.err_verification) : message);
+            return;
+        }
+        SharedPreferences prefs = (SharedPreferences) session.sharedPreferences;
+        if (prefs.getBoolean("autologin", false) && prefs.getBoolean("rem", false)) {
+            attemptLogin(session.codec.decode(prefs.getString("login_email", "")), session.passwordCipher.decrypt(prefs.getString("pass", "")));
+        } else {
+            scheduleNextScreen();
+        }
+        ((MyApplication) getApplication()).showAd(this);
+    }
+
     public final void scheduleNextScreen() {
         progressBar.setVisibility(View.VISIBLE);
         // The next screen opens after a 5500 ms delay. The Handler is bound to the looper of the
