@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import network.ApiRequest;
+import api.ApiRequest;
 import callbacks.RemoveNotificationCallback;
 import app.models.NotificationItem;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -18,6 +18,9 @@ import app.video.task.VideoLoadTask;
 import com.adcolony.sdk.e3_2;
 
 import java.util.List;
+
+import app.actions.ActionHandler;
+import app.prefs.AppPreferences;
 
 import lantevik.allinone.video.R;
 import lantevik.allinone.video.activity.NotificationActivity;
@@ -57,7 +60,7 @@ public final class OptionsMenuListener implements View.OnClickListener {
                 // categories string.
                 Intent intentCategory = new Intent(videoPlayerActivity, VideoByActivity.class);
                 intentCategory.putExtra("type", videoPlayerActivity.getString(R.string.categories));
-                intentCategory.putExtra("id", adapter.videos.get(position).catId);
+                intentCategory.putExtra("id", adapter.videos.get(position).categoryId);
                 intentCategory.putExtra("name", adapter.videos.get(position).categoryName);
                 videoPlayerActivity.startActivity(intentCategory);
                 ((BottomSheetDialog) target).dismiss();
@@ -73,21 +76,21 @@ public final class OptionsMenuListener implements View.OnClickListener {
                 VideoAdapter adapter2 = (VideoAdapter) listAdapter;
                 // Not logged in opens login; logged in but offline shows a toast. The sheet is
                 // dismissed in every case.
-                if (adapter2.favouriteStore.isLoggedIn()) {
+                if (adapter2.favouriteStore.isLogged()) {
                     if (adapter2.settingsStore.isNetworkAvailable()) {
                         VideoActionCallback callback1 = new VideoActionCallback(adapter2, position);
                         String postId = adapter2.videos.get(position).id;
                         String userId = adapter2.favouriteStore.getUserId();
                         // Only the post id and user id are filled. The other string slots are left
                         // empty.
-                        ApiRequest apiRequest = adapter2.settingsStore.buildRequest("favourite_post", 0, postId, "", "", "", userId, "", "", "", "", "", "", "", null);
+                        ApiRequest apiRequest = adapter2.settingsStore.getApiRequest("favourite_post", 0, postId, "", "", "", userId, "", "", "", "", "", "", "", null);
                         new VideoLoadTask(callback1, apiRequest, 3).execute();
                     } else {
                         VideoPlayerActivity activity = (VideoPlayerActivity) adapter2.activity;
                         Toast.makeText(activity, activity.getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT).show();
                     }
-                } else if (!adapter2.favouriteStore.isLoggedIn()) {
-                    adapter2.settingsStore.login();
+                } else if (!adapter2.favouriteStore.isLogged()) {
+                    adapter2.settingsStore.openLogin();
                 }
                 ((BottomSheetDialog) target).dismiss();
                 break;
@@ -97,20 +100,20 @@ public final class OptionsMenuListener implements View.OnClickListener {
                 VideoActionCallback callback2 = new VideoActionCallback(adapter3, position);
                 RatingDialog ratingDialog = new RatingDialog(videoPlayerActivity3, callback2);
                 // Passes the video's id with its current average and total rating.
-                ratingDialog.show(adapter3.videos.get(position).id, adapter3.videos.get(position).averageRating, adapter3.videos.get(position).totalRate);
+                ratingDialog.show(adapter3.videos.get(position).id, adapter3.videos.get(position).averageRating, adapter3.videos.get(position).totalRating);
                 ((BottomSheetDialog) target).dismiss();
                 break;
             default:
                 NotificationAdapter notificationAdapter = (NotificationAdapter) listAdapter;
 
                 int position = this.position;
-                List<NotificationItem> arrayList = notificationAdapter.items;
+                List<NotificationItem> arrayList = (List<NotificationItem>) notificationAdapter.items;
                 // The guard checks the stored position, but the notification removed is the one at
                 // the holder's current absolute position.
                 if (position <= arrayList.size()) {
                     // An unbound holder gives -1 here, and arrayList.get then throws.
                     int pos = ((RecyclerView.ViewHolder) target).getAbsoluteAdapterPosition();
-                    if (notificationAdapter.icons.isNetworkAvailable()) {
+                    if (((ActionHandler) notificationAdapter.icons).isNetworkAvailable()) {
                         NotificationActivity notificationActivity = (NotificationActivity) notificationAdapter.subtitles;
                         // The dialog is built here and handed to the callback together with the
                         // row position.
@@ -119,9 +122,9 @@ public final class OptionsMenuListener implements View.OnClickListener {
 
                         RemoveNotificationCallback callback = new RemoveNotificationCallback(notificationAdapter, pDialog, pos);
                         String notificationId = arrayList.get(pos).id;
-                        String userId = notificationAdapter.player.getUserId();
+                        String userId = ((AppPreferences) notificationAdapter.player).getUserId();
 
-                        ApiRequest apiRequest = notificationAdapter.icons.buildRequest("remove_notification", 0, notificationId, "", "", "", userId, "", "", "", "", "", "", "", null);
+                        ApiRequest apiRequest = ((ActionHandler) notificationAdapter.icons).buildRequest("remove_notification", 0, notificationId, "", "", "", userId, "", "", "", "", "", "", "", null);
                         new VideoLoadTask(callback, apiRequest, 3).execute();
                     } else {
                         // When offline only a toast is shown and nothing is removed.

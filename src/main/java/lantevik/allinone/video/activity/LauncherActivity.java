@@ -25,7 +25,6 @@ import network.ApiRequest;
 
 import app.prefs.AppPreferences;
 
-import security.PasswordCipher;
 
 import settings.TextSizeSettings;
 
@@ -40,6 +39,8 @@ import theme.ThemeColors;
  * the stored-login request.
  */
 public class LauncherActivity extends AppCompatActivity {
+
+    public static final int DEFAULT_VALUE = 0;
 
     public ActionHandler api;
     public Application application;
@@ -109,23 +110,21 @@ public class LauncherActivity extends AppCompatActivity {
     }
 
     /**
-     * When online, sends a "user_login" request with the given email and password plus the stored
-     * user id and the decrypted "pass" preference. When offline, it clears "autologin" and
+     * When online, sends a "user_login" request with the given email and password (the stored
+     * credentials, the password decrypted). When offline, it clears "autologin" and
      * continues to the next screen without logging in.
      */
     public final void attemptLogin(String email, String password) {
         if (api.isNetworkAvailable()) {
             TextSizeSettings listener = new TextSizeSettings(
                     12, this , password, email);
-            String userId = session.getUserId();
-            String storedPassword = ((SharedPreferences) session.sharedPreferences).getString("pass", "");
             // createRequest takes positional arguments. Their order must match its parameter list,
             // because empty strings fill the unused slots.
             ApiRequest requestBody = api.buildRequest(
                     "user_login" , 0,
                     "", "", "", "",
-                    "", "", userId, "",
-                    "", ((PasswordCipher) session.passwordCipher).decrypt(storedPassword), password, email, null);
+                    "", "", email, "",
+                    "", password, "", "Normal", null);
             new UserLoginTask(listener, requestBody).execute();
         } else {
             Toast.makeText(this, getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT).show();
@@ -134,6 +133,26 @@ public class LauncherActivity extends AppCompatActivity {
             editor.apply();
             scheduleNextScreen();
         }
+    }
+
+    /**
+     * Result of the purchase-code check (VideoLoadTask type 4). Refused, the reason shows and the
+     * launcher goes no further. Accepted, a remembered user is logged in again and everyone else
+     * goes on to the next screen; the app-open ad may show on the way.
+     */
+    public final void onVerificationResult(String result, String message) {
+        progressBar.setVisibility(View.GONE);
+        if (!"1".equals(result)) {
+            showErrorDialog(getString(R.string.err_unauthorized_access), message.isEmpty() ? getString(R.string.err_verification) : message);
+            return;
+        }
+        SharedPreferences prefs = (SharedPreferences) session.sharedPreferences;
+        if (prefs.getBoolean("autologin", false) && prefs.getBoolean("rem", false)) {
+            attemptLogin(session.codec.decode(prefs.getString("login_email", "")), session.passwordCipher.decrypt(prefs.getString("pass", "")));
+        } else {
+            scheduleNextScreen();
+        }
+        ((MyApplication) getApplication()).showAd(this);
     }
 
     public final void scheduleNextScreen() {

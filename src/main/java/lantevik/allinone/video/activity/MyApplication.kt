@@ -134,7 +134,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Def
         }
 
         val oneSignalAppID = getString(R.string.onesignal_app_id)
-        (OneSignalHolder.lazyInstance.value as OneSignalImp).initWithContext(this, oneSignalAppID)
+        (OneSignalHolder.instance.value as OneSignalImp).initWithContext(this, oneSignalAppID)
 
         ActionHandler(applicationContext).setup()
 
@@ -209,7 +209,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Def
     }
 
     fun initDefaultData() {
-        super.onCreate()
+        super<Application>.onCreate()
         try {
             val pref = getSharedPreferences(getString(R.string.envato_market), MODE_PRIVATE)
             val isFirstTime = pref.getBoolean(getString(R.string.is_default_data), true)
