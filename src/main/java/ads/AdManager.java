@@ -12,6 +12,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import config.AppConfig;
+import lantevik.allinone.video.R;
 import lantevik.allinone.video.activity.LauncherActivity;
 
 /**
@@ -48,7 +49,7 @@ public class AdManager {
             }
         };
         loadCallback = callback;
-        AppOpenAd.load(context, AppConfig.appOpenAdUnitId, new AdRequest.Builder().build(), callback);
+        AppOpenAd.load(context, context.getString(R.string.app_open_ad_id), new AdRequest.Builder().build(), callback);
     }
 
     public boolean isAdAvailable() {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiRequest;
+import network.ApiRequest;
 import callbacks.RemoveNotificationCallback;
 import app.models.NotificationItem;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -60,7 +60,7 @@ public final class OptionsMenuListener implements View.OnClickListener {
                 // categories string.
                 Intent intentCategory = new Intent(videoPlayerActivity, VideoByActivity.class);
                 intentCategory.putExtra("type", videoPlayerActivity.getString(R.string.categories));
-                intentCategory.putExtra("id", adapter.videos.get(position).categoryId);
+                intentCategory.putExtra("id", adapter.videos.get(position).catId);
                 intentCategory.putExtra("name", adapter.videos.get(position).categoryName);
                 videoPlayerActivity.startActivity(intentCategory);
                 ((BottomSheetDialog) target).dismiss();
@@ -76,21 +76,21 @@ public final class OptionsMenuListener implements View.OnClickListener {
                 VideoAdapter adapter2 = (VideoAdapter) listAdapter;
                 // Not logged in opens login; logged in but offline shows a toast. The sheet is
                 // dismissed in every case.
-                if (adapter2.favouriteStore.isLogged()) {
+                if (adapter2.favouriteStore.isLoggedIn()) {
                     if (adapter2.settingsStore.isNetworkAvailable()) {
                         VideoActionCallback callback1 = new VideoActionCallback(adapter2, position);
                         String postId = adapter2.videos.get(position).id;
                         String userId = adapter2.favouriteStore.getUserId();
                         // Only the post id and user id are filled. The other string slots are left
                         // empty.
-                        ApiRequest apiRequest = adapter2.settingsStore.getApiRequest("favourite_post", 0, postId, "", "", "", userId, "", "", "", "", "", "", "", null);
+                        ApiRequest apiRequest = adapter2.settingsStore.buildRequest("favourite_post", 0, postId, "", "", "", userId, "", "", "", "", "", "", "", null);
                         new VideoLoadTask(callback1, apiRequest, 3).execute();
                     } else {
                         VideoPlayerActivity activity = (VideoPlayerActivity) adapter2.activity;
                         Toast.makeText(activity, activity.getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT).show();
                     }
-                } else if (!adapter2.favouriteStore.isLogged()) {
-                    adapter2.settingsStore.openLogin();
+                } else if (!adapter2.favouriteStore.isLoggedIn()) {
+                    adapter2.settingsStore.login();
                 }
                 ((BottomSheetDialog) target).dismiss();
                 break;
@@ -100,7 +100,7 @@ public final class OptionsMenuListener implements View.OnClickListener {
                 VideoActionCallback callback2 = new VideoActionCallback(adapter3, position);
                 RatingDialog ratingDialog = new RatingDialog(videoPlayerActivity3, callback2);
                 // Passes the video's id with its current average and total rating.
-                ratingDialog.show(adapter3.videos.get(position).id, adapter3.videos.get(position).averageRating, adapter3.videos.get(position).totalRating);
+                ratingDialog.show(adapter3.videos.get(position).id, adapter3.videos.get(position).averageRating, adapter3.videos.get(position).totalRate);
                 ((BottomSheetDialog) target).dismiss();
                 break;
             default:

@@ -52,16 +52,16 @@ public final class VideoActionCallback implements ActionRequestListener, ActionC
 
     @Override
     public void showMessage(String ratingCount, String totalRate) {
-        adapter.videos.get(position).ratingCount = String.valueOf(ratingCount);
+        adapter.videos.get(position).userRating = String.valueOf(ratingCount);
         adapter.videos.get(position).totalRate = totalRate;
     }
 
     @Override
-    public void onFavouriteResult(String success, String status, String message) {
+    public void onResult(String success, String status, String message) {
         if (success.equals("1")) {
             // Favourite is true only for this exact message; any other success message, including
             // a removal, sets it false.
-            adapter.videos.get(position).favourite = message.equals("Added to Favourite");
+            adapter.videos.get(position).isFavourite = message.equals("Added to Favourite");
             adapter.notifyItemChanged(position);
             Toast.makeText((VideoPlayerActivity) adapter.activity, message, Toast.LENGTH_SHORT).show();
         } else {

@@ -2,11 +2,9 @@ package app.video.task;
 
 import app.actions.ActionHandler;
 import app.nativeads.VideoAdapter;
-import bundles.BundleFactory;
 import app.callbacks.ActionCallback;
 import config.AppConfig;
 import app.tasks.RatingDialog;
-import home.ItemsController;
 import models.Banner;
 import models.HomeSection;
 import model.VideoDetails;
@@ -19,10 +17,7 @@ import app.player.YoutubeFragment;
 import app.listeners.CacheClearTask;
 import app.listeners.VideoPlayerPresenter;
 import rating.RatingViewHolder;
-import app.div.bind.TaggedHolder;
 import dashboard.DashboardFragment;
-import text.StringHelper;
-import ui.DialogClickListener;
 import app.utils.AppUtils;
 
 import android.app.Activity;
