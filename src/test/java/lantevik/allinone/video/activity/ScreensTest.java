@@ -1,0 +1,193 @@
+package lantevik.allinone.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.nemosofts.theme.ThemeEngine;
+
+import com.squareup.picasso.Picasso;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import app.player.EmbeddedImageFragment2;
+import app.prefs.AppPreferences;
+import config.AppConfig;
+import database.DatabaseHelper;
+import lantevik.allinone.video.R;
+import server.BackendServer;
+
+/** The screens' jobs, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ScreensTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(0);
+        AppConfig.serverUrl = server.apiUrl();
+        // Picasso takes its context from its provider at an app's start, which the test runner skips.
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(context).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the screens' requests run on other threads). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String emptyMessage(View emptyLayout) {
+        return ((TextView) emptyLayout.findViewById(R.id.tv_empty_msg)).getText().toString();
+    }
+
+    private void logIn(String userId) {
+        SharedPreferences.Editor editor = new AppPreferences(context).editor;
+        editor.putBoolean("islogged", true).putString("uid", new AppPreferences(context).codec.encode(userId)).apply();
+    }
+
+    @Test
+    public void settingsClearCacheStoreTextSizeAndChangeTheme() throws Exception {
+        File cached = new File(context.getCacheDir(), "thumb.jpg");
+        assertTrue(cached.createNewFile());
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.findViewById(R.id.ll_clear_cache).performClick();
+        await(() -> activity.cacheSizeText.getText().toString().equals("0 MB"));
+        assertFalse(cached.exists());
+
+        activity.findViewById(R.id.ll_text_size).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rb_size_5).performClick();
+        dialog.findViewById(R.id.tv_text_size_apply).performClick();
+        assertEquals(5, new AppPreferences(context).sharedPreferences.getInt("text_size", 0));
+        assertEquals(context.getString(R.string.text_size_5), activity.textSizeText.getText().toString());
+
+        activity.findViewById(R.id.ll_theme_dark).performClick();
+        assertEquals(2, new ThemeEngine(context).getThemePage());
+        assertTrue(new ThemeEngine(context).getIsThemeMode());
+        assertTrue(AppConfig.recreateRequested);
+    }
+
+    @Test
+    public void aboutSharesTheAppThroughTheClickGate() {
+        AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        activity.findViewById(R.id.ll_share).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(context.getPackageName()));
+    }
+
+    @Test
+    public void videosOfACategoryPageOnAndOpenThePlayer() throws Exception {
+        Intent intent = new Intent(context, VideoByActivity.class).putExtra("type", context.getString(R.string.categories))
+                .putExtra("id", "1").putExtra("name", "Music");
+        VideoByActivity activity = Robolectric.buildActivity(VideoByActivity.class, intent).setup().get();
+        await(() -> !activity.items.isEmpty());
+        int firstPage = activity.items.size();
+        assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
+        activity.loadData();
+        // The next page arrives, or the list is over.
+        await(() -> activity.items.size() > firstPage || context.getString(R.string.err_no_data_found).equals(activity.errorMessage));
+        new app.listeners.VideoByCallbacks(activity).onItemClick(0, "");
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(activity.items.get(0).id, player.getStringExtra("post_id"));
+    }
+
+    @Test
+    public void favouritesNeedALogin() {
+        Intent intent = new Intent(context, VideoByActivity.class).putExtra("type", context.getString(R.string.favourite))
+                .putExtra("id", "").putExtra("name", context.getString(R.string.favourite));
+        VideoByActivity activity = Robolectric.buildActivity(VideoByActivity.class, intent).setup().get();
+        assertEquals(context.getString(R.string.err_login_required), emptyMessage(activity.emptyLayout));
+        assertTrue(activity.isFavourite);
+    }
+
+    @Test
+    public void notificationsListFromTheServer() throws Exception {
+        logIn("1");
+        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        await(() -> !activity.items.isEmpty());
+        assertNotNull(activity.adapter);
+        assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void playerShowsTheVideoAndSavesItAsWatched() throws Exception {
+        Intent intent = new Intent(context, VideoPlayerActivity.class).putExtra("post_id", "1");
+        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        await(() -> activity.currentVideo != null);
+        assertEquals(activity.currentVideo.title, activity.titleView.getText().toString());
+        assertFalse(activity.relatedVideos.isEmpty());
+        // Video 1 is a YouTube video: its cover's play tap opens the YouTube player with its id.
+        Fragment player = activity.getSupportFragmentManager().findFragmentById(R.id.fl_player);
+        assertTrue(player instanceof EmbeddedImageFragment2);
+        player.requireView().findViewById(R.id.imagePlay).performClick();
+        Intent youtube = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EmbeddedYoutubePlayerActivity.class.getName(), youtube.getComponent().getClassName());
+        assertEquals(activity.currentVideo.videoId, youtube.getStringExtra("streamUrl"));
+        DatabaseHelper database = new DatabaseHelper(context);
+        await(() -> database.getRecentIds().contains(activity.currentVideo.id));
+        database.close();
+    }
+
+    @Test
+    public void profileShowsTheStoredUser() {
+        new AppPreferences(context).setLoginDetails("1", "", "Ann", "ann@example.com", "ann@example.com", "555", "", false, "", "Normal");
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        assertEquals("Ann", ((TextView) activity.findViewById(R.id.tv_profile_name)).getText().toString());
+        assertEquals("555", ((TextView) activity.findViewById(R.id.tv_profile_phone)).getText().toString());
+    }
+
+    @Test
+    public void signInValidatesTheFields() {
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        activity.emailField.setText("");
+        activity.findViewById(R.id.ll_login).performClick();
+        assertEquals(context.getString(R.string.err_cannot_empty), activity.emailField.getError().toString());
+        activity.emailField.setText("ann example.com");
+        activity.passwordField.setText("");
+        activity.findViewById(R.id.ll_login).performClick();
+        assertEquals(context.getString(R.string.err_invalid_email), activity.emailField.getError().toString());
+        assertEquals(context.getString(R.string.err_password_sort), activity.passwordField.getError().toString());
+        activity.findViewById(R.id.tv_skip).performClick();
+        assertFalse(new AppPreferences(context).sharedPreferences.getBoolean("firstopen", true));
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
