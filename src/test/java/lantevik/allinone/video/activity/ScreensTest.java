@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -91,7 +92,7 @@ public class ScreensTest {
         assertFalse(cached.exists());
 
         activity.findViewById(R.id.ll_text_size).performClick();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.rb_size_5).performClick();
         dialog.findViewById(R.id.tv_text_size_apply).performClick();
         assertEquals(5, new AppPreferences(context).sharedPreferences.getInt("text_size", 0));
@@ -189,5 +190,30 @@ public class ScreensTest {
         activity.findViewById(R.id.tv_skip).performClick();
         assertFalse(new AppPreferences(context).sharedPreferences.getBoolean("firstopen", true));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(application = MyApplication.class)
+    public void launcherShowsARefusedPurchaseCodeAndGoesOnAfterAnAcceptedOne() {
+        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        activity.onVerificationResult("0", "Invalid purchase code");
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Invalid purchase code", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(View.GONE, dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).getVisibility());
+
+        activity.onVerificationResult("1", "");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5500));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void dashboardShowsTheHomeSections() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dashboard.DashboardFragment home = (dashboard.DashboardFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(context.getString(R.string.dashboard));
+        await(() -> home.adapter != null);
+        assertEquals("slider", home.sections.get(0).type);
+        assertEquals(View.VISIBLE, home.recyclerView.getVisibility());
     }
 }
