@@ -216,4 +216,71 @@ public class ScreensTest {
         assertEquals("slider", home.sections.get(0).type);
         assertEquals(View.VISIBLE, home.recyclerView.getVisibility());
     }
+
+    @Test
+    public void signUpChecksItsFieldsInOrder() {
+        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        View register = activity.findViewById(R.id.ll_register);
+        register.performClick();
+        assertEquals(context.getString(R.string.err_email), activity.emailField.getError().toString());
+        activity.emailField.setText("ann@example.com");
+        register.performClick();
+        assertEquals(context.getString(R.string.err_name), activity.fullNameField.getError().toString());
+        activity.fullNameField.setText("Ann");
+        activity.telephoneField.setText("555");
+        activity.passwordField.setText("secret ");
+        register.performClick();
+        assertEquals(context.getString(R.string.err_pass_end_space), activity.passwordField.getError().toString());
+        activity.passwordField.setText("secret");
+        activity.confirmPasswordField.setText("other");
+        register.performClick();
+        assertEquals(context.getString(R.string.err_pass_not_match), activity.confirmPasswordField.getError().toString());
+        activity.confirmPasswordField.setText("secret");
+        register.performClick();
+        assertEquals(context.getString(R.string.err_gender), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.rb_female).performClick();
+        assertEquals("Female", activity.gender);
+    }
+
+    @Test
+    public void profileEditGivesEachCheckItsOwnMessage() {
+        new AppPreferences(context).setLoginDetails("1", "", "Ann", "ann@example.com", "ann@example.com", "555", "", false, "", "Normal");
+        ProfileEditActivity activity = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        assertEquals("ann@example.com", activity.emailField.getText().toString());
+        View save = activity.findViewById(R.id.ll_profile_save);
+        activity.emailField.setText("");
+        save.performClick();
+        assertEquals(context.getString(R.string.err_email), activity.emailField.getError().toString());
+        activity.emailField.setText("ann@example.com");
+        activity.passwordField.setText("one");
+        activity.confirmPasswordField.setText("two");
+        save.performClick();
+        assertEquals(context.getString(R.string.err_pass_not_match), activity.confirmPasswordField.getError().toString());
+    }
+
+    @Test
+    public void categoriesTabShowsTheGridAndATileOpensItsVideos() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.navCategoryToggle.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.video.home.CategoryListFragment grid = (app.video.home.CategoryListFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(context.getString(R.string.categories));
+        await(() -> grid.adapter != null);
+        assertEquals("Music", grid.items.get(0).name);
+        assertEquals(2, grid.layoutManager.getSpanCount());
+        new app.video.home.CategoryItemListener(grid).onItemClick(0, "");
+        Intent videos = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoByActivity.class.getName(), videos.getComponent().getClassName());
+        assertEquals(grid.items.get(0).id, videos.getStringExtra("id"));
+    }
+
+    @Test
+    public void webPageOfflineOffersARetry() {
+        shadowOf((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent intent = new Intent(context, WebActivity.class).putExtra("web_url", "https://app.example/").putExtra("page_title", "Terms");
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, activity.emptyContainer.getVisibility());
+        assertEquals(context.getString(R.string.err_internet_not_connected), emptyMessage(activity.emptyContainer));
+        assertEquals("Terms", activity.getTitle().toString());
+    }
 }
