@@ -283,4 +283,49 @@ public class ScreensTest {
         assertEquals(context.getString(R.string.err_internet_not_connected), emptyMessage(activity.emptyContainer));
         assertEquals("Terms", activity.getTitle().toString());
     }
+
+    @Test
+    public void playerFavouriteAndRatingReachTheServer() throws Exception {
+        logIn("1");
+        Intent intent = new Intent(context, VideoPlayerActivity.class).putExtra("post_id", "2");
+        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        await(() -> activity.currentVideo != null);
+        activity.findViewById(R.id.iv_video_fav).performClick();
+        await(() -> Boolean.TRUE.equals(activity.currentVideo.isFavourite));
+
+        String total = activity.currentVideo.totalRate;
+        activity.findViewById(R.id.iv_video_rate).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.RatingBar) dialog.findViewById(R.id.rb_add)).setRating(4);
+        dialog.findViewById(R.id.tv_rating_submit).performClick();
+        await(() -> "4".equals(activity.currentVideo.userRating));
+        assertEquals(String.valueOf(Integer.parseInt(total) + 1), activity.currentVideo.totalRate);
+        assertEquals("4", activity.currentVideo.averageRating);
+    }
+
+    @Test
+    @Config(application = MyApplication.class)
+    public void appOpenAdShowsOnceLoadedButNotForASubscriberWithoutAds() {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        AppConfig.appOpenAdEnabled = true;
+        com.google.android.gms.ads.appopen.AppOpenAd.fill = true;
+        try {
+            Robolectric.buildActivity(AboutUsActivity.class).setup();
+            ads.AdManager manager = app.adManager;
+            manager.loadAd();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(manager.isAdAvailable());
+            app.onStart(androidx.lifecycle.ProcessLifecycleOwner.get());
+            assertTrue(manager.isShowingAd);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(manager.isShowingAd);
+
+            new AppPreferences(context).editor.putBoolean("isSubscribed", true).putBoolean("isAds", false).apply();
+            app.onStart(androidx.lifecycle.ProcessLifecycleOwner.get());
+            assertFalse(manager.isShowingAd);
+        } finally {
+            AppConfig.appOpenAdEnabled = false;
+            com.google.android.gms.ads.appopen.AppOpenAd.fill = false;
+        }
+    }
 }
