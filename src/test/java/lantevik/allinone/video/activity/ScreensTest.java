@@ -328,4 +328,28 @@ public class ScreensTest {
             com.google.android.gms.ads.appopen.AppOpenAd.fill = false;
         }
     }
+
+    @Test
+    public void deletingTheAccountLogsOutAndCloses() throws Exception {
+        new AppPreferences(context).setLoginDetails("1", "", "Demo User", "demo@example.com", "demo@example.com", "5550100", "", false, "", "Normal");
+        logIn("1");
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        activity.findViewById(R.id.ll_profile_delete).performClick();
+        androidx.appcompat.app.a_2.e.findViewById(R.id.tv_dialog_yes).performClick();
+        await(activity::isFinishing);
+        assertFalse(new AppPreferences(context).isLoggedIn());
+    }
+
+    @Test
+    public void aNotificationIsRemovedFromItsRow() throws Exception {
+        logIn("1");
+        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        await(() -> !activity.items.isEmpty());
+        int count = activity.items.size();
+        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        activity.recyclerView.layout(0, 0, 1080, 1920);
+        activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_not_close).performClick();
+        await(() -> activity.items.size() == count - 1);
+    }
 }
