@@ -352,4 +352,21 @@ public class ScreensTest {
         activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_not_close).performClick();
         await(() -> activity.items.size() == count - 1);
     }
+
+    @Test
+    public void recentTabListsTheWatchedVideos() throws Exception {
+        DatabaseHelper database = new DatabaseHelper(context);
+        database.save("3");
+        database.save("7");
+        database.close();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.navRestoreToggle.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.video.home.RecentFragment recent = (app.video.home.RecentFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(context.getString(R.string.recently));
+        await(() -> recent.adapter != null);
+        assertEquals(2, recent.items.size());
+        new app.video.home.RecentItemListener(recent).onItemClick(0, "");
+        assertEquals(recent.items.get(0).id, shadowOf(activity).getNextStartedActivity().getStringExtra("post_id"));
+    }
 }
