@@ -34,15 +34,13 @@ object CylalixManager {
     }
 
     fun log(str: String) {
-        // the formatted message is built but not handed to the logger
         val message = "CYLALIX: $str"
-        OmsdkLog.log()
+        OmsdkLog.log(message)
     }
 
     fun logError(str: String) {
-        // the formatted message is built but not handed to the logger
         val message = "CYLALIX: ERROR : $str"
-        OmsdkLog.logError()
+        OmsdkLog.logError(message)
     }
 
     /**

@@ -27,7 +27,10 @@ class ReducerFunction(
         }
         // Keeps the first thread-local element found and ignores later ones.
         1 -> (first as ThreadLocalElement?) ?: (second as? ThreadLocalElement)
-        else -> first as ThreadContextState?
+        // Installs each thread-local element's value and records it with the value it replaced.
+        else -> (first as ThreadContextState).also { state ->
+            if (second is ThreadLocalElement) state.append(second, second.updateThreadContext(state.context))
+        }
     }
 
     companion object {

@@ -15,6 +15,7 @@ public open class ThreadSafeHeap {
     @Volatile
     private var _size = 0
 
+    @Synchronized
     public fun add(node: ScheduledTask) {
         node.setHeap(this as ScheduledTaskQueue)
         var heap = heap

@@ -1,7 +1,7 @@
 package app.logging
 
 import com.onesignal.debug.internal.logging.Logging
-import debug.LogLevel
+import com.onesignal.debug.LogLevel
 import debug.LoggingSettings
 
 class LogLevelConfig : LoggingSettings {

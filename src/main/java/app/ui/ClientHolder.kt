@@ -31,7 +31,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.w_2
-import coroutines.TaskContinuation
+import kotlinx.coroutines.CancellableContinuation as TaskContinuation
 import dashboard.DashboardFragment
 import db.StorageExecutor
 import decoder.TagDecoder
@@ -48,13 +48,12 @@ import factories.BindingFactory
 import fragments.DeserializedPackage
 import gateways.StorageGateway
 import http.BodyConverter
-import http.HttpCall
 import http.HttpResponse
 import http.PendingCall
 import http.ResponseAdapter
 import http.ResponseCallback
 import http.ResponseFuture
-import id3.FramePredicate
+import androidx.media3.extractor.metadata.id3.Id3Decoder.FramePredicate
 import inapp.DismissType
 import inappui.Logs
 import inappui.TimerCallback
@@ -82,7 +81,7 @@ import lantevik.allinone.video.activity.MainActivity
 import lantevik.allinone.video.activity.ProfileActivity
 import lantevik.allinone.video.activity.SettingActivity
 import lantevik.allinone.video.activity.VideoByActivity
-import network.ResponseBody
+import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject
 import providers.CachingProvider
@@ -96,7 +95,7 @@ import storedvalues.StringStoredValue
 import storedvalues.UrlStoredValue
 import toolbar.ToolbarMenuOwner
 import util.Futures
-import util.ScratchBuffer
+import androidx.media3.common.util.ParsableByteArray as ScratchBuffer
 import valuestorage.StorageException
 import valuestorage.StoredValueStorage
 import views.SeparatorView
@@ -150,13 +149,13 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
         )
     }
 
-    override fun onFailure(p3: HttpCall?, p4: Throwable?) {
+    override fun onFailure(p3: PendingCall?, p4: Throwable?) {
         val d = value as ResponseFuture
         Futures.completeExceptionally(d, p4)
     }
 
-    override fun onResponse(p3: HttpCall?, p4: HttpResponse) {
-        val successful = p4.raw.isSuccessful()
+    override fun onResponse(p3: PendingCall?, p4: HttpResponse) {
+        val successful = p4.raw.isSuccessful
         val d = value as ResponseFuture
         // A non-success response completes with an error and its body is not delivered.
         if (successful) {
@@ -332,7 +331,7 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
      */
     override fun onComplete(task: Task<Any?>) {
         val exception = task.exception
-        val continuation = value as TaskContinuation
+        val continuation = value as TaskContinuation<Any?>
         if (exception == null) {
             if (task.isCanceled) {
                 continuation.cancel(null)
@@ -364,7 +363,7 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
                 false
             }
             else -> {
-                val listener = (value as NavigationView).l
+                val listener = NavigationView::class.java.getDeclaredField("listener").apply { isAccessible = true }.get(value)
                 if (listener != null) {
                     val activity = listener as MainActivity
                     val itemId = item.itemId
@@ -446,7 +445,7 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
                         activity.api.login()
                     }
                     // Every item, recognised or not, closes the drawer and consumes the selection.
-                    activity.findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawers()
+                    activity.findViewById<DrawerLayout>(R.id.drawer_layout)!!.closeDrawers()
                     true
                 } else {
                     false

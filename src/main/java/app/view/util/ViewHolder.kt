@@ -45,7 +45,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.mediation.InitializationCompleteCallback
 import com.google.android.gms.ads.mediation.MediationAdCallback
 import com.google.android.gms.ads.mediation.MediationRewardedAdCallback
-import com.yandex.mobile.ads.R
+import lantevik.allinone.video.R
 import config.AppConfig
 import consent.BitStream
 import consent.ConsentField
@@ -61,6 +61,7 @@ import inputcontent.InputContentApi25
 import inputcontentcompat.InputContentBase
 import listeners.AuthPreferences
 import media.MediaCallback
+import model.VideoItem
 import options.LoadOptions
 import platform.DeviceInfo
 import ranges.RangeSections
@@ -114,17 +115,17 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
     constructor(settings: AudioSettings) {
         kind = 16
         val builder = AudioAttributes.Builder()
-        // Default attributes: unknown content type, no flags, media usage
-        val configured = builder.setContentType(0).setFlags(0).setUsage(1)
+        // Attributes from the settings (defaults: unknown content type, no flags, media usage)
+        val configured = builder.setContentType(settings.contentType).setFlags(settings.flags).setUsage(settings.usage)
         val sdkInt = DeviceInfo.sdkInt
         // setAllowedCapturePolicy exists only from API 29; older devices keep the platform
         // default.
         if (sdkInt >= 29) {
-            AudioApi29.setAllowedCapturePolicy(configured, 1)
+            AudioApi29.setAllowedCapturePolicy(configured, settings.allowedCapturePolicy)
         }
         // Spatialization behaviour exists only from API 32; 0 is SPATIALIZATION_BEHAVIOR_AUTO.
         if (sdkInt >= 32) {
-            AudioApi32.setSpatializationBehavior(configured, 0)
+            AudioApi32.setSpatializationBehavior(configured, settings.spatializationBehavior)
         }
         target = configured.build()
     }
@@ -295,12 +296,12 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
                                     latestFragment.getString(lantevik.allinone.video.R.string.err_no_data_found)
                                 latestFragment.showEmptyState()
                             } else {
-                                // At the last page the new results are not appended and page is
-                                // not advanced.
+                                // The last page is still appended; it marks the end of the list.
                                 if (latestFragment.page == AppConfig.lastPage) {
                                     latestFragment.isFirstLoad = true
-                                } else {
-                                    latestFragment.items.addAll(arrayList)
+                                }
+                                run {
+                                    latestFragment.items.addAll(arrayList as Collection<VideoItem>)
                                     latestFragment.page++
                                     if (latestFragment.isRefreshing == false) {
                                         latestFragment.adapter = VideoAdapter2(
@@ -311,7 +312,7 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
                                             latestFragment.adapter
                                         latestFragment.recyclerView.scheduleLayoutAnimation()
                                         latestFragment.showEmptyState()
-                                        if (latestFragment.actionHandler.isEnabled(latestFragment.requireContext(), "post_native") && AppConfig.adNetwork == "admob" || AppConfig.adNetwork == "meta" && latestFragment.items.size >= 10) {
+                                        if (latestFragment.apiHelper.isEnabled(latestFragment.requireContext(), "post_native") && (AppConfig.adNetwork == "admob" || AppConfig.adNetwork == "meta") && latestFragment.items.size >= 10) {
 
                                             val builder: AdLoader.Builder =
                                                 AdLoader.Builder(latestFragment.requireContext(), AppConfig.nativeAdUnitId)
@@ -372,8 +373,9 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
                         } else {
                             if (trendingFragment.page == AppConfig.lastPage) {
                                 trendingFragment.isFirstLoad = true
-                            } else {
-                                trendingFragment.items.addAll(arrayList)
+                            }
+                            run {
+                                trendingFragment.items.addAll(arrayList as Collection<VideoItem>)
                                 trendingFragment.page++
                                 if (trendingFragment.isRefreshing == false) {
                                     trendingFragment.adapter = VideoAdapter2(
@@ -384,7 +386,7 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
                                         trendingFragment.adapter
                                     trendingFragment.recyclerView.scheduleLayoutAnimation()
                                     trendingFragment.showEmptyState()
-                                    if (trendingFragment.actionHandler.isEnabled(trendingFragment.requireContext(), "post_native") && AppConfig.adNetwork == "admob" || AppConfig.adNetwork == "meta" && trendingFragment.items.size >= 10) {
+                                    if (trendingFragment.apiHelper.isEnabled(trendingFragment.requireContext(), "post_native") && (AppConfig.adNetwork == "admob" || AppConfig.adNetwork == "meta") && trendingFragment.items.size >= 10) {
 
                                         val builder: AdLoader.Builder =
                                             AdLoader.Builder(trendingFragment.requireContext(), AppConfig.nativeAdUnitId)
@@ -507,7 +509,7 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
                 result = (target as ExecutorService).submit(loadTask)
             }
             if (result != null) {
-                loadingView.setTag(R.id_2.bitmap_load_references_tag, result)
+                loadingView.setTag(R.id.bitmap_load_references_tag, result)
             }
             // Marks that a load was started, so the placeholder below is skipped even for
             // synchronous loads.
@@ -551,7 +553,7 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
 
     override fun notifyInitializationFailed(adError: AdError) {
         val callback: InitializationCompleteCallback = target as InitializationCompleteCallback
-        callback.onInitializationFailed(adError.toString())
+        callback.onInitializationFailed(adError.message)
     }
 
     /**

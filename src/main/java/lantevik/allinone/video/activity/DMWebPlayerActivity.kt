@@ -84,7 +84,7 @@ class DMWebPlayerActivity : AppCompatActivity() {
         super.onBackPressed()
         val player = playerWebView
         // Ends any open CYLALIX session and resets the shared CylalixManager state, so the next player
-        // starts with no session, volume 1.0 and isStarted false.
+        // starts with no session, startVolume 1.0 and started false.
         val adSession = CylalixManager.adSession
         if (adSession != null) {
             adSession.finish()
@@ -94,9 +94,9 @@ class DMWebPlayerActivity : AppCompatActivity() {
         CylalixManager.adSession = null
         CylalixManager.adEvents = null
         CylalixManager.mediaEvents = null
-        CylalixManager.adView = null
-        CylalixManager.volume = 1.0f
-        CylalixManager.isStarted = false
+        CylalixManager.verification = null
+        CylalixManager.startVolume = 1.0f
+        CylalixManager.started = false
         // Loading a blank page stops playback in the web view before it is paused.
         player.loadUrl("about:blank")
         player.onPause()

@@ -1,0 +1,5 @@
+package actions
+
+interface ActionListener {
+    fun isSupported(): Boolean
+}

@@ -1,0 +1,5 @@
+package analytics
+
+interface ConnectorHandle {
+    fun registerEventNames(eventNames: HashSet<*>?)
+}

@@ -1,0 +1,7 @@
+package classdata
+
+import names.ClassIdentifier
+
+interface ClassDataSource {
+    fun findClassData(classId: ClassIdentifier): ClassDataEntry?
+}

@@ -1,0 +1,5 @@
+package consent
+
+interface ConsentProvider {
+    fun apply(obj: Any?): Any?
+}

@@ -1,0 +1,4 @@
+package context
+
+/** An element of a coroutine context. */
+interface ContextElement

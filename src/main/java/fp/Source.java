@@ -1,0 +1,6 @@
+package fp;
+
+/** Gives the value that stands for an element. */
+public interface Source {
+    Object map(Object element);
+}

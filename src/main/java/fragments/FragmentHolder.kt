@@ -1,0 +1,4 @@
+package fragments
+
+/** Something that holds or describes a fragment. */
+interface FragmentHolder

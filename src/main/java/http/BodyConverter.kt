@@ -1,0 +1,5 @@
+package http
+
+interface BodyConverter {
+    fun convert(o: Any?): Any?
+}

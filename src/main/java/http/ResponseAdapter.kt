@@ -1,0 +1,9 @@
+package http
+
+import java.lang.reflect.Type
+
+interface ResponseAdapter {
+    fun adapt(p1: PendingCall): Any
+
+    fun responseType(): Type
+}

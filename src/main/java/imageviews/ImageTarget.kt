@@ -1,0 +1,4 @@
+package imageviews
+
+/** A view that images are loaded into. */
+interface ImageTarget

@@ -1,0 +1,3 @@
+package inapp
+
+enum class DismissType { UNKNOWN_DISMISS_TYPE, AUTO, CLICK, SWIPE }

@@ -1,0 +1,5 @@
+package inappui
+
+interface TimerCallback {
+    fun onFinish()
+}

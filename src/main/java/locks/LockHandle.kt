@@ -1,0 +1,7 @@
+package locks
+
+interface LockHandle {
+    fun lock()
+
+    fun unlock()
+}

@@ -1,0 +1,7 @@
+package requests
+
+import gateways.StorageGateway
+
+interface StorageRequest {
+    fun execute(gateway: StorageGateway)
+}

@@ -1,0 +1,4 @@
+package sessions
+
+/** A loader built by a SessionProvider. */
+interface Session

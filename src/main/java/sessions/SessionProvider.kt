@@ -1,0 +1,5 @@
+package sessions
+
+interface SessionProvider {
+    fun createSession(registry: SessionRegistry): Session
+}

@@ -1,0 +1,4 @@
+package sessions
+
+/** The registry a SessionProvider builds its session for. */
+interface SessionRegistry

@@ -1,0 +1,6 @@
+package sources
+
+/** Delivers its data to a target. */
+interface DataSource {
+    fun load(target: Any?)
+}

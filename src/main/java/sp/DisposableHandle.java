@@ -1,0 +1,5 @@
+package sp;
+
+public interface DisposableHandle {
+    void cancel();
+}

@@ -1,0 +1,4 @@
+package toolbar
+
+/** The owner of a toolbar menu whose menu callback consumes nothing. */
+interface ToolbarMenuOwner

@@ -1,0 +1,3 @@
+package valuestorage
+
+class StorageException(message: String?, cause: Throwable?) : Exception(message, cause)
