@@ -18,7 +18,10 @@ import app.div.bind.TaggedProvider
 import classdata.ClassDataEntry
 import classdata.ClassDataSource
 import com.google.android.gms.tasks.Tasks
-import com.google.gson.w_2
+import com.google.gson.JsonIOException
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import descriptors.PackageFragmentSource
 import display.DismissSession
 import display.MessageDisplay
@@ -34,7 +37,6 @@ import http.PendingCall
 import http.ResponseCallback
 import http.ResponseFuture
 import inject.ValueProvider
-import json.JsonTokenReader
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import listeners.EventNamesListener
@@ -89,6 +91,7 @@ class ClientHolderTest {
     fun toolbarMenuCallbacks() {
         val calls = ArrayList<String>()
         val actionBar = r0_2()
+        actionBar.f = androidx.appcompat.widget.Toolbar(context)
         actionBar.g = recorder<android.view.Window.Callback>(calls, true)
         val menu = MenuStore(context)
         val item: MenuItem = menu.add("x")
@@ -136,8 +139,9 @@ class ClientHolderTest {
         assertEquals("down", assertThrows(ExecutionException::class.java) { failed.get() }.cause!!.message)
     }
 
-    private fun adapter(read: (JsonTokenReader) -> Any?) = object : w_2() {
-        override fun b(r: JsonTokenReader): Any? = read(r)
+    private fun adapter(read: (JsonReader) -> Any?) = object : TypeAdapter<Any?>() {
+        override fun read(r: JsonReader): Any? = read(r)
+        override fun write(out: JsonWriter, value: Any?) {}
     }
 
     @Test
@@ -149,7 +153,7 @@ class ClientHolderTest {
         assertEquals(Optional.empty<Any>(), ClientHolder(nulls, 10).convert("null".toResponseBody(json)))
         val firstOfArray = ClientHolder(adapter { it.beginArray(); it.nextString() }, 12)
         assertEquals("JSON document was not fully consumed.",
-            assertThrows(com.google.gson.n_2::class.java) { firstOfArray.convert("[\"a\"]".toResponseBody(json)) }.message)
+            assertThrows(JsonIOException::class.java) { firstOfArray.convert("[\"a\"]".toResponseBody(json)) }.message)
     }
 
     @Test

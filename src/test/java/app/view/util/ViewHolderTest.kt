@@ -11,7 +11,8 @@ import android.view.ContentInfo
 import android.view.View
 import android.view.WindowInsets
 import android.view.inputmethod.InputMethodManager
-import android.widget.FrameLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import adapters.InterstitialAdHolder
 import adapters.RewardedAdHolder
 import accessibility.NodeProviderApi26
@@ -134,15 +135,18 @@ class ViewHolderTest {
 
     @Test
     fun bottomSheetInsetsKeepOneEdgeCallback() {
-        val dialog = v8.d_2(activity)
-        dialog.k = FrameLayout(activity)
+        val themed = android.view.ContextThemeWrapper(activity, com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        val dialog = BottomSheetDialog(themed)
+        dialog.setContentView(View(themed))
+        val sheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)!!
         val listener = ViewHolder(dialog, 0)
         val insets = WindowInsetsHolder(WindowInsets.Builder().build())
-        assertSame(insets, listener.onApplyWindowInsets(dialog.k, insets))
-        val first = dialog.o
-        listener.onApplyWindowInsets(dialog.k, insets)
-        assertEquals(listOf<Any?>(dialog.o), dialog.h.Y.toList())
-        assertTrue(first !== dialog.o)
+        assertSame(insets, listener.onApplyWindowInsets(sheet, insets))
+        val first = sheet.getTag(R.id.edge_to_edge_callback)
+        listener.onApplyWindowInsets(sheet, insets)
+        val callbacks = BottomSheetBehavior::class.java.getDeclaredField("callbacks").apply { isAccessible = true }.get(dialog.behavior) as List<*>
+        assertEquals(listOf(sheet.getTag(R.id.edge_to_edge_callback)), callbacks.filterIsInstance<sheets.InsetsEdgeCallback>())
+        assertTrue(first !== sheet.getTag(R.id.edge_to_edge_callback))
     }
 
     @Test
