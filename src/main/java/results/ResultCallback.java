@@ -2,9 +2,10 @@ package results;
 
 import java.util.ArrayList;
 
-/** Callback of a list request: started, then the result (success flag, status, message, items). */
+/** Listener of VideoListTask: start, then success ("1" when the server answered), status, message and the parsed list. */
 public interface ResultCallback {
+
     void onStart();
 
-    void onResult(String success, String status, String message, ArrayList list);
+    void onResult(String success, String status, String message, ArrayList<Object> list);
 }

@@ -28,7 +28,7 @@ import app.tasks.TaskCallback
 import app.video.home.LatestFragment
 import app.video.home.LatestItemListener
 import app.video.home.TrendingFragment
-import app.video.home.TrendingItemListener
+import app.video.home.PopularItemListener as TrendingItemListener
 import audio.AudioApi29
 import audio.AudioApi32
 import audio.AudioSettings
@@ -62,7 +62,7 @@ import inputcontent.InputContentApi25
 import inputcontentcompat.InputContentBase
 import listeners.AuthPreferences
 import media.MediaCallback
-import model.VideoItem
+import app.models.VideoItem
 import options.LoadOptions
 import platform.DeviceInfo
 import ranges.RangeSections
@@ -75,7 +75,7 @@ import sessions.SessionRegistry
 import sheets.InsetsEdgeCallback
 import sorting.EntryComparator
 import sources.DataSource
-import utils.AppUtils
+import app.utils.AppUtils
 import widgets.LoadingImageView
 
 import java.util.Collections

@@ -20,7 +20,8 @@ import app.media.util.ActionDispatcher
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardItem
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.mediation.InitializationCompleteCallback
-import com.google.android.gms.ads.mediation.MediationInterstitialAdCallback
+import com.google.android.gms.ads.mediation.MediationAdCallback
+import listeners.AuthPreferences
 import com.google.android.gms.ads.mediation.MediationRewardedAdCallback
 import com.google.android.gms.ads.rewarded.RewardItem
 import consent.BitStream
@@ -65,7 +66,7 @@ class ViewHolderTest {
     fun pangleListenersReportToTheMediationCallbacks() {
         val calls = ArrayList<String>()
         val interstitial = InterstitialAdHolder()
-        interstitial.adCallback = recorder<MediationInterstitialAdCallback>(calls)
+        interstitial.adCallback = recorder<MediationAdCallback>(calls)
         val listener = ViewHolder(interstitial, 20)
         listener.onAdShowed(); listener.onAdClicked(); listener.onAdDismissed()
         assertEquals(listOf("onAdOpened", "reportAdImpression", "reportAdClicked", "onAdClosed"), calls)
@@ -77,11 +78,11 @@ class ViewHolderTest {
         } as MediationRewardedAdCallback
         val rewardedListener = ViewHolder(rewarded, 0)
         rewardedListener.onAdShowed()
-        rewardedListener.onUserEarnedReward(PAGRewardItem(5, "coins"))
+        val item = PAGRewardItem()
+        rewardedListener.onUserEarnedReward(item)
         rewardedListener.onUserEarnedRewardFail(3, "no")
         assertEquals(listOf("onAdOpened", "reportAdImpression", "onUserEarnedReward"), calls)
-        assertEquals(5, reward!!.amount)
-        assertEquals("coins", reward!!.type)
+        assertSame(item, (reward as AuthPreferences).owner)
         ViewHolder(RewardedAdHolder(), 0).onAdShowed()
     }
 
