@@ -68,9 +68,10 @@ class SmallPartsTest {
         val config = LogLevelConfig()
         assertEquals(LogLevel.WARN, Logging.logLevel)
         assertEquals(LogLevel.NONE, Logging.visualLogLevel)
-        config.alertLevel = LogLevel.ERROR
-        assertEquals(LogLevel.ERROR, Logging.visualLogLevel)
-        assertEquals(LogLevel.WARN, config.logLevel)
+        config.alertLevel = LogLevel.WARN
+        config.logLevel = LogLevel.NONE
+        assertEquals(LogLevel.WARN, Logging.visualLogLevel)
+        assertEquals(LogLevel.NONE, Logging.logLevel)
     }
 
     @Test
