@@ -4,9 +4,7 @@ import coroutines.ScheduledTask
 import coroutines.ScheduledTaskQueue
 import coroutines.ThreadLocalElement
 import context.ContextElement
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
+import org.junit.Assert.*
 import org.junit.Test
 
 class HeapAndReducersTest {
