@@ -4,7 +4,7 @@ import adapters.FutureCompletion
 import adcache.AdCache
 import adformats.LoadedAd
 import ads.AdLoadListener
-import ads.AdRequest
+import ads.AdUnit
 import analytics.ConnectorHandle
 import analytics.ConnectorRegistry
 import android.content.ContextWrapper
@@ -43,7 +43,7 @@ import decoder.TagDecoder
 import descriptors.PackageFragmentLookup
 import descriptors.PackageFragmentSource
 import display.DismissSession
-import display.PendingAd
+import adtasks.AdLoadTask
 import divstorage.StorageComponent
 import enums.EnumOrdinals
 import errors.ErrorCollector
@@ -143,12 +143,12 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
     constructor(lock : Lock): this(lock, 21)
 
     override fun onAdLoaded() {
-        val s = value as PendingAd
+        val s = value as AdLoadTask
         val manager = s.cache as AdCache
-        val listener = s.request as AdRequest
+        val listener = s.unit as AdUnit
         val contextualTrigger = s.ad as LoadedAd
         (manager.ads as ConcurrentHashMap<Any?, Any?>).put(
-            listener.key,
+            listener.id,
             contextualTrigger
         )
     }

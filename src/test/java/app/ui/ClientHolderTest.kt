@@ -9,7 +9,8 @@ import androidx.appcompat.widget.n_2
 import androidx.media3.extractor.metadata.id3.TextInformationFrame
 import androidx.media3.session.legacy.d_2
 import org.robolectric.RuntimeEnvironment
-import ads.AdRequest
+import ads.AdUnit
+import adtasks.AdLoadTask
 import adcache.AdCache
 import analytics.ConnectorRegistry
 import app.div.bind.TaggedHolder
@@ -231,7 +232,9 @@ class ClientHolderTest {
     @Test
     fun preloadedAdGoesToTheCacheAndLockHandleLocks() {
         val cache = AdCache()
-        ClientHolder(PendingAd(cache, AdRequest("slot"), object : adformats.LoadedAd {}), 0).onAdLoaded()
+        val task = AdLoadTask(cache, AdUnit("slot"))
+        task.ad = object : adformats.LoadedAd {}
+        ClientHolder(task, 0).onAdLoaded()
         assertTrue(cache.ads["slot"] is adformats.LoadedAd)
         val lock = ReentrantLock()
         val handle = ClientHolder(lock)
