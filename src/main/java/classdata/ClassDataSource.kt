@@ -1,7 +1,7 @@
 package classdata
 
-import names.ClassIdentifier
+import names.ClassId
 
 interface ClassDataSource {
-    fun findClassData(classId: ClassIdentifier): ClassDataEntry?
+    fun findClassData(classId: ClassId): ClassDataEntry?
 }

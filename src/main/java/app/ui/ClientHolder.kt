@@ -79,7 +79,7 @@ import menu.PresenterCallback
 import menu.SubMenuStore
 import model.DelimiterStyle
 import model.Orientation
-import names.ClassIdentifier
+import names.ClassId
 import lantevik.allinone.video.R
 import lantevik.allinone.video.activity.MainActivity
 import lantevik.allinone.video.activity.ProfileActivity
@@ -227,7 +227,7 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
      * Returns the first match across fragments, skips non-deserialized ones, and returns null when
      * nothing matches.
      */
-    override fun findClassData(classId: ClassIdentifier): ClassDataEntry? {
+    override fun findClassData(classId: ClassId): ClassDataEntry? {
         val packageFqName = classId.packageFqName
         for (fragment in PackageFragmentLookup.packageFragments(value as PackageFragmentSource, packageFqName)) {
             if (fragment is DeserializedPackage) {

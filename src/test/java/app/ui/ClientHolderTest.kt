@@ -33,7 +33,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import listeners.EventNamesListener
 import menu.*
 import model.*
-import names.ClassIdentifier
+import names.ClassId
 import names.FqName
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.*
@@ -148,12 +148,12 @@ class ClientHolderTest {
     @Test
     fun classDataComesFromTheFirstDeserializedFragmentThatHasIt() {
         val found = ClassDataEntry("B.class")
-        val none = object : ClassDataSource { override fun findClassData(classId: ClassIdentifier): ClassDataEntry? = null }
-        val some = object : ClassDataSource { override fun findClassData(classId: ClassIdentifier) = found }
+        val none = object : ClassDataSource { override fun findClassData(classId: ClassId): ClassDataEntry? = null }
+        val some = object : ClassDataSource { override fun findClassData(classId: ClassId) = found }
         val provider = object : PackageFragmentSource {
-            override fun getFragments(fqName: FqName): List<Any> = listOf("other", DeserializedPackage(none), DeserializedPackage(some))
+            override fun getPackageFragments(fqName: FqName): List<Any> = listOf("other", DeserializedPackage(none), DeserializedPackage(some))
         }
-        assertSame(found, ClientHolder(provider, 0).findClassData(ClassIdentifier(FqName("a.b"))))
+        assertSame(found, ClientHolder(provider, 0).findClassData(ClassId(FqName("a.b"), FqName("B"))))
     }
 
     @Test
@@ -202,7 +202,10 @@ class ClientHolderTest {
         val display = MessageDisplay()
         display.messageView = shown
         display.currentMessage = "message"
+        val dismissed = ArrayList<Any>()
+        display.callbacks = callbacks.DisplayCallbacksImpl { dismissed.add(it) }
         ClientHolder(DismissSession(display, activity), 0).onFinish()
+        assertEquals(listOf(inapp.DismissType.AUTO), dismissed)
         assertEquals(0, root.childCount)
         assertNull(display.currentMessage)
         assertNull(display.callbacks)
