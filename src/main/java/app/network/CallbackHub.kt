@@ -76,7 +76,7 @@ import java.nio.channels.FileChannel
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 
-import listeners.ActionCallback
+import app.callbacks.ActionCallback
 import listeners.ResultCallback
 
 import loaders.AssetFetcherFactory
@@ -213,12 +213,12 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
                     userId,
                     token,
                     username,
-                    activity.editEmail.text.toString(),
+                    activity.emailField.text.toString(),
                     email,
                     phone,
                     "",
-                    activity.checkBoxRemember.isChecked,
-                    activity.editPassword.text.toString(),
+                    activity.checkBox.isChecked,
+                    activity.passwordField.text.toString(),
                     "Normal"
                 )
                 var editor = activity.sharedPref.editor as SharedPreferences.Editor
@@ -447,7 +447,7 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
         return null
     }
 
-    override fun onForgotPasswordResponse(
+    override fun onResult(
         result: String,
         flag: String,
         message: String

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.nemosofts.AppCompatActivity;
 
-import helpers.ActionHandler;
+import app.actions.ActionHandler;
 
 import app.listeners.ForgotPasswordClickListener;
 
@@ -21,6 +21,8 @@ import ui.EdgeToEdgeHelper;
  * Screen that asks for an email address to request a password reset.
  */
 public class ForgotPasswordActivity extends AppCompatActivity {
+
+    public static final int DEFAULT_VALUE = 0;
 
     public ActionHandler api;
     public ProgressDialog progressDialog;
@@ -61,7 +63,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         findViewById(R.id.ll_btn_forgot_send).setOnClickListener(new ForgotPasswordClickListener(this, 1));
 
         LinearLayout adContainer = findViewById(R.id.ll_adView);
-        api.loadAds(adContainer,"");
+        api.loadBannerAd(adContainer,"");
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -28,27 +29,29 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import callbacks.LoadCallback;
 
-import compat.ActivityCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import config.AppConfig;
 
 import consent.ConsentCallback;
 import consent.ConsentHolder;
 
-import errors.ConsentFailureListener;
+import callbacks.CallbackAdapter;
 
-import fragments.DashboardFragment;
+import dashboard.DashboardFragment;
 
-import helpers.ActionHandler;
-import helpers.DatabaseHelper;
+import app.actions.ActionHandler;
+import database.DatabaseHelper;
 
 import app.listeners.IntPair;
 import app.listeners.MainNavListener;
 import app.listeners.MainReviewListener;
 
 import lantevik.allinone.video.R;
+import app.ui.ClientHolder;
+import menu.MenuStore;
 
-import prefs.AppPreferences;
+import app.prefs.AppPreferences;
 
 import push.OneSignalHolder;
 import push.PermissionCallback;
@@ -65,6 +68,8 @@ import java.util.Objects;
  */
 public class MainActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
+
+    public static final int DEFAULT_VALUE = 0;
 
     public ActionHandler api;
     public DatabaseHelper database;
@@ -111,11 +116,11 @@ public class MainActivity extends AppCompatActivity
         // if the toolbar has no navigation icon at this point.
         if (Boolean.TRUE.equals(new ThemeEngine(this).getIsThemeMode())){
             Objects.requireNonNull(toolbar.getNavigationIcon())
-                    .setColorFilter(ActivityCompatHelper.getColor(this, R.color.ns_white),
+                    .setColorFilter(ContextCompat.getColor(this, R.color.ns_white),
                             PorterDuff.Mode.SRC_ATOP);
         } else {
             Objects.requireNonNull(toolbar.getNavigationIcon())
-                    .setColorFilter(ActivityCompatHelper.getColor(this, R.color.ns_black),
+                    .setColorFilter(ContextCompat.getColor(this, R.color.ns_black),
                             PorterDuff.Mode.SRC_ATOP);
         }
         navigationView.setNavigationItemSelectedListener(this);
@@ -131,7 +136,7 @@ public class MainActivity extends AppCompatActivity
         // callbacks, not here.
         consentHelper.consentInformation.requestConsentInfoUpdate(this,
                 new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build(),
-                new ConsentCallback(consentHelper), new ConsentFailureListener(20));
+                new ConsentCallback(consentHelper), new CallbackAdapter(20));
 
         updateLoginMenu();
 
@@ -187,6 +192,14 @@ public class MainActivity extends AppCompatActivity
 
         ((com.onesignal.internal.OneSignalImp) OneSignalHolder.instance.getValue()).getNotifications()
                 .requestPermission(false, new PermissionCallback());
+    }
+
+    /**
+     * A drawer tap runs the drawer's menu logic, which ClientHolder holds.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        return new ClientHolder(navigationView, 0).onMenuItemSelected(new MenuStore(this), item);
     }
 
     /**
@@ -283,11 +296,11 @@ public class MainActivity extends AppCompatActivity
             if (session.isLoggedIn()) {
                 profileMenuItem.setVisible(true);
                 loginMenuItem.setTitle(getResources().getString(R.string.logout));
-                loginMenuItem.setIcon(ActivityCompatHelper.getDrawable(this, R.drawable.ic_logout));
+                loginMenuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_logout));
             } else {
                 profileMenuItem.setVisible(false);
                 loginMenuItem.setTitle(getResources().getString(R.string.login));
-                loginMenuItem.setIcon(ActivityCompatHelper.getDrawable(this, R.drawable.ic_login));
+                loginMenuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_login));
             }
         }
     }
