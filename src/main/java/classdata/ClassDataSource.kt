@@ -1,0 +1,7 @@
+package classdata
+
+import names.ClassId
+
+interface ClassDataSource {
+    fun findClassData(classId: ClassId): ClassDataEntry?
+}
