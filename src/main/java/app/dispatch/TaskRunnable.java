@@ -343,7 +343,7 @@ public final class TaskRunnable implements Runnable {
             Assertions.checkArgument(emptyLineIndex > 0);
             List headerLines = message.subList(1, emptyLineIndex);
             CallbackHub headerBuilder = new CallbackHub(25);
-            headerBuilder.addLines(headerLines);
+            headerBuilder.addHeaders(headerLines);
             RtspHeaders parsedHeaders = new RtspHeaders(headerBuilder);
             // For ["RTSP/1.0 200 OK", "CSeq: 3", "", "v=0", "s=x"], the blank line is at index 2.
             // The header lines are ["CSeq: 3"], and the body is "v=0" and "s=x" joined by the line
@@ -440,7 +440,7 @@ public final class TaskRunnable implements Runnable {
                         // error path.
                         if (session.userInfo != null && !session.authRequested) {
                             final String wwwAuthenticateHeader =
-                                    RtspHeaders.canonicalName("WWW-Authenticate");
+                                    RtspHeaders.convertToStandardName("WWW-Authenticate");
                             final FrozenList authenticateHeaders =
                                     responseHeaders.headerMap.get(wwwAuthenticateHeader);
                             if (authenticateHeaders.isEmpty()) {
@@ -480,7 +480,7 @@ public final class TaskRunnable implements Runnable {
                         // A redirect without Location reports a session error and returns without
                         // sending anything.
                         if (locationHeader == null) {
-                            session.sessionListener.onSessionError("Redirection without new location.", null);
+                            session.sessionListener.onPreparationError("Redirection without new location.", null);
                             return;
                         }
                         final Uri locationUri = Uri.parse(locationHeader);
@@ -529,7 +529,7 @@ public final class TaskRunnable implements Runnable {
             Assertions.checkArgument(emptyLineIndex > 0);
             List headerLines = message.subList(1, emptyLineIndex);
             CallbackHub headerBuilder = new CallbackHub(25);
-            headerBuilder.addLines(headerLines);
+            headerBuilder.addHeaders(headerLines);
             RtspHeaders requestHeaders = headerBuilder.createVisitor();
             new LineJoiner(RtspMessageUtil.LINE_SEPARATOR, 1)
                     .join((Collection) message.subList(emptyLineIndex + 1, message.size()));

@@ -76,7 +76,7 @@ import java.nio.channels.FileChannel
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 
-import listeners.ActionCallback
+import callbacks.ActionCallback
 import listeners.ResultCallback
 
 import loaders.AssetFetcherFactory
@@ -89,10 +89,10 @@ import loaders.UriLoader
 
 import mapping.ClassMapper
 
-import mediautil.MediaUtil
+import platform.DeviceInfo
 
-import metadata.ArrayValueCollector
-import metadata.ClassHeaderData
+import io.DataArrayVisitor
+import io.HeaderData
 
 import names.ClassId
 import names.Name
@@ -113,14 +113,14 @@ import pools.PoolFactory
 import registry.Registry
 
 import rtsp.RtspHeaders
-import rtsp.RtspLoadable
-import rtsp.RtspPeriod
+import rtsp.StreamPeriod
+import rtsp.TrackLoadable
 
-import templatemodel.Template
+import templating.Template
 
 import templates.TemplateProvider
 
-import templateutil.TemplateLookups
+import lookup.TemplateLookup
 
 import textviews.TextViewHelper
 
@@ -252,10 +252,10 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
         }
     }
 
-    override fun parseFromJson(
+    override fun requireTemplate(
         id: String, json: JSONObject
     ): Template? {
-        return TemplateLookups.resolve(this, id, json)
+        return TemplateLookup.resolve(this, id, json)
     }
 
     override fun get(id: String): Template? {
@@ -289,7 +289,7 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
     fun addHeaders(list: List<*>) {
         for (i in list.indices) {
             val header = list[i] as String
-            val sdkInt = MediaUtil.sdkInt
+            val sdkInt = DeviceInfo.sdkInt
             val parts = header.split(Regex(":\\s?"), 2)
             if (parts.size == 2) {
                 val name = parts[0]
@@ -299,15 +299,15 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
         }
     }
 
-    override fun readMetadataValue(field: Name, value: Any?) {
+    override fun applyProperty(field: Name, value: Any?) {
         val name = field.asString()
-        val holder = target as ClassHeaderData
+        val holder = target as HeaderData
         if ("version" == name) {
             if (value is IntArray) {
                 holder.version = value
             }
         } else if ("multifileClassName" == name) {
-            holder.multifileClassName = value as? String
+            holder.extraString = value as? String
         }
     }
 
@@ -372,7 +372,7 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
         return this
     }
 
-    override fun onDeclare(name: Name, other: ClassLiteralValue) {}
+    override fun onSetup(name: Name, other: ClassLiteralValue) {}
 
     override fun withName(name: Name): CopyBuilder {
         return this
@@ -407,22 +407,22 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
         startMs: Long,
         endMs: Long
     ) {
-        val loadable = loadable as RtspLoadable
+        val loadable = loadable as TrackLoadable
     }
 
     override fun onLoadCanceled(
         loadable: Loadable, startMs: Long, endMs: Long, released: Boolean
     ) {
-        val loadable = loadable as RtspLoadable
+        val loadable = loadable as TrackLoadable
     }
 
     override fun onLoadError(
         loadable: Loadable, elapsedMs: Long, loadedBytes: Long, error: IOException,
         errorCount: Int
     ): LoadErrorAction {
-        val loadable = loadable as RtspLoadable
-        if (!(target as RtspPeriod).prepared) {
-            val listener = (target as RtspPeriod).listener
+        val loadable = loadable as TrackLoadable
+        if (!(target as StreamPeriod).prepared) {
+            val listener = (target as StreamPeriod).listener
         }
         return Loader.DONT_RETRY
     }
@@ -439,15 +439,15 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
     ): ArrayArgumentVisitor? {
         val name = field.asString()
         if (name == "data" || name == "filePartClassNames") {
-            return ArrayValueCollector(this, 0)
+            return DataArrayVisitor(this, 0)
         }
         if (name == "strings") {
-            return ArrayValueCollector(this, 1)
+            return DataArrayVisitor(this, 1)
         }
         return null
     }
 
-    override fun onForgotPasswordResponse(
+    override fun onResult(
         result: String,
         flag: String,
         message: String
@@ -457,7 +457,7 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
         if (result == "1") {
             androidx.appcompat.app.a_2.b(
                 activity,
-                activity.getString(com.wortise.ads.R.string.app_name),
+                activity.getString(R.string.app_name),
                 message,
                 ao_2(this, 11)
             )
@@ -502,7 +502,7 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
         return inputStream.channel
     }
 
-    override fun openUri(uri: Uri): DataFetcher {
+    override fun streamFromUri(uri: Uri): DataFetcher {
         return UriFetcher(target as ContentResolver, uri, 1)
     }
 
@@ -523,7 +523,7 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
         return holder.c0(tokenResult)
     }
 
-    override fun onComplete() {
+    override fun visitEnd() {
     }
 
     override fun onStart() {

@@ -15,12 +15,15 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.y_2
+import binaryclass.AnnotationArgumentVisitor
+import binaryclass.ArrayArgumentVisitor
 import binding.BoundView
 import caching.LinkedCache
+import callbacks.ActionCallback
 import capture.CaptureState
 import capture.CaptureStates
 import checks.Checks
-import collection.ArrayStore
+import collection.KeyValueMap
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.common.internal.Preconditions
@@ -31,13 +34,14 @@ import com.google.android.recaptcha.RecaptchaAction
 import com.google.android.recaptcha.RecaptchaTasksClient
 import common.Constants
 import common.MimeTypeUtil
+import constants.ClassLiteralValue
 import comparison.Greater
 import comparison.GreaterOrEqual
 import comparison.Less
 import comparison.LessOrEqual
 import comparison.Operator
 import crypto.CryptoSettings
-import dialogs.DialogCallback
+import dialogs.DialogClickListener
 import drm.SessionError
 import drm.SessionEvents
 import encoders.EncodeOptions
@@ -48,9 +52,9 @@ import expression.Argument
 import expression.Evaluable
 import expression.EvaluationException
 import expression.ValueType
-import fetchers.AssetFileFetcher
-import fetchers.ContentUriFetcher
-import fetchers.Fetcher
+import fetchers.AssetPathFetcher
+import fetchers.DataFetcher
+import fetchers.UriFetcher
 import fonts.ProviderQuery
 import functions.FunctionSignature
 import io.DataArrayVisitor
@@ -67,25 +71,19 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
 import java.util.UUID
-import listeners.RatingListener
+import listeners.ActionRequestListener
 import listeners.SignUpListener
-import listeners.StatusListener
-import literals.ClassLiteral
 import loaders.AssetFetcherFactory
-import loaders.AssetLoader
-import loaders.FactoryRegistry
-import loaders.LoaderFactory
+import loaders.AssetUriLoader
 import loaders.ModelCache
 import loaders.ModelLoader
+import loaders.ModelLoaderFactory
+import loaders.MultiLoaderFactory
 import loaders.UriFetcherFactory
 import loaders.UriLoader
-import loading.LoadAction
-import loading.LoadCallback
-import loading.Loadable
-import loading.Loader
 import lookup.TemplateLookup
 import manifest.SegmentUri
-import names.ClassRef
+import names.ClassId
 import names.Name
 import lantevik.allinone.video.R
 import lantevik.allinone.video.activity.LauncherActivity
@@ -95,16 +93,16 @@ import lantevik.allinone.video.activity.SignUpActivity
 import lantevik.allinone.video.activity.VideoPlayerActivity
 import org.json.JSONArray
 import org.json.JSONObject
-import platform.SdkInfo
+import platform.DeviceInfo
 import playback.ProtectedSession
-import playback.StreamingException
+import playback.SessionException
 import pools.BytePool
 import readers.StreamReader
 import rtsp.PeriodRunnable
 import rtsp.StreamPeriod
 import rtsp.TrackLoadable
 import rtsp.TrackLoader
-import rtsp.UdpUnsupportedException
+import rtsp.UnsupportedTransportException
 import segments.SegmentIndex
 import state.AppState
 import support.EventCallback
@@ -113,10 +111,13 @@ import tabs.TabListener
 import tabs.TabStrip
 import tabsview.TabItem
 import tabsview.TabsHolder
-import tasks.StartupTask
+import app.video.task.VideoLoadTask
 import templates.TemplateProvider
 import templating.Template
-import utils.RateLoadListener
+import upstream.LoadErrorAction
+import upstream.Loadable
+import upstream.Loader
+import upstream.LoaderCallback
 import utils.StringCodec
 import values.ColorValue
 import values.DateTimeValue
@@ -130,9 +131,9 @@ import values.UrlValue
 class ActionDispatcher(
     val target: Any?,
     val kind: Int,
-) : ProtectedSession, ArgumentVisitor, OnUserEarnedRewardListener, StatusListener, SignUpListener, RatingListener,
-    RateLoadListener, ProviderQuery, Continuation<Any?, Any?>, androidx.viewpager.widget.j, TabListener,
-    EventCallback, LoadCallback, SegmentIndex, LoaderFactory, AssetFetcherFactory, FileEncoder, UriFetcherFactory,
+) : ProtectedSession, AnnotationArgumentVisitor, OnUserEarnedRewardListener, ActionCallback, SignUpListener,
+    ActionRequestListener, ProviderQuery, Continuation<Any?, Any?>, androidx.viewpager.widget.j, TabListener,
+    EventCallback, LoaderCallback, SegmentIndex, ModelLoaderFactory, AssetFetcherFactory, FileEncoder, UriFetcherFactory,
     TemplateProvider {
 
     constructor(
@@ -161,7 +162,7 @@ class ActionDispatcher(
             // Kinds 14, 15, 21 and 25 get their own container, and every other kind gets a
             // LinkedCache(5, 1.0f, false).
             return when (kind) {
-                14 -> DialogCallback(17)
+                14 -> DialogClickListener(17)
                 15 -> {
                     val map = HashMap<Any?, Any?>()
                     HashMap<Any?, Any?>()
@@ -253,15 +254,15 @@ class ActionDispatcher(
         }
     }
 
-    override fun openAsset(assets: AssetManager, fileName: String): Fetcher {
-        return AssetFileFetcher(assets, fileName, 1)
+    override fun openAsset(assets: AssetManager, fileName: String): DataFetcher {
+        return AssetPathFetcher(assets, fileName, 1)
     }
 
-    override fun resolveNothing(classRef: ClassRef, name: Name): ArgumentVisitor? {
+    override fun resolveNothing(classRef: ClassId, name: Name): AnnotationArgumentVisitor? {
         return null
     }
 
-    fun onIgnored(events: SessionEvents) {}
+    override fun onIgnored(events: SessionEvents) {}
 
     /**
      * EvaluationException passes through untouched. Any other exception is wrapped, with an empty
@@ -304,15 +305,15 @@ class ActionDispatcher(
                 header.extraInt = value
             }
         } else if ("pn" == propName && value is String && !value.isEmpty()) {
-            // the package name is not kept
+            header.packageName = value
         }
     }
 
-    fun createEmpty(): CryptoSettings? {
+    override fun createEmpty(): CryptoSettings? {
         return null
     }
 
-    fun getSource() = target as SessionError
+    override fun getSource() = target as SessionError
 
     /**
      * Before the period is prepared, any error becomes the preparation error. After that, a
@@ -325,7 +326,7 @@ class ActionDispatcher(
         durationMs: Long,
         error: IOException,
         errorCount: Int
-    ): LoadAction {
+    ): LoadErrorAction {
         val trackLoadable = loadable as TrackLoadable
         val period = target as StreamPeriod
         if (!period.prepared) {
@@ -337,12 +338,12 @@ class ActionDispatcher(
                 return Loader.RETRY
             }
         } else {
-            period.playbackError = StreamingException(trackLoadable.track.uri.toString(), error)
+            period.playbackError = SessionException(trackLoadable.track.uri.toString(), error)
         }
         return Loader.DONT_RETRY
     }
 
-    fun drmUuid(): UUID = Constants.EMPTY_UUID
+    override fun drmUuid(): UUID = Constants.EMPTY_UUID
 
     /**
      * Nothing runs without a click listener, without items, or when the tab's item has no action.
@@ -387,40 +388,40 @@ class ActionDispatcher(
      * Kind 24 loads from the AssetManager target; other kinds use a UriLoader. Both get this
      * instance as their fetcher factory.
      */
-    override fun createAdapter(registry: FactoryRegistry): ModelLoader {
+    override fun createAdapter(registry: MultiLoaderFactory): ModelLoader {
         return when (kind) {
             24 -> {
-                AssetLoader(0, target as AssetManager?, this)
+                AssetUriLoader(0, target as AssetManager?, this)
             }
 
             else -> UriLoader(this)
         }
     }
 
-    fun getStateCode(): Int = 1
+    override fun getStateCode(): Int = 1
 
     /**
      * A UDP-unsupported error switches the period to TCP. Once TCP is in use, such an error is
      * recorded like any other.
      */
-    fun onPlaybackError(error: StreamingException) {
+    override fun onPlaybackError(error: SessionException) {
         val period = target as StreamPeriod
-        if (error is UdpUnsupportedException && !period.usingTcp) {
+        if (error is UnsupportedTransportException && !period.usingTcp) {
             StreamPeriod.retryWithTcp(period)
         } else {
             period.playbackError = error
         }
     }
 
-    fun onPreparationError(message: String?, cause: IOException?) {
+    override fun onPreparationError(message: String?, cause: IOException?) {
         // The cause is attached only when one is given.
         val error = if (cause == null) IOException(message) else IOException(message, cause)
         (target as StreamPeriod).preparationError = error
     }
 
-    fun onReleased(events: SessionEvents) {}
+    override fun onReleased(events: SessionEvents) {}
 
-    fun isSecureRequired(name: String): Boolean {
+    override fun isSecureRequired(name: String): Boolean {
         return false
     }
 
@@ -431,7 +432,7 @@ class ActionDispatcher(
     fun formatSupport(format: androidx.media3.common.b_2): Int {
         val mimeType = format.m
         if (mimeType != null && MimeTypeUtil.isImage(mimeType)) {
-            val sdkVersion = SdkInfo.version
+            val sdkVersion = DeviceInfo.sdkInt
             // AVIF needs SDK 34 or higher and HEIC/HEIF SDK 26 or higher. Below that they fall
             // through to the result for other images.
             when (format.m) {
@@ -455,7 +456,7 @@ class ActionDispatcher(
      * Kind 9 reports to LauncherActivity and every other kind to ProfileEditActivity. A
      * credentials value other than "1" is shown as a server-not-connected error.
      */
-    override fun assertModuleProcessed(
+    override fun onResult(
         credentials: String,
         targetPackage: String,
         targetUri: String
@@ -470,14 +471,14 @@ class ActionDispatcher(
                     // message. Any other value resets the database and reruns startup.
                     if (targetPackage != "-1" && targetPackage != "-2") {
                         home.database.reset()
-                        StartupTask(home, home).execute()
+                        VideoLoadTask(home, home).execute()
                     } else {
                         home.showErrorDialog(home.getString(R.string.err_unauthorized_access), targetUri)
                     }
                 } else {
                     home.showErrorDialog(
-                        home.getString(R.string.err_server),
-                        home.getString(R.string.err_server_not_connected)
+                        home.getString(R.string.err_server_not_connected),
+                        home.getString(R.string.err_server)
                     )
                 }
             }
@@ -516,6 +517,8 @@ class ActionDispatcher(
                     } else if (targetUri.contains("Email address already used")) {
                         forgot.emailField.setError(targetUri)
                         forgot.emailField.requestFocus()
+                    } else {
+                        androidx.media3.session.legacy.d_2.J(forgot, targetUri)
                     }
                 } else {
                     androidx.media3.session.legacy.d_2.J(forgot, forgot.getString(R.string.err_server_not_connected))
@@ -532,7 +535,7 @@ class ActionDispatcher(
         return 0L
     }
 
-    override fun onRatingResult(
+    override fun requestAccountAction(
         success: String,
         status: String,
         message: String,
@@ -605,7 +608,7 @@ class ActionDispatcher(
         }
     }
 
-    override fun onRatingLoaded(rating: String?, review: String?) {
+    override fun showMessage(rating: String?, review: String?) {
         val player = target as VideoPlayerActivity
         // A null rating becomes the string "null", while a null review stays null.
         player.currentVideo.rateUser = rating.toString()
@@ -621,7 +624,7 @@ class ActionDispatcher(
      */
     @Suppress("UNCHECKED_CAST")
     override fun get(switchViewName: String): Template? =
-        (target as ArrayStore<String, Template?>).getOrDefault(
+        (target as KeyValueMap<String, Template?>).getOrDefault(
             switchViewName,
             null
         )
@@ -691,7 +694,7 @@ class ActionDispatcher(
         return null
     }
 
-    override fun visitNestedClass(name: Name, classRef: ClassRef, entryName: Name) {}
+    override fun visitNestedClass(name: Name, classRef: ClassId, entryName: Name) {}
 
     /**
      * Moves the pager to the tab's position. Does nothing when no click listener is set.
@@ -745,7 +748,7 @@ class ActionDispatcher(
         }
     }
 
-    override fun streamFromUri(parent: Uri): Fetcher = ContentUriFetcher(1, parent, target as ContentResolver?)
+    override fun streamFromUri(parent: Uri): DataFetcher = UriFetcher(target as ContentResolver?, parent, 1)
 
     /**
      * On success, runs the target action on the client. A RecaptchaConfigException becomes a task
@@ -797,7 +800,7 @@ class ActionDispatcher(
                         activity,
                         activity.getString(R.string.err_unauthorized_access),
                         message,
-                        DialogCallback(16)
+                        DialogClickListener(16)
                     )
                 }
             } else {
@@ -824,7 +827,7 @@ class ActionDispatcher(
         return 0L
     }
 
-    override fun onSetup(name: Name, literal: ClassLiteral) {}
+    override fun onSetup(name: Name, literal: ClassLiteralValue) {}
 
     /**
      * The runnable runs on the period's handler thread, not the caller's.

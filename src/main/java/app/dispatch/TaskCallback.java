@@ -1,0 +1,7 @@
+package app.dispatch;
+
+/**
+ * A callback that a TaskKey names; keys compare callbacks with equals().
+ */
+public interface TaskCallback {
+}

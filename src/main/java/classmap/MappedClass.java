@@ -1,0 +1,7 @@
+package classmap;
+
+/**
+ * A class as the platform maps it.
+ */
+public interface MappedClass {
+}

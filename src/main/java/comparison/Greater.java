@@ -1,0 +1,7 @@
+package comparison;
+
+/**
+ * The "Greater" comparison operator.
+ */
+public final class Greater extends Operator {
+}

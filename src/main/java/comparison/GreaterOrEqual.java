@@ -1,0 +1,7 @@
+package comparison;
+
+/**
+ * The "GreaterOrEqual" comparison operator.
+ */
+public final class GreaterOrEqual extends Operator {
+}

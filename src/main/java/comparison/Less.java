@@ -1,0 +1,7 @@
+package comparison;
+
+/**
+ * The "Less" comparison operator.
+ */
+public final class Less extends Operator {
+}

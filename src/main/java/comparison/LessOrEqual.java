@@ -1,0 +1,7 @@
+package comparison;
+
+/**
+ * The "LessOrEqual" comparison operator.
+ */
+public final class LessOrEqual extends Operator {
+}

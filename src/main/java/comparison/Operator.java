@@ -1,0 +1,7 @@
+package comparison;
+
+/**
+ * An operator of an expression; the comparison operators are its subclasses.
+ */
+public abstract class Operator {
+}

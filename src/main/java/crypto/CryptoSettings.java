@@ -1,0 +1,7 @@
+package crypto;
+
+/**
+ * The crypto configuration of a DRM session.
+ */
+public interface CryptoSettings {
+}

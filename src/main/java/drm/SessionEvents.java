@@ -1,0 +1,7 @@
+package drm;
+
+/**
+ * Where a DRM session reports its events (acquired, released).
+ */
+public final class SessionEvents {
+}

@@ -1,0 +1,7 @@
+package encoders;
+
+/**
+ * Options given to an encoder.
+ */
+public final class EncodeOptions {
+}

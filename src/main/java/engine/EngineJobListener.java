@@ -1,0 +1,7 @@
+package engine;
+
+/**
+ * Told when an engine job completes or is cancelled.
+ */
+public interface EngineJobListener {
+}

@@ -1,0 +1,7 @@
+package fonts;
+
+/**
+ * Gives typefaces.
+ */
+public interface TypefaceProvider {
+}

@@ -1,0 +1,7 @@
+package loaders;
+
+/**
+ * The registry that model loader factories are built for.
+ */
+public final class MultiLoaderFactory {
+}

@@ -1,0 +1,7 @@
+package parameters;
+
+/**
+ * The value parameters of a function.
+ */
+public final class ValueParameters {
+}

@@ -1,0 +1,7 @@
+package pools;
+
+/**
+ * A pool that jobs go back to once done.
+ */
+public interface Pool {
+}

@@ -1,0 +1,8 @@
+package pools;
+
+/**
+ * Makes a new object for a pool.
+ */
+public interface PoolFactory {
+    Object buildState();
+}

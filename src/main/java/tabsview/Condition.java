@@ -1,0 +1,8 @@
+package tabsview;
+
+/**
+ * An expression evaluated with a resolver (the enabled condition gives a Boolean).
+ */
+public interface Condition {
+    Object evaluate(Object resolver);
+}

@@ -1,0 +1,7 @@
+package templating;
+
+/**
+ * A layout template parsed from JSON.
+ */
+public interface Template {
+}

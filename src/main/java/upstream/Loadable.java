@@ -1,0 +1,7 @@
+package upstream;
+
+/**
+ * A unit of loading work handed to a loader.
+ */
+public interface Loadable {
+}

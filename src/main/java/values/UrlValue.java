@@ -1,0 +1,12 @@
+package values;
+
+/**
+ * A url value of an expression.
+ */
+public final class UrlValue {
+    public final String value;
+
+    public UrlValue(String value) {
+        this.value = value;
+    }
+}
