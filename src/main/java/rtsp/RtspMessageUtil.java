@@ -9,7 +9,6 @@ import java.util.regex.Pattern;
 
 import com.adcolony.sdk.l2_2;
 
-import collect.ArrayFrozenList;
 import collect.FrozenList;
 import collect.FrozenListBuilder;
 import common.TextUtil;
