@@ -1,0 +1,115 @@
+package app.network;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.net.Uri;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import binaryclass.ArrayArgumentVisitor;
+import collection.KeyValueMap;
+import fetchers.AssetPathFetcher;
+import fetchers.UriFetcher;
+import io.HeaderData;
+import loaders.AssetUriLoader;
+import loaders.MultiLoaderFactory;
+import loaders.UriLoader;
+import names.Name;
+import rtsp.MediaTrack;
+import rtsp.RtspHeaders;
+import rtsp.StreamPeriod;
+import rtsp.TrackLoadable;
+import templating.Template;
+import upstream.Loader;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CallbackHubTest {
+
+    @Test
+    public void rtspHeaderBuilderCanonicalisesNamesAndKeepsValueOrder() {
+        CallbackHub builder = new CallbackHub("UA/1.0", "sess", 4);
+        builder.addHeader(" www-authenticate ", " Basic realm=\"a\" ");
+        builder.addHeaders(Arrays.asList("WWW-AUTHENTICATE:Digest realm=\"b\", nonce=\"n\"", "no colon here", "x-custom: 1"));
+        RtspHeaders headers = builder.createVisitor();
+        assertEquals(Arrays.asList("User-Agent", "CSeq", "Session", "WWW-Authenticate", "x-custom"),
+                new java.util.ArrayList<>(headers.asMultimap().keySet()));
+        assertEquals(Arrays.asList("Basic realm=\"a\"", "Digest realm=\"b\", nonce=\"n\""),
+                headers.headerMap.get("WWW-Authenticate"));
+        assertEquals("4", headers.get("cseq"));
+        assertEquals("UA/1.0", headers.get("USER-AGENT"));
+        assertNull(new CallbackHub("UA", null, 1).createVisitor().get("Session"));
+        assertEquals("Content-Base", RtspHeaders.convertToStandardName("content-BASE"));
+    }
+
+    @Test
+    public void annotationVisitorReadsTheOldHeader() {
+        HeaderData header = new HeaderData();
+        CallbackHub visitor = new CallbackHub(header, 0);
+        visitor.applyProperty(Name.identifier("version"), new int[] {1, 1});
+        visitor.applyProperty(Name.identifier("multifileClassName"), "FacadeKt");
+        assertArrayEquals(new int[] {1, 1}, header.version);
+        assertEquals("FacadeKt", header.extraString);
+        for (String name : new String[] {"filePartClassNames", "strings"}) {
+            ArrayArgumentVisitor part = visitor.createPartReader(Name.identifier(name));
+            part.visit(name);
+            part.visitEnd();
+        }
+        assertArrayEquals(new String[] {"filePartClassNames"}, header.data);
+        assertArrayEquals(new String[] {"strings"}, header.strings);
+        assertNull(visitor.createPartReader(Name.identifier("d1")));
+    }
+
+    @Test
+    public void templateProviderOfKind29() {
+        CallbackHub provider = new CallbackHub(29);
+        Template template = new Template() { };
+        ((KeyValueMap<Object, Object>) provider.target).put("card", template);
+        assertSame(template, provider.get("card"));
+        assertSame(template, provider.requireTemplate("card", new JSONObject()));
+        assertNull(provider.get("row"));
+        try {
+            provider.requireTemplate("row", new JSONObject());
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void loadersAndLoaderCallback() throws Exception {
+        CallbackHub assets = new CallbackHub(RuntimeEnvironment.getApplication().getAssets(), 27);
+        AssetUriLoader loader = (AssetUriLoader) assets.createAdapter(new MultiLoaderFactory());
+        assertTrue(loader.buildFetcher(Uri.parse("file:///android_asset/a.txt")) instanceof AssetPathFetcher);
+        CallbackHub uris = new CallbackHub(RuntimeEnvironment.getApplication().getContentResolver(), 3);
+        UriLoader uriLoader = (UriLoader) uris.createAdapter(new MultiLoaderFactory());
+        File file = File.createTempFile("hub", ".txt");
+        Files.write(file.toPath(), "abc".getBytes());
+        UriFetcher fetcher = (UriFetcher) uriLoader.buildFetcher(Uri.fromFile(file));
+        assertEquals('a', ((InputStream) fetcher.loadData()).read());
+        fetcher.cleanup();
+
+        StreamPeriod period = new StreamPeriod(null, null);
+        CallbackHub callback = new CallbackHub(period, 0);
+        TrackLoadable loadable = new TrackLoadable(new MediaTrack(Uri.parse("rtsp://h/t")));
+        assertSame(Loader.DONT_RETRY, callback.onLoadError(loadable, 0, 0, new IOException(), 1));
+        callback.onLoadCompleted(loadable, 0, 0);
+        callback.onLoadCanceled(loadable, 0, 0, true);
+        assertNull(period.preparationError);
+    }
+}
