@@ -429,13 +429,13 @@ class ActionDispatcher(
      * Non-image formats give 0, image types without support at this SDK level give 1, and
      * supported images give 4. Each is passed as the first argument to the same call.
      */
-    fun formatSupport(format: androidx.media3.common.b_2): Int {
-        val mimeType = format.m
+    fun formatSupport(format: androidx.media3.common.Format): Int {
+        val mimeType = format.sampleMimeType
         if (mimeType != null && MimeTypeUtil.isImage(mimeType)) {
             val sdkVersion = DeviceInfo.sdkInt
             // AVIF needs SDK 34 or higher and HEIC/HEIF SDK 26 or higher. Below that they fall
             // through to the result for other images.
-            when (format.m) {
+            when (format.sampleMimeType) {
                 "image/avif" ->
                     if (sdkVersion >= 34) {
                         return com.ironsource.adapters.ironsource.a_2.b(4, 0, 0, 0)

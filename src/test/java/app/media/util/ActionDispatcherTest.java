@@ -350,10 +350,8 @@ public class ActionDispatcherTest {
         assertEquals(com.ironsource.adapters.ironsource.a_2.b(0, 0, 0, 0), tabs.formatSupport(format("video/mp4")));
     }
 
-    private static androidx.media3.common.b_2 format(String mimeType) {
-        androidx.media3.common.b_2 format = new androidx.media3.common.b_2();
-        format.m = mimeType;
-        return format;
+    private static androidx.media3.common.Format format(String mimeType) {
+        return new androidx.media3.common.Format.Builder().setSampleMimeType(mimeType).build();
     }
 
     @Test
