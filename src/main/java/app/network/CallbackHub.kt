@@ -76,7 +76,7 @@ import java.nio.channels.FileChannel
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 
-import callbacks.ActionCallback
+import app.callbacks.ActionCallback
 import listeners.ResultCallback
 
 import loaders.AssetFetcherFactory

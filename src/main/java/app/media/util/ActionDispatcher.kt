@@ -19,7 +19,6 @@ import binaryclass.AnnotationArgumentVisitor
 import binaryclass.ArrayArgumentVisitor
 import binding.BoundView
 import caching.LinkedCache
-import callbacks.ActionCallback
 import capture.CaptureState
 import capture.CaptureStates
 import checks.Checks
@@ -73,6 +72,7 @@ import java.util.HashSet
 import java.util.UUID
 import listeners.ActionRequestListener
 import listeners.SignUpListener
+import app.callbacks.ActionCallback
 import loaders.AssetFetcherFactory
 import loaders.AssetUriLoader
 import loaders.ModelCache
