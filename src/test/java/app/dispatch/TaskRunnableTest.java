@@ -125,6 +125,17 @@ public class TaskRunnableTest {
     }
 
     @Test
+    public void inMobiActionsReachTheSdk() {
+        com.inmobi.media.SdkCalls.calls.clear();
+        for (int kind : new int[] {2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 14, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28}) {
+            new TaskRunnable(kind, null, null).run();
+        }
+        assertEquals(Arrays.asList("a_2.a(Context)", "a_2.a(JSONObject)", "a_2.a(kc_2)", "a_2.e.a", "b_2.a", "e_2.r",
+                "e_2.n", "e_2.q", "e_2.v", "e_2.j", "a1_2.b", "gc_2.b", "h2_2.a", "h6_2.a", "h8_2.a", "ib_2.a", "j9_2.a",
+                "k6_2.a", "o3_2.a", "s0_2.a", "t7_2.a", "tc.a", "z6_2.a", "z7_2.a"), com.inmobi.media.SdkCalls.calls);
+    }
+
+    @Test
     public void okRepliesReachTheListener() {
         RtspClient.getMessageSender(client).sendOptionsRequest(client.uri, null);
         assertEquals(Arrays.asList("OPTIONS rtsp://host/s RTSP/1.0", "User-Agent: UA", "CSeq: 0", "", ""), sent.get(0));

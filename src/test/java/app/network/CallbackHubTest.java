@@ -112,4 +112,26 @@ public class CallbackHubTest {
         callback.onLoadCanceled(loadable, 0, 0, true);
         assertNull(period.preparationError);
     }
+
+    @Test
+    public void poolFactoryBuildsTheEngineJob() {
+        androidx.appcompat.widget.l3 holder = new androidx.appcompat.widget.l3();
+        executors.TaskExecutor disk = Runnable::run;
+        executors.TaskExecutor source = Runnable::run;
+        engine.EngineJobListener listener = new engine.EngineJobListener() { };
+        pools.Pool pool = new pools.Pool() { };
+        holder.b = disk;
+        holder.c = source;
+        holder.d = disk;
+        holder.f = source;
+        holder.g = listener;
+        holder.h = listener;
+        holder.i = pool;
+        engine.EngineJob job = (engine.EngineJob) new CallbackHub(holder, 0).buildState();
+        assertSame(disk, job.diskCacheExecutor);
+        assertSame(source, job.sourceExecutor);
+        assertSame(source, job.animationExecutor);
+        assertSame(listener, job.resourceListener);
+        assertSame(pool, job.pool);
+    }
 }
