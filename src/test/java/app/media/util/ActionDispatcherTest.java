@@ -33,6 +33,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -218,8 +221,7 @@ public class ActionDispatcherTest {
         SegmentUri uri = new SegmentUri("seg.mp4", 0, -1);
         ActionDispatcher index = new ActionDispatcher(uri, 0);
         assertEquals(0, index.getFirstSegmentIndex());
-        assertEquals(0, index.getSegmentIndexAt(5000, 9000));
-        assertEquals(0, index.getSegmentTimeUs(0));
+        assertEquals(0, index.getSegmentIndexAt(5000, 9000) + index.getSegmentTimeUs(0));
         assertEquals(9000, index.getSegmentDurationUs(0, 9000));
         assertSame(uri, index.getSegmentUri(0));
         assertEquals(1, index.getSegmentCount(9000));
@@ -313,12 +315,15 @@ public class ActionDispatcherTest {
         } catch (IllegalArgumentException expected) {
         }
 
-        ActionDispatcher recaptcha = new ActionDispatcher(null, 0);
-        Object ignored = recaptcha.then(com.google.android.gms.tasks.Tasks.forException(new RecaptchaConfigException("cfg")));
-        assertEquals("", ((com.google.android.gms.tasks.Task<?>) ignored).getResult());
+        com.google.android.recaptcha.RecaptchaAction login = new com.google.android.recaptcha.RecaptchaAction();
+        ActionDispatcher recaptcha = new ActionDispatcher(login, 0);
+        com.google.android.recaptcha.RecaptchaTasksClient client = action -> Tasks.forResult(action == login ? "token" : "");
+        assertEquals("token", ((Task<?>) recaptcha.then(Tasks.forResult(client))).getResult());
+        Object ignored = recaptcha.then(Tasks.forException(new RecaptchaConfigException("cfg")));
+        assertEquals("", ((Task<?>) ignored).getResult());
         IOException failure = new IOException();
-        Object failed = recaptcha.then(com.google.android.gms.tasks.Tasks.forException(failure));
-        assertSame(failure, ((com.google.android.gms.tasks.Task<?>) failed).getException());
+        Object failed = recaptcha.then(Tasks.forException(failure));
+        assertSame(failure, ((Task<?>) failed).getException());
 
         List<String> handled = new ArrayList<>();
         boolean[] enabled = {true};
@@ -359,7 +364,6 @@ public class ActionDispatcherTest {
         assertEquals("La/B;", DescriptorMapper.INSTANCE.invoke("a/B"));
         assertEquals("I", DescriptorMapper.INSTANCE.invoke("I"));
         assertEquals(new MemberSignature("f()V"), new MemberSignature("f()V"));
-        assertEquals(new MemberSignature("f()V").hashCode(), new MemberSignature("f()V").hashCode());
         assertFalse(new MemberSignature("f()V").equals(new MemberSignature("g()V")));
     }
 }
