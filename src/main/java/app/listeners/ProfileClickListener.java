@@ -12,8 +12,7 @@ import androidx.appcompat.app.a_2;
 
 import java.util.Objects;
 
-import actions.DialogClickListener;
-import compat.ActivityCompatHelper;
+import androidx.core.content.ContextCompat;
 import app.media.util.ActionDispatcher;
 import lantevik.allinone.video.R;
 import lantevik.allinone.video.activity.NotificationActivity;
@@ -59,7 +58,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // WebActivity receives the page address and the title to show for it.
                 i_web.putExtra("web_url","https://site.example/all_in_one_video/privacy_policy.php");
                 i_web.putExtra("page_title", activity.getResources().getString(R.string.privacy_policy));
-                ActivityCompatHelper.startActivity(activity, i_web, null);
+                ContextCompat.startActivity(activity, i_web, null);
                 break;
             case 4:
                 int i_terms = ProfileActivity.DEFAULT_VALUE;
@@ -67,7 +66,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 Intent intent_web = new Intent(activity, WebActivity.class);
                 intent_web.putExtra("web_url","https://site.example/all_in_one_video/terms.php");
                 intent_web.putExtra("page_title", activity.getResources().getString(R.string.terms_and_conditions));
-                ActivityCompatHelper.startActivity(activity, intent_web, null);
+                ContextCompat.startActivity(activity, intent_web, null);
                 break;
             case 5:
                 int i_delete_account = ProfileActivity.DEFAULT_VALUE;
@@ -90,9 +89,9 @@ public final class ProfileClickListener implements View.OnClickListener {
                 ((TextView) a_2.e.findViewById(R.id.tv_dialog_msg))
                         .setText(R.string.sure_delete);
                 // Close, no and yes pass codes 0, 1 and 2 to the dispatcher.
-                a_2.e.findViewById(R.id.iv_dialog_close).setOnClickListener(new DialogClickListener(callback,0));
-                a_2.e.findViewById(R.id.tv_dialog_no).setOnClickListener(new DialogClickListener(callback,1));
-                a_2.e.findViewById(R.id.tv_dialog_yes).setOnClickListener(new DialogClickListener(callback,2));
+                a_2.e.findViewById(R.id.iv_dialog_close).setOnClickListener(new listeners.ProfileClickListener(callback,0));
+                a_2.e.findViewById(R.id.tv_dialog_no).setOnClickListener(new listeners.ProfileClickListener(callback,1));
+                a_2.e.findViewById(R.id.tv_dialog_yes).setOnClickListener(new listeners.ProfileClickListener(callback,2));
                 // requireNonNull fails fast if the dialog has no window; the transparent
                 // background lets the layout's own shape show.
                 Objects.requireNonNull(a_2.e.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);

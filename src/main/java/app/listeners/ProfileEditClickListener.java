@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.media3.session.legacy.d_2;
 
-import compat.ActivityCompatHelper;
+import androidx.core.content.ContextCompat;
 import app.media.util.ActionDispatcher;
 import app.video.task.VideoLoadTask;
 import lantevik.allinone.video.R;
@@ -43,7 +43,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                 // READ_EXTERNAL_STORAGE from 29 to 32, WRITE_EXTERNAL_STORAGE below 29. All three
                 // use request code 102.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    if (ActivityCompatHelper
+                    if (ContextCompat
                             .checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                         activity.requestPermissions(new String[]{
                                 Manifest.permission.READ_MEDIA_IMAGES
@@ -55,7 +55,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= 29) {
-                        if (ActivityCompatHelper
+                        if (ContextCompat
                                 .checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             activity.requestPermissions(new String[]{
                                     Manifest.permission.READ_EXTERNAL_STORAGE
@@ -65,7 +65,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                             granted = true;
                         }
                     } else {
-                        if (ActivityCompatHelper
+                        if (ContextCompat
                                 .checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             activity.requestPermissions(new String[]{
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -98,7 +98,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                     activity.nameField.requestFocus();
                     accepted = false;
                 } else if (activity.emailField.getText().toString().trim().isEmpty()) {
-                    activity.emailField.setError(activity.getString(R.string.err_password));
+                    activity.emailField.setError(activity.getString(R.string.err_email));
                     activity.emailField.requestFocus();
                     accepted = false;
                 } else if (activity.passwordField.getText().toString().endsWith(" ")) {
@@ -106,7 +106,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                     activity.passwordField.requestFocus();
                     accepted = false;
                 } else if (!activity.passwordField.getText().toString().trim().equals(activity.confirmPasswordField.getText().toString().trim())) {
-                    activity.confirmPasswordField.setError(activity.getString(R.string.err_password));
+                    activity.confirmPasswordField.setError(activity.getString(R.string.err_pass_not_match));
                     activity.confirmPasswordField.requestFocus();
                     accepted = false;
                 } else {
@@ -118,10 +118,10 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                         // pass validation. The result reaches ActionDispatcher with code 11.
                         new VideoLoadTask(new ActionDispatcher(
                                 activity, 11),
-                                activity.api.getApiRequest("edit_profile", 0, "" ,
-                                        "" , "" , "" , activity.sharedPref.getUserId(),
+                                activity.api.buildRequest("edit_profile", 0, "" ,
+                                        "" , "" , "" , activity.prefManager.getUserId(),
                                         activity.nameField.getText().toString(), activity.emailField.getText().toString(),
-                                        activity.phoneField.getText().toString(), "" , activity.passwordField.getText().toString(), "" ,
+                                        activity.mobileField.getText().toString(), "" , activity.passwordField.getText().toString(), "" ,
                                         "" , null), 3).execute();
                     } else {
                         d_2.J(

@@ -32,12 +32,12 @@ import java.util.Objects;
 import java.util.Random;
 
 import lantevik.allinone.video.R;
-import pq.AppConfig;
-import rl.AppUtils;
-import un.AppPreferences;
+import config.AppConfig;
+import app.utils.AppUtils;
+import app.prefs.AppPreferences;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import vq.VideoItem;
-import zq.ActionHandler;
+import app.models.VideoItem;
+import app.actions.ActionHandler;
 
 /**
  * Video list adapter with inline native ads. A null entry in videos is a loading row shown with a
@@ -68,13 +68,13 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
         session = new AppPreferences(context);
     }
 
-    // Stores the loaded native ads and refreshes the empty rows
+    // Stores the loaded native ads and refreshes the rows that carry an ad slot
     public void addNativeAds(List<NativeAd> ads) {
         nativeAdsReady = true;
         // Ads accumulate across calls, and nothing here removes them.
         nativeAds.addAll(ads);
         for (int i = 0; i < videos.size(); i++) {
-            if (videos.get(i) == null) {
+            if (i != videos.size() - 1 && (i + 1) % AppConfig.nativeAdPosition == 0) {
                 notifyItemChanged(i);
             }
         }
@@ -119,7 +119,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
         if (holder instanceof VideoViewHolder2) {
 
             ((VideoViewHolder2) holder).titleView.setText(videos.get(position).title);
-            ((VideoViewHolder2) holder).categoryView.setText(videos.get(position).catName);
+            ((VideoViewHolder2) holder).categoryView.setText(videos.get(position).categoryName);
 
             // totalViews and averageRating must be numeric strings. A non-number throws out of
             // bind, because these parses sit outside the try below.
@@ -135,11 +135,11 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
 
                 case "youtube" -> "https://img.youtube.com/vi/" + videos.get(position).videoId + "/hqdefault.jpg";
 
-                case "vimeo" -> AppUtils.getVimeoThumb(videos.get(position).thumbUrl);
+                case "vimeo" -> AppUtils.getVimeoThumbnail(videos.get(position).thumbnail);
 
                 case "dailymotion" -> "https://www.dailymotion.com/thumbnail/video/" + videos.get(position).videoId;
 
-                default -> videos.get(position).thumbUrl;
+                default -> videos.get(position).thumbnail;
             };
 
             // Picasso rejects an empty path string, so an empty URL is swapped for a non-empty one
@@ -161,20 +161,21 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
                 try {
                     // A filled slot is kept as is. Per-position view types bring the same holder
                     // back for the same row, so this prevents loading a second ad.
-                    if (((VideoViewHolder2) holder).adContainer.getChildCount() != 0) {
+                    // A slot whose StartApp, AppLovin or Wortise ad was already asked for (tagged)
+                    // is not asked again.
+                    if (((VideoViewHolder2) holder).adContainer.getChildCount() != 0 || ((VideoViewHolder2) holder).adContainer.getTag() != null) {
                         return;
                     }
-                    switch (AppConfig.nativeAdNetwork) {
+                    switch (AppConfig.adNetwork) {
 
                         case "admob", "meta" -> {
                             if (!Boolean.TRUE.equals(nativeAdsReady)) {
                                 return;
                             }
-                            // At least 5 preloaded ads are needed. nextInt(size - 1) picks an
-                            // index from 0 to size - 2, so with 5 ads it is one of 0 to 3.
+                            // At least 5 preloaded ads are needed, any of which may be picked.
                             if (nativeAds.size() >= 5) {
                                 Random random = new Random();
-                                int pos = random.nextInt(nativeAds.size() - 1);
+                                int pos = random.nextInt(nativeAds.size());
                                 NativeAd ad = nativeAds.get(pos);
                                 NativeAdView view = (NativeAdView) ((Activity) context).getLayoutInflater().inflate(R.layout.layout_native_ad_admob, null);
                                 populateNativeAdView(ad, view);
@@ -185,8 +186,9 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
                         }
 
                         case "startapp" -> {
-                            // One ad is requested per bound row, and the listener fills this
+                            // One ad is requested per ad row, and the listener fills this
                             // holder when it arrives.
+                            ((VideoViewHolder2) holder).adContainer.setTag(Boolean.TRUE);
                             StartAppNativeAd nativeAd = new StartAppNativeAd(context);
                             nativeAd.loadAd(
                                     new NativeAdPreferences()
@@ -199,12 +201,16 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
                         case "applovin" -> {
                             // A new loader is made per row, so each ad slot issues its own
                             // request.
-                            MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader(AppConfig.applovinNativeId, context);
+                            MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader(AppConfig.appLovinNativeId, context);
                             nativeAdLoader.setNativeAdListener(new AppLovinNativeListener(((VideoViewHolder2) holder), 1));
                             nativeAdLoader.loadAd();
+                            ((VideoViewHolder2) holder).adContainer.setTag(Boolean.TRUE);
                         }
 
-                        case "wortise" -> new GoogleNativeAd(context, AppConfig.wortiseNativeId, new AdmobNativeAdListener(VideoAdapter2.this, holder)).load();
+                        case "wortise" -> {
+                            ((VideoViewHolder2) holder).adContainer.setTag(Boolean.TRUE);
+                            new GoogleNativeAd(context, AppConfig.wortiseNativeId, new AdmobNativeAdListener(VideoAdapter2.this, holder)).load();
+                        }
 
                     }
                 } catch (Exception e) {
@@ -310,9 +316,9 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
         final ImageView ivTurned = dialog.findViewById(R.id.iv_turned);
         final TextView tvTurned = dialog.findViewById(R.id.tv_turned);
 
-       // The favourite label and icon reflect the current isFav, which onFavouriteResult updates.
+       // The favourite label and icon reflect the current isFavourite, which onResult updates.
        if (ivTurned != null && tvTurned != null){
-            if (Boolean.TRUE.equals(videos.get(position).isFav)) {
+            if (Boolean.TRUE.equals(videos.get(position).isFavourite)) {
                 tvTurned.setText(context.getResources().getString(R.string.un_favourite));
                 ivTurned.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_turned_in, null));
             } else {
@@ -333,7 +339,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
         }
         // These views are required, and a missing one throws here. llCate is null-checked above
         // but is still required below.
-        Objects.requireNonNull(listCate).setText(videos.get(position).catName);
+        Objects.requireNonNull(listCate).setText(videos.get(position).categoryName);
         Objects.requireNonNull(textCate).setText(videos.get(position).title);
 
         // Type codes are 0 category, 1 report, 2 favourite and 3 rating. Share goes through

@@ -97,7 +97,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 1: {
-                futures.ResultFuture future = (futures.ResultFuture) this.extra;
+                androidx.work.impl.utils.futures.SettableFuture future = (androidx.work.impl.utils.futures.SettableFuture) this.extra;
                 UUID id = (UUID) this.target;
                 String workSpecId = id.toString();
                 androidx.work.Logger logger = androidx.work.Logger.get();
@@ -276,7 +276,7 @@ public final class TaskRunnable implements Runnable {
                             }
                         } catch (SQLiteException sQLiteException) {
                             String message = "Database cannot be opened" + sQLiteException.toString();
-                            core.AdRuntime.instance().getLogger().log(0, 1, message, true);
+                            logging.LogUtil.log(0, 1, message, true);
                         }
                     }
                 }
@@ -317,10 +317,10 @@ public final class TaskRunnable implements Runnable {
                     menuInfo.parentMenu.close(false);
                     ((menu.CascadingPopup) handler.popup).closingParent = false;
                 }
-                menu.MenuEntry item = (menu.MenuEntry) this.data;
+                androidx.appcompat.view.menu.MenuItemImpl item = (androidx.appcompat.view.menu.MenuItemImpl) this.data;
                 // Only an enabled item that has a submenu triggers the action.
                 if (item.isEnabled() && item.hasSubMenu()) {
-                    ((menu.MenuController) this.extra).performItemAction(item, null, 4);
+                    ((androidx.appcompat.view.menu.MenuBuilder) this.extra).performItemAction(item, null, 4);
                 }
                 return;
             }

@@ -37,7 +37,7 @@ class DMWebPlayerActivity : AppCompatActivity() {
         // May be null if the extra is absent; it is still sent as the "video" parameter.
         val streamUrl = intent.getStringExtra("streamUrl")
 
-        playerWebView = findViewById(R.id.player_web)
+        playerWebView = findViewById<PlayerWebView>(R.id.player_web)!!
         val emptyParams = WindowCallback.INSTANCE
         val params = MapUtils.toMutableMap(emptyParams)
         // params is the map sent with the "load" command below, carrying the video under the
@@ -84,7 +84,7 @@ class DMWebPlayerActivity : AppCompatActivity() {
         super.onBackPressed()
         val player = playerWebView
         // Ends any open CYLALIX session and resets the shared CylalixManager state, so the next player
-        // starts with no session, volume 1.0 and isStarted false.
+        // starts with no session, startVolume 1.0 and started false.
         val adSession = CylalixManager.adSession
         if (adSession != null) {
             adSession.finish()
@@ -94,9 +94,9 @@ class DMWebPlayerActivity : AppCompatActivity() {
         CylalixManager.adSession = null
         CylalixManager.adEvents = null
         CylalixManager.mediaEvents = null
-        CylalixManager.adView = null
-        CylalixManager.volume = 1.0f
-        CylalixManager.isStarted = false
+        CylalixManager.verification = null
+        CylalixManager.startVolume = 1.0f
+        CylalixManager.started = false
         // Loading a blank page stops playback in the web view before it is paused.
         player.loadUrl("about:blank")
         player.onPause()
