@@ -551,11 +551,11 @@ class ActionDispatcher(
                 // A non-numeric rateTotal throws after rateAvg is already set. The other fields
                 // keep their old values and the message toast still shows.
                 try {
-                    player.currentVideo.rateAvg = count.toString()
-                    player.currentVideo.rateTotal = (Integer.parseInt(player.currentVideo.rateTotal) + 1).toString()
+                    player.currentVideo.averageRating = count.toString()
+                    player.currentVideo.totalRate = (Integer.parseInt(player.currentVideo.totalRate) + 1).toString()
                     // A null rating or review is stored as the string "null".
-                    player.currentVideo.rateUser = rating.toString()
-                    player.currentVideo.rateMessage = review.toString()
+                    player.currentVideo.userRating = rating.toString()
+                    player.currentVideo.userReview = review.toString()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -611,8 +611,8 @@ class ActionDispatcher(
     override fun showMessage(rating: String?, review: String?) {
         val player = target as VideoPlayerActivity
         // A null rating becomes the string "null", while a null review stays null.
-        player.currentVideo.rateUser = rating.toString()
-        player.currentVideo.rateMessage = review
+        player.currentVideo.userRating = rating.toString()
+        player.currentVideo.userReview = review
     }
 
     override fun getSegmentIndexAt(timeUs: Long, periodDurationUs: Long): Long {
