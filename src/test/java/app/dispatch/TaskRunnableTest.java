@@ -1,20 +1,12 @@
 package app.dispatch;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 
 import android.net.Uri;
 import android.os.Process;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.ExecutionException;
 
 import org.junit.Before;
@@ -31,10 +23,7 @@ import events.ResponseHandler;
 import holders.Holder;
 import inject.Provider;
 import playback.SessionException;
-import rtsp.RtspClient;
-import rtsp.RtspRequest;
-import rtsp.SessionDescription;
-import rtsp.UnsupportedTransportException;
+import rtsp.*;
 import support.EventCallback;
 
 @RunWith(RobolectricTestRunner.class)

@@ -1,11 +1,6 @@
 package app.network;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 
 import android.net.Uri;
 
@@ -27,14 +22,9 @@ import collection.KeyValueMap;
 import fetchers.AssetPathFetcher;
 import fetchers.UriFetcher;
 import io.HeaderData;
-import loaders.AssetUriLoader;
-import loaders.MultiLoaderFactory;
-import loaders.UriLoader;
+import loaders.*;
 import names.Name;
-import rtsp.MediaTrack;
-import rtsp.RtspHeaders;
-import rtsp.StreamPeriod;
-import rtsp.TrackLoadable;
+import rtsp.*;
 import templating.Template;
 import upstream.Loader;
 
