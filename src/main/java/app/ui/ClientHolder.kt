@@ -4,7 +4,7 @@ import adapters.FutureCompletion
 import adcache.AdCache
 import adformats.LoadedAd
 import ads.AdLoadListener
-import ads.AdRequest
+import ads.AdUnit
 import analytics.ConnectorHandle
 import analytics.ConnectorRegistry
 import android.content.ContextWrapper
@@ -36,14 +36,14 @@ import com.google.gson.JsonIOException
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
-import coroutines.TaskContinuation
+import kotlinx.coroutines.CancellableContinuation as TaskContinuation
 import dashboard.DashboardFragment
 import db.StorageExecutor
 import decoder.TagDecoder
 import descriptors.PackageFragmentLookup
 import descriptors.PackageFragmentSource
 import display.DismissSession
-import display.PendingAd
+import adtasks.AdLoadTask
 import divstorage.StorageComponent
 import enums.EnumOrdinals
 import errors.ErrorCollector
@@ -53,13 +53,12 @@ import factories.BindingFactory
 import fragments.DeserializedPackage
 import gateways.StorageGateway
 import http.BodyConverter
-import http.HttpCall
 import http.HttpResponse
 import http.PendingCall
 import http.ResponseAdapter
 import http.ResponseCallback
 import http.ResponseFuture
-import id3.FramePredicate
+import androidx.media3.extractor.metadata.id3.Id3Decoder.FramePredicate
 import inapp.DismissType
 import inappui.Logs
 import inappui.TimerCallback
@@ -80,13 +79,13 @@ import menu.PresenterCallback
 import menu.SubMenuStore
 import model.DelimiterStyle
 import model.Orientation
-import names.ClassIdentifier
+import names.ClassId
 import lantevik.allinone.video.R
 import lantevik.allinone.video.activity.MainActivity
 import lantevik.allinone.video.activity.ProfileActivity
 import lantevik.allinone.video.activity.SettingActivity
 import lantevik.allinone.video.activity.VideoByActivity
-import network.ResponseBody
+import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject
 import providers.CachingProvider
@@ -100,7 +99,7 @@ import storedvalues.StringStoredValue
 import storedvalues.UrlStoredValue
 import toolbar.ToolbarMenuOwner
 import util.Futures
-import util.ScratchBuffer
+import androidx.media3.common.util.ParsableByteArray as ScratchBuffer
 import valuestorage.StorageException
 import valuestorage.StoredValueStorage
 import views.SeparatorView
@@ -144,23 +143,23 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
     constructor(lock : Lock): this(lock, 21)
 
     override fun onAdLoaded() {
-        val s = value as PendingAd
+        val s = value as AdLoadTask
         val manager = s.cache as AdCache
-        val listener = s.request as AdRequest
+        val listener = s.unit as AdUnit
         val contextualTrigger = s.ad as LoadedAd
         (manager.ads as ConcurrentHashMap<Any?, Any?>).put(
-            listener.key,
+            listener.id,
             contextualTrigger
         )
     }
 
-    override fun onFailure(p3: HttpCall?, p4: Throwable?) {
+    override fun onFailure(p3: PendingCall?, p4: Throwable?) {
         val d = value as ResponseFuture
         Futures.completeExceptionally(d, p4)
     }
 
-    override fun onResponse(p3: HttpCall?, p4: HttpResponse) {
-        val successful = p4.raw.isSuccessful()
+    override fun onResponse(p3: PendingCall?, p4: HttpResponse) {
+        val successful = p4.raw.isSuccessful
         val d = value as ResponseFuture
         // A non-success response completes with an error and its body is not delivered.
         if (successful) {
@@ -228,7 +227,7 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
      * Returns the first match across fragments, skips non-deserialized ones, and returns null when
      * nothing matches.
      */
-    override fun findClassData(classId: ClassIdentifier): ClassDataEntry? {
+    override fun findClassData(classId: ClassId): ClassDataEntry? {
         val packageFqName = classId.packageFqName
         for (fragment in PackageFragmentLookup.packageFragments(value as PackageFragmentSource, packageFqName)) {
             if (fragment is DeserializedPackage) {
@@ -336,7 +335,7 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
      */
     override fun onComplete(task: Task<Any?>) {
         val exception = task.exception
-        val continuation = value as TaskContinuation
+        val continuation = value as TaskContinuation<Any?>
         if (exception == null) {
             if (task.isCanceled) {
                 continuation.cancel(null)
@@ -452,7 +451,7 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
                         activity.api.login()
                     }
                     // Every item, recognised or not, closes the drawer and consumes the selection.
-                    activity.findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawers()
+                    activity.findViewById<DrawerLayout>(R.id.drawer_layout)!!.closeDrawers()
                     true
                 } else {
                     false
