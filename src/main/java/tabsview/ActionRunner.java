@@ -2,9 +2,11 @@ package tabsview;
 
 import android.view.View;
 
+import expressions.ExpressionResolver;
+
 /**
  * Runs a tab action for a reason ("click"); true when handled.
  */
 public interface ActionRunner {
-    boolean handle(View view, Object resolver, TabAction action, String reason, String actionUid, Object handler);
+    boolean handle(View view, ExpressionResolver resolver, TabAction action, String reason, String actionUid, Object handler);
 }

@@ -301,25 +301,26 @@ public class ActionDispatcherTest {
         assertSame(failure, ((Task<?>) failed).getException());
 
         List<String> handled = new ArrayList<>();
-        boolean[] enabled = {true};
+        java.util.Map<String, Object> flags = new java.util.HashMap<>();
+        flags.put("on", true);
         ViewPager pager = new ViewPager(context);
         pager.setAdapter(new PagerAdapter() {
             @Override public int getCount() { return 3; }
             @Override public boolean isViewFromObject(View view, Object object) { return view == object; }
         });
         View view = new View(context);
-        TabsHolder holder = new TabsHolder(new TabBinder(new BindContext(view, "resolver"),
-                (v, resolver, action, reason, uid, handler) -> handled.add(reason + "@" + resolver)), pager);
+        TabsHolder holder = new TabsHolder(new TabBinder(new BindContext(view, new expressions.ExpressionResolver(flags)),
+                (v, resolver, action, reason, uid, handler) -> handled.add(reason + "@" + resolver.resolve("@{on}"))), pager);
         TabStrip strip = new TabStrip();
-        strip.items = Collections.singletonList(new TabItem(new TabContent(new TabAction(null, r -> enabled[0]))));
+        strip.items = Collections.singletonList(new TabItem(new TabContent(new TabAction(null, new expressions.Expression("@{on}")))));
         ActionDispatcher tabs = new ActionDispatcher(strip, 0);
         tabs.onItemClick(new Tab(0));
         assertTrue(handled.isEmpty());
         strip.clickListener = new TabsController(holder);
         tabs.onItemClick(new Tab(0));
-        enabled[0] = false;
+        flags.put("on", false);
         tabs.onItemClick(new Tab(0));
-        assertEquals(Collections.singletonList("click@resolver"), handled);
+        assertEquals(Collections.singletonList("click@true"), handled);
         tabs.onSelected(new Tab(2));
         assertEquals(2, pager.getCurrentItem());
 
