@@ -22,6 +22,7 @@ import caching.LinkedCache
 import capture.CaptureState
 import capture.CaptureStates
 import checks.Checks
+import colors.Color
 import collection.KeyValueMap
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
@@ -119,7 +120,6 @@ import upstream.Loadable
 import upstream.Loader
 import upstream.LoaderCallback
 import utils.StringCodec
-import values.ColorValue
 import values.DateTimeValue
 import values.UrlValue
 
@@ -201,7 +201,7 @@ class ActionDispatcher(
                         ValueType.STRING
                     is DateTimeValue ->
                         ValueType.DATETIME
-                    is ColorValue ->
+                    is Color ->
                         ValueType.COLOR
                     is UrlValue ->
                         ValueType.URL

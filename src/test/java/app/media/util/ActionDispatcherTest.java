@@ -59,7 +59,6 @@ import tabs.TabStrip;
 import tabsview.*;
 import templating.Template;
 import upstream.Loader;
-import values.ColorValue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -70,7 +69,7 @@ public class ActionDispatcherTest {
     public void convertValuesWidensIntegersForNumberArguments() {
         FunctionSignature signature = new FunctionSignature(
                 Arrays.asList(new Argument(ValueType.STRING), new Argument(ValueType.NUMBER)));
-        ColorValue color = new ColorValue(0xff000000);
+        colors.Color color = new colors.Color(0xff000000);
         ArrayList<Object> values = new ArrayList<>(Arrays.asList(3L, 3L, 2.5, true, color, new JSONObject()));
         ArrayList<Object> converted = ActionDispatcher.convertValues(signature, values);
         assertEquals(3L, converted.get(0));
