@@ -131,4 +131,13 @@ public class CallbackHubTest {
         assertEquals("call:tok", hub.then(com.google.android.gms.tasks.Tasks.forResult("tok")));
         assertEquals("call:NO_RECAPTCHA", hub.then(com.google.android.gms.tasks.Tasks.forException(new IOException())));
     }
+
+    @Test
+    public void preloadedAdGoesToTheCacheUnderItsUnit() {
+        adcache.AdCache cache = new adcache.AdCache();
+        adtasks.AdLoadTask task = new adtasks.AdLoadTask(cache, new ads.AdUnit("banner-1"));
+        task.ad = new adformats.LoadedAd() { };
+        new CallbackHub(task, 0).onAdLoaded();
+        assertSame(task.ad, cache.ads.get("banner-1"));
+    }
 }
