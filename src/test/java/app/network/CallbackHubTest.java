@@ -46,6 +46,9 @@ public class CallbackHubTest {
         assertEquals("UA/1.0", headers.get("USER-AGENT"));
         assertNull(new CallbackHub("UA", null, 1).createVisitor().get("Session"));
         assertEquals("Content-Base", RtspHeaders.convertToStandardName("content-BASE"));
+        httpheaders.HeadersBuilder http = new httpheaders.HeadersBuilder();
+        http.namesAndValues.addAll(Arrays.asList("Accept", "*/*", "Host", "h"));
+        assertEquals("Accept: */*\nHost: h\n", new CallbackHub(http).toString());
     }
 
     @Test
