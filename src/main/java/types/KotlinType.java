@@ -4,4 +4,5 @@ package types;
  * The type of an annotation or a declaration.
  */
 public interface KotlinType {
+    TypeConstructor getConstructor();
 }
