@@ -99,8 +99,8 @@ public final class OptionsMenuListener implements View.OnClickListener {
                 VideoPlayerActivity videoPlayerActivity3 = (VideoPlayerActivity) adapter3.activity;
                 VideoActionCallback callback2 = new VideoActionCallback(adapter3, position);
                 RatingDialog ratingDialog = new RatingDialog(videoPlayerActivity3, callback2);
-                // Passes the video's id with its current average and total rating.
-                ratingDialog.show(adapter3.videos.get(position).id, adapter3.videos.get(position).averageRating, adapter3.videos.get(position).totalRate);
+                // Passes the video's id with the user's own rating and review.
+                ratingDialog.show(adapter3.videos.get(position).id, adapter3.videos.get(position).userRating, adapter3.videos.get(position).userReview);
                 ((BottomSheetDialog) target).dismiss();
                 break;
             default:

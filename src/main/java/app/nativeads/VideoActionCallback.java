@@ -33,10 +33,10 @@ public final class VideoActionCallback implements ActionRequestListener, ActionC
                 // The counts are only updated when comment is "1"; any exception in the update is
                 // caught, so the toast below still shows.
                 try {
-                    adapter.videos.get(position).videoComments = String.valueOf(total_comment);
-                    adapter.videos.get(position).totalViews = String.valueOf(Integer.parseInt(adapter.videos.get(position).totalViews) + 1);
+                    adapter.videos.get(position).averageRating = String.valueOf(total_comment);
+                    adapter.videos.get(position).totalRate = String.valueOf(Integer.parseInt(adapter.videos.get(position).totalRate) + 1);
                     adapter.videos.get(position).userRating = String.valueOf(like);
-                    adapter.videos.get(position).totalRate = String.valueOf(dis_like);
+                    adapter.videos.get(position).userReview = String.valueOf(dis_like);
                     adapter.notifyItemChanged(position);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -53,7 +53,7 @@ public final class VideoActionCallback implements ActionRequestListener, ActionC
     @Override
     public void showMessage(String ratingCount, String totalRate) {
         adapter.videos.get(position).userRating = String.valueOf(ratingCount);
-        adapter.videos.get(position).totalRate = totalRate;
+        adapter.videos.get(position).userReview = totalRate;
     }
 
     @Override

@@ -1,0 +1,284 @@
+package lantevik.allinone.video.activity;
+
+import static lantevik.allinone.video.activity.VideoByTest.await;
+import static lantevik.allinone.video.activity.VideoByTest.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.media3.exoplayer.SimpleExoPlayer;
+import androidx.media3.exoplayer.dash.DashMediaSource;
+import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.exoplayer.rtsp.RtspMediaSource;
+import androidx.media3.exoplayer.smoothstreaming.SsMediaSource;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.ui.AspectRatioFrameLayout;
+
+import com.dailymotion.android.player.sdk.PlayerWebView;
+import com.squareup.picasso.Picasso;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.player.ExoPlayerFragment;
+import config.AppConfig;
+import lantevik.allinone.video.R;
+import server.BackendServer;
+
+/** The player screen: the player chosen by the video's type, its controls, and the options sheet of a related video. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PlayerTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+
+    /** Records the media source that the fragment hands over. */
+    static final class RecordingPlayer extends SimpleExoPlayer {
+        MediaSource source;
+
+        RecordingPlayer(Context context) {
+            super(new SimpleExoPlayer.Builder(context));
+        }
+
+        @Override
+        public void setMediaSource(MediaSource mediaSource) {
+            source = mediaSource;
+            super.setMediaSource(mediaSource);
+        }
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(0);
+        AppConfig.serverUrl = server.apiUrl();
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(context).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private VideoPlayerActivity open(String postId) throws Exception {
+        Intent intent = new Intent(context, VideoPlayerActivity.class).putExtra("post_id", postId);
+        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        await(() -> activity.currentVideo != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static Fragment player(VideoPlayerActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fl_player);
+    }
+
+    private static void click(Fragment fragment, int id) {
+        fragment.requireView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aStreamPlaysInExoPlayerWithTheSourceOfItsUrl() throws Exception {
+        VideoPlayerActivity activity = open("4");
+        ExoPlayerFragment fragment = (ExoPlayerFragment) player(activity);
+        assertEquals(activity.currentVideo.videoUrl, fragment.streamUrl);
+        fragment.player.release();
+        RecordingPlayer recorder = new RecordingPlayer(context);
+        fragment.player = recorder;
+        String[] urls = {"https://media.example.com/live.m3u8", "https://media.example.com/movie.mpd",
+                "https://media.example.com/movie.ism/Manifest", "rtsp://media.example.com/cam", "https://media.example.com/video4.mp4"};
+        Class<?>[] sources = {HlsMediaSource.class, DashMediaSource.class, SsMediaSource.class, RtspMediaSource.class, ProgressiveMediaSource.class};
+        for (int i = 0; i < urls.length; i++) {
+            fragment.streamUrl = urls[i];
+            fragment.loadStream();
+            assertEquals(sources[i], recorder.source.getClass());
+            assertEquals(urls[i], recorder.source.getMediaItem().localConfiguration.uri.toString());
+        }
+        assertTrue(recorder.getPlayWhenReady());
+    }
+
+    @Test
+    public void theControlsGoFullScreenResizeSeekPauseRetryAndSetTheVolume() throws Exception {
+        VideoPlayerActivity activity = open("4");
+        ExoPlayerFragment fragment = (ExoPlayerFragment) player(activity);
+        click(fragment, R.id.img_full_scr);
+        assertTrue(fragment.fullScreen);
+        assertEquals(View.VISIBLE, fragment.topLayout.getVisibility());
+        assertEquals(View.VISIBLE, fragment.resizeModeButton.getVisibility());
+        assertEquals(View.GONE, activity.detailsLayout.getVisibility());
+        click(fragment, R.id.iv_backspace_player);
+        assertFalse(fragment.fullScreen);
+        assertEquals(View.GONE, fragment.topLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.detailsLayout.getVisibility());
+
+        int[] modes = {AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH, AspectRatioFrameLayout.RESIZE_MODE_FILL,
+                AspectRatioFrameLayout.RESIZE_MODE_FIT, AspectRatioFrameLayout.RESIZE_MODE_ZOOM};
+        for (int mode : modes) {
+            click(fragment, R.id.img_resize_mode);
+            assertEquals(mode, fragment.playerView.getResizeMode());
+        }
+
+        click(fragment, R.id.img_forward);
+        assertEquals(10000, fragment.player.getCurrentPosition());
+        click(fragment, R.id.img_rewind);
+        click(fragment, R.id.img_rewind);
+        assertEquals(0, fragment.player.getCurrentPosition());
+
+        click(fragment, R.id.iv_play);
+        assertFalse(fragment.player.getPlayWhenReady());
+        click(fragment, R.id.iv_play);
+        assertTrue(fragment.player.getPlayWhenReady());
+
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        fragment.loadStream();
+        assertEquals(View.VISIBLE, fragment.retryButton.getVisibility());
+        assertEquals(context.getString(R.string.err_internet_not_connected), ShadowToast.getTextOfLatestToast());
+        shadowOf(manager).setActiveNetworkInfo(network);
+        click(fragment, R.id.btn_try_again);
+        assertEquals(View.GONE, fragment.retryButton.getVisibility());
+        assertEquals(View.VISIBLE, fragment.loadingProgress.getVisibility());
+
+        SeekBar volume = fragment.requireView().findViewById(R.id.volumeSeekBar);
+        click(fragment, R.id.img_volume_up);
+        assertEquals(View.VISIBLE, volume.getVisibility());
+        int before = volume.getProgress();
+        volume.onKeyDown(android.view.KeyEvent.KEYCODE_DPAD_RIGHT, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertTrue(volume.getProgress() > before);
+        assertEquals(volume.getProgress(), ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
+        click(fragment, R.id.img_volume_up);
+        assertEquals(View.GONE, volume.getVisibility());
+
+        click(fragment, R.id.iv_backspace_player);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void eachCoverOpensTheWebPlayerOfItsType() throws Exception {
+        VideoPlayerActivity activity = open("2");
+        click(player(activity), R.id.imagePlay);
+        Intent embedded = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EmbeddedPlayerActivity.class.getName(), embedded.getComponent().getClassName());
+        assertEquals(activity.currentVideo.videoUrl, embedded.getStringExtra("streamUrl"));
+
+        String[] types = {"dailymotion", "facebook", "webview"};
+        Class<?>[] players = {DMWebPlayerActivity.class, FBPlayerActivity.class, WebViewPlayerActivity.class};
+        for (int i = 0; i < types.length; i++) {
+            activity.currentVideo.videoType = types[i];
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_player, activity.playerFor(activity.currentVideo)).commitNow();
+            click(player(activity), R.id.imagePlay);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(players[i].getName(), next.getComponent().getClassName());
+            assertEquals(i == 0 ? activity.currentVideo.videoId : activity.currentVideo.videoUrl, next.getStringExtra("streamUrl"));
+        }
+    }
+
+    @Test
+    public void theWebPlayersLoadTheirStream() {
+        Intent intent = new Intent().putExtra("streamUrl", "https://vimeo.com/76979872");
+        EmbeddedPlayerActivity embedded = Robolectric.buildActivity(EmbeddedPlayerActivity.class, intent).setup().get();
+        assertTrue(shadowOf(embedded.webView).getLastLoadDataWithBaseURL().data.contains("src=\"https://vimeo.com/76979872\""));
+        WebViewPlayerActivity page = Robolectric.buildActivity(WebViewPlayerActivity.class, intent).setup().get();
+        assertEquals("https://vimeo.com/76979872", shadowOf(page.webView).getLastLoadedUrl());
+        // Full screen video: the page's view covers the window and a poster is decoded.
+        android.webkit.WebChromeClient chrome = shadowOf(page.webView).getWebChromeClient();
+        View video = new View(page);
+        chrome.onShowCustomView(video, () -> { });
+        assertTrue(chrome.getDefaultVideoPoster() != null);
+        assertEquals(page.getWindow().getDecorView(), video.getParent());
+        chrome.onHideCustomView();
+        assertEquals(null, video.getParent());
+        chrome.onProgressChanged(page.webView, 100);
+        assertEquals(View.GONE, page.progressBar.getVisibility());
+
+        FBPlayerActivity facebook = Robolectric.buildActivity(FBPlayerActivity.class, intent).setup().get();
+        assertTrue(shadowOf((android.webkit.WebView) facebook.findViewById(R.id.fbPlayerView)).getLastLoadDataWithBaseURL().data.contains("76979872"));
+        DMWebPlayerActivity dailymotion = Robolectric.buildActivity(DMWebPlayerActivity.class,
+                new Intent().putExtra("streamUrl", "x83")).setup().get();
+        PlayerWebView web = dailymotion.findViewById(R.id.player_web);
+        Object[] load = web.commands.get(web.commands.size() - 1);
+        assertEquals("load", load[0]);
+        assertEquals("x83", ((java.util.Map<?, ?>) load[1]).get("video"));
+    }
+
+    @Test
+    public void theSheetOfARelatedVideoFavouritesRatesAndOpensItsCategory() throws Exception {
+        logIn(context, "1");
+        VideoPlayerActivity activity = open("1");
+        app.models.VideoItem related = activity.relatedVideos.get(0);
+        activity.relatedAdapter.showDetailSheet(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_sheet_fav).performClick();
+        await(() -> Boolean.TRUE.equals(related.isFavourite));
+        activity.relatedAdapter.showDetailSheet(0);
+        assertEquals(context.getString(R.string.un_favourite), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_turned)).getText().toString());
+
+        String total = related.totalRate;
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_sheet_rating).performClick();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        ((RatingBar) rating.findViewById(R.id.rb_add)).setRating(5);
+        rating.findViewById(R.id.tv_rating_submit).performClick();
+        await(() -> "5".equals(related.userRating));
+        assertEquals("5", related.averageRating);
+        assertEquals(String.valueOf(Integer.parseInt(total) + 1), related.totalRate);
+
+        activity.relatedAdapter.showDetailSheet(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_sheet_cat).performClick();
+        Intent category = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoByActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals(related.catId, category.getStringExtra("id"));
+    }
+
+    @Test
+    public void theScreenSharesReportsOpensTheCategoryAndPlaysARelatedVideo() throws Exception {
+        logIn(context, "1");
+        VideoPlayerActivity activity = open("1");
+        activity.findViewById(R.id.iv_video_share).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).startsWith(activity.currentVideo.title));
+        activity.categoryView.performClick();
+        assertEquals(activity.currentVideo.catId, shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
+
+        activity.findViewById(R.id.iv_video_report).performClick();
+        androidx.appcompat.app.AlertDialog report = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) ((android.view.ViewGroup) report.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Spam");
+        report.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !server.reports.isEmpty());
+        assertEquals("1", server.reports.get(0)[0]);
+
+        String relatedId = activity.relatedVideos.get(0).id;
+        activity.relatedView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        activity.relatedView.layout(0, 0, 1080, 1920);
+        activity.relatedView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_video).performClick();
+        await(() -> relatedId.equals(activity.currentVideo.id));
+        assertEquals(activity.currentVideo.title, activity.titleView.getText().toString());
+    }
+}
