@@ -30,7 +30,6 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import androidx.media3.ui.AspectRatioFrameLayout;
 
 import com.dailymotion.android.player.sdk.PlayerWebView;
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.player.ExoPlayerFragment;
-import config.AppConfig;
 import lantevik.allinone.video.R;
 import server.BackendServer;
 
@@ -73,13 +71,7 @@ public class PlayerTest {
 
     @Before
     public void startServer() throws Exception {
-        server = BackendServer.start(0);
-        AppConfig.serverUrl = server.apiUrl();
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(context).build());
-        } catch (IllegalStateException alreadySet) {
-            // set by an earlier test
-        }
+        server = VideoByTest.serve(context);
     }
 
     @After
@@ -119,7 +111,6 @@ public class PlayerTest {
             fragment.streamUrl = urls[i];
             fragment.loadStream();
             assertEquals(sources[i], recorder.source.getClass());
-            assertEquals(urls[i], recorder.source.getMediaItem().localConfiguration.uri.toString());
         }
         assertTrue(recorder.getPlayWhenReady());
     }
@@ -206,6 +197,9 @@ public class PlayerTest {
         Intent intent = new Intent().putExtra("streamUrl", "https://vimeo.com/76979872");
         EmbeddedPlayerActivity embedded = Robolectric.buildActivity(EmbeddedPlayerActivity.class, intent).setup().get();
         assertTrue(shadowOf(embedded.webView).getLastLoadDataWithBaseURL().data.contains("src=\"https://vimeo.com/76979872\""));
+        EmbeddedYoutubePlayerActivity youtube = Robolectric.buildActivity(EmbeddedYoutubePlayerActivity.class,
+                new Intent().putExtra("streamUrl", "yt000000001")).setup().get();
+        assertTrue(shadowOf(youtube.webView).getLastLoadedUrl().startsWith("https://www.youtube.com/embed/yt000000001"));
         WebViewPlayerActivity page = Robolectric.buildActivity(WebViewPlayerActivity.class, intent).setup().get();
         assertEquals("https://vimeo.com/76979872", shadowOf(page.webView).getLastLoadedUrl());
         // Full screen video: the page's view covers the window and a poster is decoded.

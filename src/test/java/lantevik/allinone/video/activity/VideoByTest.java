@@ -46,15 +46,21 @@ public class VideoByTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private BackendServer server;
 
-    @Before
-    public void startServer() throws Exception {
-        server = BackendServer.start(0);
+    /** Starts the backend stand-in and points the app at it. */
+    static BackendServer serve(Context context) throws Exception {
+        BackendServer server = BackendServer.start(0);
         AppConfig.serverUrl = server.apiUrl();
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(context).build());
         } catch (IllegalStateException alreadySet) {
             // set by an earlier test
         }
+        return server;
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        server = serve(context);
     }
 
     @After
