@@ -25,8 +25,6 @@ public class AdManager {
     public Object loadCallback;
     public boolean isLoadingAd = false;
     public boolean isShowingAd = false;
-    // The AppLovin app-open ad's loading flag (BannerAdListener).
-    public boolean isLoading = false;
     public long loadTime = 0L;
     public Context context;
 

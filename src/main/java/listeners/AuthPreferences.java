@@ -2,6 +2,8 @@ package listeners;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
 import java.util.ArrayList;
@@ -9,6 +11,7 @@ import java.util.ArrayList;
 import app.nativeads.ContentAdapter;
 import app.video.home.CategoryItemListener;
 import app.video.home.CategoryListFragment;
+import config.AppConfig;
 import lantevik.allinone.video.R;
 import models.ListItemData;
 import results.ResultCallback;
@@ -66,14 +69,26 @@ public final class AuthPreferences implements ResultCallback, RewardItem {
             fragment.isFirstLoad = true;
             fragment.errorMessage = fragment.getString(R.string.err_no_data_found);
         } else {
-            for (Object item : list) {
-                fragment.items.add((ListItemData) item);
+            // With native ads on, an ad slot (null) follows every nativeAdPosition-th category but a page's last.
+            boolean adSlots = AppConfig.nativeAdEnabled && fragment.apiHelper.isEnabled(fragment.requireContext(), "post_native");
+            for (int i = 0; i < list.size(); i++) {
+                fragment.items.add((ListItemData) list.get(i));
+                if (adSlots && i != list.size() - 1
+                        && (fragment.items.size() - fragment.items.lastIndexOf(null) - 1) % AppConfig.nativeAdPosition == 0) {
+                    fragment.items.add(null);
+                }
             }
             fragment.page++;
             if (fragment.adapter == null) {
                 fragment.adapter = new ContentAdapter(fragment.requireActivity(), fragment.items,
                         new CategoryItemListener(fragment));
                 fragment.recyclerView.setAdapter(fragment.adapter);
+                // AdMob/Meta ads come from one loader; CategoryItemListener hands them to the slots.
+                if (adSlots && ("admob".equals(AppConfig.adNetwork) || "meta".equals(AppConfig.adNetwork))) {
+                    fragment.adLoader = new AdLoader.Builder(fragment.requireContext(), AppConfig.nativeAdUnitId)
+                            .forNativeAd(new CategoryItemListener(fragment)).build();
+                    fragment.adLoader.loadAds(new AdRequest.Builder().build(), 5);
+                }
             } else {
                 fragment.adapter.notifyDataSetChanged();
             }

@@ -30,13 +30,13 @@ public final class BannerAdListener implements VideoItemListener, MaxAdListener 
         AdManager controller = (AdManager)owner;
         // The loading flag is cleared on both load success and failure; only success records
         // loadTime.
-        controller.isLoading = false;
+        controller.isLoadingAd = false;
         controller.loadTime = com.ironsource.adapters.ironsource.a_2.g();
     }
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        ((AdManager)owner).isLoading = false;
+        ((AdManager)owner).isLoadingAd = false;
     }
 
     @Override
