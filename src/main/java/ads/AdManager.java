@@ -5,6 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.applovin.mediation.ads.MaxAppOpenAd;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -14,6 +15,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import config.AppConfig;
 import lantevik.allinone.video.R;
 import lantevik.allinone.video.activity.LauncherActivity;
+import video.ui.BannerAdListener;
 
 /**
  * The app-open ad: loads one, keeps it for four hours, and shows it when the app comes to the
@@ -33,6 +35,14 @@ public class AdManager {
             return;
         }
         isLoadingAd = true;
+        // AppLovin's app-open ad reports to BannerAdListener, which clears isLoadingAd and sets loadTime.
+        if ("applovin".equals(AppConfig.adNetwork)) {
+            MaxAppOpenAd maxAd = new MaxAppOpenAd(context.getString(R.string.app_open_ad_id), context);
+            maxAd.setListener(new BannerAdListener(this));
+            appOpenAd = maxAd;
+            maxAd.loadAd();
+            return;
+        }
         AppOpenAd.AppOpenAdLoadCallback callback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull AppOpenAd ad) {
@@ -51,7 +61,8 @@ public class AdManager {
     }
 
     public boolean isAdAvailable() {
-        return appOpenAd != null && System.currentTimeMillis() - loadTime < 4 * 3600000L;
+        boolean ready = appOpenAd instanceof MaxAppOpenAd ? ((MaxAppOpenAd) appOpenAd).isReady() : appOpenAd != null;
+        return ready && System.currentTimeMillis() - loadTime < 4 * 3600000L;
     }
 
     /**
@@ -63,6 +74,11 @@ public class AdManager {
         }
         if (!isAdAvailable()) {
             loadAd();
+            return;
+        }
+        // BannerAdListener leaves a shown MAX ad's end unheard, so no showing state is kept for it.
+        if (appOpenAd instanceof MaxAppOpenAd) {
+            ((MaxAppOpenAd) appOpenAd).showAd();
             return;
         }
         AppOpenAd ad = (AppOpenAd) appOpenAd;

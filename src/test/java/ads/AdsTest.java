@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.applovin.mediation.ads.MaxAppOpenAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.google.android.gms.ads.AdLoader;
@@ -75,7 +76,7 @@ public class AdsTest {
     @After
     public void reset() {
         server.stop();
-        AppOpenAd.fill = AdLoader.fill = MaxNativeAdLoader.fill = StartAppNativeAd.fill = GoogleNativeAd.fill = false;
+        AppOpenAd.fill = MaxAppOpenAd.fill = AdLoader.fill = MaxNativeAdLoader.fill = StartAppNativeAd.fill = GoogleNativeAd.fill = false;
         AppConfig.appOpenAdEnabled = AppConfig.adShowing = AppConfig.bannerAdEnabled = false;
         AppConfig.nativeAdEnabled = AppConfig.nativeAdListEnabled = false;
         AppConfig.adNetwork = "";
@@ -127,6 +128,21 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idle(); // dismissed: the next one loads
         assertFalse(manager.isShowingAd || AppConfig.adShowing);
         assertTrue(manager.isAdAvailable());
+    }
+
+    @Test
+    public void appLovinAppOpenAdLoadsThroughItsListenerAndShows() {
+        AppConfig.adNetwork = "applovin";
+        MaxAppOpenAd.fill = true;
+        AdManager manager = new AdManager();
+        manager.context = context;
+        Activity activity = Robolectric.buildActivity(AboutUsActivity.class).get();
+        manager.showAdIfAvailable(activity); // none yet: this loads one
+        assertTrue(manager.isLoadingAd);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!manager.isLoadingAd && manager.isAdAvailable());
+        manager.showAdIfAvailable(activity);
+        assertFalse(manager.isAdAvailable());
     }
 
     @Test

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
     /**
-     * Set true once a StartApp or Wortise load starts, so a rebind does not request again.
+     * Set true once a StartApp, AppLovin or Wortise load starts, so a rebind does not request again.
      */
     public boolean adRequested;
     public RelativeLayout container;
