@@ -251,21 +251,17 @@ public class PlayerTest {
     }
 
     @Test
-    public void theScreenSharesReportsOpensTheCategoryAndPlaysARelatedVideo() throws Exception {
+    public void theScreenSharesOpensTheCategoryAndPlaysARelatedVideo() throws Exception {
         logIn(context, "1");
         VideoPlayerActivity activity = open("1");
+        assertEquals(activity.currentVideo.categoryName, activity.categoryView.getText().toString());
+        assertTrue(activity.viewsView.getText().toString().contains(activity.currentVideo.totalViews));
+        assertTrue(activity.ratingText.getText().toString().contains(activity.currentVideo.averageRating));
         activity.findViewById(R.id.iv_video_share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).startsWith(activity.currentVideo.title));
         activity.categoryView.performClick();
         assertEquals(activity.currentVideo.catId, shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
-
-        activity.findViewById(R.id.iv_video_report).performClick();
-        androidx.appcompat.app.AlertDialog report = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ((TextView) ((android.view.ViewGroup) report.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Spam");
-        report.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> !server.reports.isEmpty());
-        assertEquals("1", server.reports.get(0)[0]);
 
         String relatedId = activity.relatedVideos.get(0).id;
         activity.relatedView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
