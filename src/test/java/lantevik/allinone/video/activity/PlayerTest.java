@@ -251,6 +251,25 @@ public class PlayerTest {
     }
 
     @Test
+    public void theYoutubeSheetFavouritesAndRatesUnderTheSameNames() throws Exception {
+        logIn(context, "1");
+        VideoPlayerActivity activity = open("1");
+        app.models.VideoItem related = activity.relatedVideos.get(1);
+        activity.relatedAdapter.showYoutubeSheet(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_sheet_fav).performClick();
+        await(() -> Boolean.TRUE.equals(related.isFavourite));
+        activity.relatedAdapter.showYoutubeSheet(1);
+        assertEquals(context.getString(R.string.un_favourite), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_turned)).getText().toString());
+        String total = related.totalRate;
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_sheet_rating).performClick();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        ((RatingBar) rating.findViewById(R.id.rb_add)).setRating(3);
+        rating.findViewById(R.id.tv_rating_submit).performClick();
+        await(() -> "3".equals(related.userRating));
+        assertEquals(String.valueOf(Integer.parseInt(total) + 1), related.totalRate);
+    }
+
+    @Test
     public void theScreenSharesOpensTheCategoryAndPlaysARelatedVideo() throws Exception {
         logIn(context, "1");
         VideoPlayerActivity activity = open("1");
