@@ -54,7 +54,7 @@ public class PlayerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private BackendServer server;
 
-    /** Records the media source that the fragment hands over. */
+    /** Records the media source that the fragment hands over, and loads nothing. */
     static final class RecordingPlayer extends SimpleExoPlayer {
         MediaSource source;
 
@@ -66,6 +66,10 @@ public class PlayerTest {
         public void setMediaSource(MediaSource mediaSource) {
             source = mediaSource;
             super.setMediaSource(mediaSource);
+        }
+
+        @Override
+        public void prepare() {
         }
     }
 
@@ -101,6 +105,12 @@ public class PlayerTest {
         VideoPlayerActivity activity = open("4");
         ExoPlayerFragment fragment = (ExoPlayerFragment) player(activity);
         assertEquals(activity.currentVideo.videoUrl, fragment.streamUrl);
+        // A stream that fails: retry comes up, the spinner and the play button go.
+        fragment.streamUrl = "rtsp://media.example.com/cam";
+        fragment.loadStream();
+        await(() -> fragment.retryButton.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, fragment.loadingProgress.getVisibility());
+        assertEquals(View.GONE, fragment.playButton.getVisibility());
         fragment.player.release();
         RecordingPlayer recorder = new RecordingPlayer(context);
         fragment.player = recorder;
@@ -119,6 +129,9 @@ public class PlayerTest {
     public void theControlsGoFullScreenResizeSeekPauseRetryAndSetTheVolume() throws Exception {
         VideoPlayerActivity activity = open("4");
         ExoPlayerFragment fragment = (ExoPlayerFragment) player(activity);
+        fragment.player.release();
+        fragment.player = new RecordingPlayer(context);
+        fragment.player.setPlayWhenReady(true);
         click(fragment, R.id.img_full_scr);
         assertTrue(fragment.fullScreen);
         assertEquals(View.VISIBLE, fragment.topLayout.getVisibility());
