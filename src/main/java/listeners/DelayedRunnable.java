@@ -10,7 +10,8 @@ import lantevik.allinone.video.activity.VideoByActivity;
 
 /**
  * Loads the next page of the list that a DelayedVisibilityTask watches: 1 notifications,
- * 2 videos by category, 3 categories, 4 latest, 5 recent, anything else trending.
+ * 2 videos by category, 3 categories, 4 latest, 5 recent, anything else trending. A next page of
+ * latest or trending is appended to the list's adapter (isRefreshing).
  */
 public final class DelayedRunnable implements Runnable {
 
@@ -36,12 +37,14 @@ public final class DelayedRunnable implements Runnable {
                 ((CategoryListFragment) target).loadData();
                 break;
             case 4:
+                ((LatestFragment) target).isRefreshing = true;
                 ((LatestFragment) target).loadData();
                 break;
             case 5:
                 ((RecentFragment) target).loadData();
                 break;
             default:
+                ((TrendingFragment) target).isRefreshing = true;
                 ((TrendingFragment) target).loadData();
                 break;
         }

@@ -34,7 +34,7 @@ public abstract class BaseTask extends RecyclerView.OnScrollListener {
         }
         int threshold = layoutManager instanceof GridLayoutManager
                 ? visibleThreshold * ((GridLayoutManager) layoutManager).getSpanCount() : visibleThreshold;
-        if (!loading && lastVisibleItemPosition + threshold > totalItemCount) {
+        if (!loading && lastVisibleItemPosition + threshold >= totalItemCount) {
             currentPage++;
             onLoadMore();
             loading = true;

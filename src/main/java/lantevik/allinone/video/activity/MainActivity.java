@@ -315,6 +315,8 @@ public class MainActivity extends AppCompatActivity
         for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
             fragmentManager.popBackStack();
         }
+        // The pops run now, so the fragment hidden below is the home screen they return to.
+        fragmentManager.executePendingTransactions();
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setTransition(4097);
