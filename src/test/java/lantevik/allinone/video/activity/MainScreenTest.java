@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.play.core.review.testing.FakeReviewManager;
 import com.squareup.picasso.Picasso;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
+import app.listeners.MainReviewListener;
 import app.prefs.AppPreferences;
 import app.video.home.CategoryListFragment;
 import app.video.home.LatestFragment;
@@ -85,8 +87,8 @@ public class MainScreenTest {
 
     private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
     }
 
     /** Runs the drawer's slide, which a device advances while drawing frames. */
@@ -121,7 +123,10 @@ public class MainScreenTest {
         RecyclerView.Adapter<?> firstAdapter = latest.adapter;
         layOut(latest.recyclerView);
         latest.recyclerView.scrollBy(0, 100000);
+        assertTrue(latest.fab.isOrWillBeShown());
         await(() -> latest.items.size() == 12);
+        latest.fab.performClick();
+        assertTrue(latest.recyclerView.getLayoutManager().isSmoothScrolling());
         // The second page is appended to the same adapter, so the list keeps its place.
         assertSame(firstAdapter, latest.adapter);
         assertSame(firstAdapter, latest.recyclerView.getAdapter());
@@ -259,6 +264,17 @@ public class MainScreenTest {
 
         activity.onBackPressed();
         android.app.Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        exit.findViewById(R.id.tv_dialog_no).performClick();
+        assertFalse(activity.isFinishing());
+
+        // With a review at hand, the review flow runs first and the exit question follows it.
+        activity.reviewManager = new FakeReviewManager(context);
+        new MainReviewListener(activity, 0).onComplete(activity.reviewManager.requestReviewFlow());
+        assertTrue(activity.reviewInfo != null);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
         exit.findViewById(R.id.tv_dialog_yes).performClick();
         assertTrue(activity.isFinishing());
