@@ -174,7 +174,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void seeAllOfAServerSectionOpensItsCollectionAndTheLatestRowTheLatestList() throws Exception {
+    public void homeRowsOpenTheirVideoAndSeeAllOpensACollectionOrTheLatestList() throws Exception {
         dashboard.DashboardFragment home = shown(R.string.dashboard);
         await(() -> home.adapter != null);
         layOut(home.recyclerView);
@@ -199,7 +199,11 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         home.recyclerView.scrollToPosition(latestRow);
         layOut(home.recyclerView);
-        home.recyclerView.findViewHolderForAdapterPosition(latestRow).itemView.findViewById(R.id.ll_home_see_all).performClick();
+        video.ui.SectionViewHolder row = (video.ui.SectionViewHolder) home.recyclerView.findViewHolderForAdapterPosition(latestRow);
+        ((video.ui.VideoItemViewHolder) row.recyclerView.findViewHolderForAdapterPosition(0)).container.performClick();
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(home.sections.get(latestRow).videoList.get(0).id, player.getStringExtra("post_id"));
+        row.container.performClick();
         assertTrue(shown(R.string.latest) instanceof LatestFragment);
         assertTrue(activity.navLatestToggle.isActive());
     }
