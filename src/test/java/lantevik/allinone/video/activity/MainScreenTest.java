@@ -170,7 +170,15 @@ public class MainScreenTest {
         await(() -> recent.emptyLayout.getVisibility() == View.VISIBLE);
         assertEquals(context.getString(R.string.err_no_data_found), emptyMessage(recent.emptyLayout));
         assertEquals(View.GONE, recent.recyclerView.getVisibility());
-        assertTrue(recent.isFirstLoad);
+
+        // The retry reads the watched ids again.
+        database = new DatabaseHelper(context);
+        database.save("3");
+        database.close();
+        recent.emptyLayout.findViewById(R.id.ll_empty_try).performClick();
+        await(() -> recent.adapter != null);
+        assertEquals("3", recent.items.get(0).id);
+        assertEquals(View.GONE, recent.emptyLayout.getVisibility());
     }
 
     @Test
