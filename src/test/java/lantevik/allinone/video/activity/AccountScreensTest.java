@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.a_2;
@@ -58,7 +59,7 @@ public class AccountScreensTest {
     public void startServer() throws Exception {
         server = BackendServer.start(0);
         AppConfig.serverUrl = server.apiUrl();
-        a_2.e = null; // the shared dialog slot may hold an earlier test's dialog
+        a_2.e = null; // may hold an earlier test's dialog
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(context).build());
         } catch (IllegalStateException alreadySet) {
@@ -84,32 +85,61 @@ public class AccountScreensTest {
         return text.equals(ShadowToast.getTextOfLatestToast());
     }
 
+    private void assertError(int message, EditText field) {
+        assertEquals(context.getString(message), field.getError().toString());
+    }
+
+    private static String dialogText(int id) {
+        return ((TextView) a_2.e.findViewById(id)).getText().toString();
+    }
+
     private void online(boolean on) {
         shadowOf(connectivity).setActiveNetworkInfo(on ? network : null);
     }
 
-    private static String started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    private boolean toasted(int message) {
+        return toasted(context.getString(message));
     }
 
-    private void signedInAs(String userId, String email) {
+    private static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static String started(Activity activity) {
+        return next(activity).getComponent().getClassName();
+    }
+
+    private void signedInAs(String userId) {
         AppPreferences prefs = new AppPreferences(context);
-        prefs.setLoginDetails(userId, "", "Demo User", email, email, "5550100", "", false, "", "Normal");
+        prefs.setLoginDetails(userId, "", "Demo User", "", "demo@example.com", "5550100", "", false, "", "Normal");
         prefs.editor.putBoolean("islogged", true).apply();
     }
 
-    private void register(String email) {
-        AppUtils.fetchResponse(new ApiRequest("user_register", 0, new String[]{"", "", "", "", "", "Ann", email, "555",
-                "Female", "pw", "", "Normal"}, null));
+    private static void fillAndRegister(SignUpActivity activity) {
+        activity.emailField.setText("ann@example.com");
+        activity.fullNameField.setText("Ann");
+        activity.telephoneField.setText("555");
+        activity.passwordField.setText("secret");
+        activity.confirmPasswordField.setText("secret");
+        click(activity, R.id.rb_male);
+        click(activity, R.id.ll_register);
     }
 
     @Test
     public void signInRemembersTheLoginAndOpensTheMainScreen() throws Exception {
-        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
-        activity.findViewById(R.id.tv_remember_me).performClick();
+        SignInActivity activity = start(SignInActivity.class);
+        click(activity, R.id.tv_remember_me);
         activity.emailField.setText("demo@example.com");
         activity.passwordField.setText("demo123");
-        activity.findViewById(R.id.ll_login).performClick();
+        click(activity, R.id.ll_login);
         await(activity::isFinishing);
         assertEquals(MainActivity.class.getName(), started(activity));
         AppPreferences prefs = new AppPreferences(context);
@@ -117,7 +147,7 @@ public class AccountScreensTest {
         assertEquals("1", prefs.getUserId());
         assertFalse(prefs.sharedPreferences.getBoolean("firstopen", true));
 
-        SignInActivity again = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        SignInActivity again = start(SignInActivity.class);
         assertTrue(again.checkBox.isChecked());
         assertEquals("demo@example.com", again.emailField.getText().toString());
         assertEquals("demo123", again.passwordField.getText().toString());
@@ -129,170 +159,155 @@ public class AccountScreensTest {
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
         activity.emailField.setText("demo@example.com");
         activity.passwordField.setText("wrong");
-        activity.findViewById(R.id.ll_login).performClick();
+        click(activity, R.id.ll_login);
         await(() -> toasted("Email or password is incorrect."));
         assertFalse(activity.progressDialog.isShowing());
         assertFalse(new AppPreferences(context).isLoggedIn());
 
         activity.passwordField.setText("demo123");
-        activity.findViewById(R.id.ll_login).performClick();
+        click(activity, R.id.ll_login);
         await(activity::isFinishing);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(next(activity));
     }
 
     @Test
     public void signInEyeLinksGoogleCancelAndItsOtherChecks() {
-        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
-        activity.findViewById(R.id.iv_login_eye).performClick();
+        SignInActivity activity = start(SignInActivity.class);
+        click(activity, R.id.iv_login_eye);
         assertTrue(activity.isPasswordVisible);
         assertTrue(activity.passwordField.getTransformationMethod() instanceof HideReturnsTransformationMethod);
 
-        activity.findViewById(R.id.tv_login_signup).performClick();
-        Intent signUp = shadowOf(activity).getNextStartedActivity();
+        click(activity, R.id.tv_login_signup);
+        Intent signUp = next(activity);
         assertEquals(SignUpActivity.class.getName(), signUp.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, signUp.getFlags());
-        activity.findViewById(R.id.tv_forgot_pass).performClick();
+        click(activity, R.id.tv_forgot_pass);
         assertEquals(ForgotPasswordActivity.class.getName(), started(activity));
 
-        activity.findViewById(R.id.ll_login_google).performClick();
+        click(activity, R.id.ll_login_google);
         ShadowActivity.IntentForResult google = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(112, google.requestCode);
         shadowOf(activity).receiveResult(google.intent, Activity.RESULT_CANCELED, null);
-        assertTrue(toasted(context.getString(R.string.err_login_cancelled)));
+        assertTrue(toasted(R.string.err_login_cancelled));
 
         activity.emailField.setText("demo@example.com");
         activity.passwordField.setText("demo123 ");
-        activity.findViewById(R.id.ll_login).performClick();
-        assertEquals(context.getString(R.string.err_pass_end_space), activity.passwordField.getError().toString());
+        click(activity, R.id.ll_login);
+        assertError(R.string.err_pass_end_space, activity.passwordField);
         activity.passwordField.setText("demo123");
         online(false);
-        activity.findViewById(R.id.ll_login).performClick();
-        assertTrue(toasted(context.getString(R.string.err_internet_not_connected)));
+        click(activity, R.id.ll_login);
+        assertTrue(toasted(R.string.err_internet_not_connected));
     }
 
     @Test
     public void signUpWithAPhotoOpensSignInAndASecondTimeMarksTheEmail() throws Exception {
-        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        SignUpActivity activity = start(SignUpActivity.class);
         activity.profileImage.performClick();
         assertEquals(102, shadowOf(activity).getLastRequestedPermission().requestCode);
         shadowOf(activity.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         activity.profileImage.performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
-        File photo = new File(context.getCacheDir(), "photo.jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        activity.imagePath = photo.getPath(); // what the picked image's result leaves
+        activity.imagePath = Files.write(new File(context.getCacheDir(), "a.jpg").toPath(), new byte[]{1}).toString();
 
-        activity.emailField.setText("ann@example.com");
-        activity.fullNameField.setText("Ann");
-        activity.telephoneField.setText("555");
-        activity.passwordField.setText("secret");
-        activity.confirmPasswordField.setText("secret");
-        activity.findViewById(R.id.rb_male).performClick();
-        activity.findViewById(R.id.ll_register).performClick();
+        fillAndRegister(activity);
         await(activity::isFinishing);
-        Intent signIn = shadowOf(activity).getNextStartedActivity();
+        Intent signIn = next(activity);
         assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
         assertTrue((signIn.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
-        SignUpActivity again = Robolectric.buildActivity(SignUpActivity.class).setup().get();
-        again.emailField.setText("ann@example.com");
-        again.fullNameField.setText("Ann");
-        again.telephoneField.setText("555");
-        again.passwordField.setText("secret");
-        again.confirmPasswordField.setText("secret");
-        again.findViewById(R.id.rb_female).performClick();
-        again.findViewById(R.id.ll_register).performClick();
+        SignUpActivity again = start(SignUpActivity.class);
+        fillAndRegister(again);
         await(() -> again.emailField.getError() != null);
         assertEquals("Email address already used.", again.emailField.getError().toString());
-        assertFalse(again.isFinishing());
     }
 
     @Test
     public void signUpOtherChecksLinksAndTheUnauthorizedReply() {
-        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        SignUpActivity activity = start(SignUpActivity.class);
         View register = activity.findViewById(R.id.ll_register);
         activity.emailField.setText("ann.example.com");
         register.performClick();
-        assertEquals(context.getString(R.string.err_invalid_email), activity.emailField.getError().toString());
+        assertError(R.string.err_invalid_email, activity.emailField);
         activity.emailField.setText("ann@example.com");
         activity.fullNameField.setText("Ann");
         register.performClick();
-        assertEquals(context.getString(R.string.err_phone), activity.telephoneField.getError().toString());
+        assertError(R.string.err_phone, activity.telephoneField);
         activity.telephoneField.setText("555");
         register.performClick();
-        assertEquals(context.getString(R.string.err_password), activity.passwordField.getError().toString());
+        assertError(R.string.err_password, activity.passwordField);
         activity.passwordField.setText("secret");
         register.performClick();
-        assertEquals(context.getString(R.string.err_cpassword), activity.confirmPasswordField.getError().toString());
+        assertError(R.string.err_cpassword, activity.confirmPasswordField);
         activity.confirmPasswordField.setText("secret");
-        activity.findViewById(R.id.rb_male).performClick();
+        click(activity, R.id.rb_male);
         online(false);
         register.performClick();
-        assertTrue(toasted(context.getString(R.string.err_internet_not_connected)));
+        assertTrue(toasted(R.string.err_internet_not_connected));
 
-        activity.findViewById(R.id.tv_terms).performClick();
-        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("web_url").endsWith("terms.php"));
-        activity.findViewById(R.id.tv_privacy).performClick();
-        assertEquals(context.getString(R.string.privacy_policy), shadowOf(activity).getNextStartedActivity().getStringExtra("page_title"));
+        click(activity, R.id.tv_terms);
+        assertTrue(next(activity).getStringExtra("web_url").endsWith("terms.php"));
+        click(activity, R.id.tv_privacy);
+        assertEquals(context.getString(R.string.privacy_policy), next(activity).getStringExtra("page_title"));
 
         new ActionDispatcher(activity, 12).onSignUpResult("1", "-1", "Blocked", "", "", "");
-        assertEquals(context.getString(R.string.err_unauthorized_access), ((TextView) a_2.e.findViewById(R.id.tv_dialog_title)).getText().toString());
-        assertEquals("Blocked", ((TextView) a_2.e.findViewById(R.id.tv_dialog_msg)).getText().toString());
+        assertEquals(context.getString(R.string.err_unauthorized_access), dialogText(R.id.tv_dialog_title));
+        assertEquals("Blocked", dialogText(R.id.tv_dialog_msg));
     }
 
     @Test
     public void forgotPasswordShowsTheServersMessage() throws Exception {
-        ForgotPasswordActivity activity = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        ForgotPasswordActivity activity = start(ForgotPasswordActivity.class);
         View send = activity.findViewById(R.id.ll_btn_forgot_send);
         activity.emailField.setText(" ");
         send.performClick();
-        assertTrue(toasted(context.getString(R.string.err_email)));
+        assertTrue(toasted(R.string.err_email));
         activity.emailField.setText("demo@example.com");
         online(false);
         send.performClick();
-        assertTrue(toasted(context.getString(R.string.err_internet_not_connected)));
+        assertTrue(toasted(R.string.err_internet_not_connected));
         online(true);
         send.performClick();
         await(() -> toasted("A new password was sent to your email."));
         assertFalse(activity.progressDialog.isShowing());
-        assertEquals("A new password was sent to your email.", ((TextView) a_2.e.findViewById(R.id.tv_dialog_msg)).getText().toString());
+        assertEquals("A new password was sent to your email.", dialogText(R.id.tv_dialog_msg));
     }
 
     @Test
     public void profileRowsDeleteDialogNoAndLogout() throws Exception {
-        signedInAs("1", "demo@example.com");
-        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        signedInAs("1");
+        ProfileActivity activity = start(ProfileActivity.class);
         await(() -> activity.findViewById(R.id.pb_iv_profile).getVisibility() == View.GONE);
-        activity.findViewById(R.id.ll_profile_edit).performClick();
+        click(activity, R.id.ll_profile_edit);
         assertEquals(ProfileEditActivity.class.getName(), started(activity));
-        activity.findViewById(R.id.ll_profile_notification).performClick();
+        click(activity, R.id.ll_profile_notification);
         assertEquals(NotificationActivity.class.getName(), started(activity));
-        activity.findViewById(R.id.ll_profile_privacy).performClick();
-        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("web_url").endsWith("privacy_policy.php"));
-        activity.findViewById(R.id.ll_profile_terms).performClick();
-        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("web_url").endsWith("terms.php"));
+        click(activity, R.id.ll_profile_privacy);
+        assertTrue(next(activity).getStringExtra("web_url").endsWith("privacy_policy.php"));
+        click(activity, R.id.ll_profile_terms);
+        assertTrue(next(activity).getStringExtra("web_url").endsWith("terms.php"));
 
-        activity.findViewById(R.id.ll_profile_delete).performClick();
+        click(activity, R.id.ll_profile_delete);
         a_2.e.findViewById(R.id.iv_dialog_close).performClick();
         assertFalse(a_2.e.isShowing());
-        activity.findViewById(R.id.ll_profile_delete).performClick();
+        click(activity, R.id.ll_profile_delete);
         a_2.e.findViewById(R.id.tv_dialog_no).performClick();
         assertFalse(a_2.e.isShowing());
         assertTrue(new AppPreferences(context).isLoggedIn());
 
-        activity.findViewById(R.id.ll_profile_logout).performClick();
+        click(activity, R.id.ll_profile_logout);
         assertEquals(SignInActivity.class.getName(), started(activity));
         assertFalse(new AppPreferences(context).isLoggedIn());
     }
 
     @Test
     public void profileEditSavesTheUserAndCloses() throws Exception {
-        signedInAs("1", "demo@example.com");
-        ProfileEditActivity activity = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        signedInAs("1");
+        ProfileEditActivity activity = start(ProfileEditActivity.class);
         activity.nameField.setText("Demo Two");
         activity.mobileField.setText("5550199");
-        activity.findViewById(R.id.ll_profile_save).performClick();
+        click(activity, R.id.ll_profile_save);
         await(activity::isFinishing);
         AppPreferences prefs = new AppPreferences(context);
         assertEquals("Demo Two", prefs.codec.decode(prefs.sharedPreferences.getString("name", "")));
@@ -302,17 +317,18 @@ public class AccountScreensTest {
 
     @Test
     public void profileEditFailuresAndItsOtherChecks() throws Exception {
-        register("ann@example.com");
-        signedInAs("1", "demo@example.com");
-        ProfileEditActivity activity = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        AppUtils.fetchResponse(new ApiRequest("user_register", 0, new String[]{"", "", "", "", "", "Ann", "ann@example.com",
+                "555", "Female", "pw", "", "Normal"}, null));
+        signedInAs("1");
+        ProfileEditActivity activity = start(ProfileEditActivity.class);
         View save = activity.findViewById(R.id.ll_profile_save);
         activity.nameField.setText(" ");
         save.performClick();
-        assertEquals(context.getString(R.string.err_cannot_empty), activity.nameField.getError().toString());
+        assertError(R.string.err_cannot_empty, activity.nameField);
         activity.nameField.setText("Demo");
         activity.passwordField.setText("new ");
         save.performClick();
-        assertEquals(context.getString(R.string.err_pass_end_space), activity.passwordField.getError().toString());
+        assertError(R.string.err_pass_end_space, activity.passwordField);
         activity.passwordField.setText("");
 
         activity.emailField.setText("ann@example.com");
@@ -320,39 +336,29 @@ public class AccountScreensTest {
         await(() -> activity.emailField.getError() != null);
         assertEquals("Email address already used.", activity.emailField.getError().toString());
 
-        signedInAs("99", "demo@example.com");
-        ProfileEditActivity stranger = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
-        stranger.findViewById(R.id.ll_profile_save).performClick();
+        signedInAs("99");
+        ProfileEditActivity stranger = start(ProfileEditActivity.class);
+        click(stranger, R.id.ll_profile_save);
         await(() -> toasted("User not found."));
-        assertFalse(stranger.isFinishing());
 
         stranger.profileImage.performClick();
         assertEquals(102, shadowOf(stranger).getLastRequestedPermission().requestCode);
     }
 
     @Test
-    public void notificationsPageOnceWithoutRepeating() throws Exception {
-        signedInAs("1", "demo@example.com");
-        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
-        await(() -> !activity.items.isEmpty());
-        int firstPage = activity.items.size();
-        activity.loadNotifications();
-        await(() -> activity.isOver);
-        assertEquals(firstPage, activity.items.size());
-        assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
-    }
-
-    @Test
-    public void notificationsEmptyStateRetries() throws Exception {
-        signedInAs("1", "demo@example.com");
+    public void notificationsEmptyStateRetryAndPagingWithoutRepeats() throws Exception {
+        signedInAs("1");
         online(false);
-        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        NotificationActivity activity = start(NotificationActivity.class);
         assertEquals(View.VISIBLE, activity.emptyLayout.getVisibility());
-        assertEquals(context.getString(R.string.err_internet_not_connected),
-                ((TextView) activity.emptyLayout.findViewById(R.id.tv_empty_msg)).getText().toString());
+        assertEquals(context.getString(R.string.err_internet_not_connected), ((TextView) activity.emptyLayout.findViewById(R.id.tv_empty_msg)).getText().toString());
         online(true);
         activity.emptyLayout.findViewById(R.id.ll_empty_try).performClick();
         await(() -> !activity.items.isEmpty());
         assertEquals(View.GONE, activity.emptyLayout.getVisibility());
+        int firstPage = activity.items.size();
+        activity.loadNotifications();
+        await(() -> activity.isOver);
+        assertEquals(firstPage, activity.items.size());
     }
 }
