@@ -357,7 +357,7 @@ public class AccountScreensTest {
         await(() -> !activity.items.isEmpty());
         assertEquals(View.GONE, activity.emptyLayout.getVisibility());
         int firstPage = activity.items.size();
-        activity.loadNotifications();
+        new app.listeners.DelayedVisibilityTask(activity, null, 0).onLoadMore(); // the list's end reached
         await(() -> activity.isOver);
         assertEquals(firstPage, activity.items.size());
     }
