@@ -12,6 +12,9 @@ public final class OneSignalHolder {
 
     public static final Lazy<Object> instance = LazyKt.lazy(OneSignalImp::new);
 
+    /** The same holder, under the name that the Kotlin callers read. */
+    public static final Lazy<Object> lazyInstance = instance;
+
     private OneSignalHolder() {
     }
 }

@@ -425,7 +425,7 @@ public final class VideoLoadTask extends AsyncTask<String, Void, Object> {
         GsonBuilder builder = new GsonBuilder();
         builder.setDateFormat("yyyy-MM-dd' 'HH:mm:ss");
         Gson gson = builder.create();
-        JsonObject params = (JsonObject) new Gson().toJsonTree(gson);
+        JsonObject params = new JsonObject();
         // Sent value to Server using JsonObject
         params.addProperty("api_request", "android_app");
         params.addProperty("key_request", settings.getString(

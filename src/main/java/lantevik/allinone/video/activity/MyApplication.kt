@@ -134,7 +134,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Def
         }
 
         val oneSignalAppID = getString(R.string.onesignal_app_id)
-        (OneSignalHolder.instance.value as OneSignalImp).initWithContext(this, oneSignalAppID)
+        (OneSignalHolder.lazyInstance.value as OneSignalImp).initWithContext(this, oneSignalAppID)
 
         ActionHandler(applicationContext).setup()
 
