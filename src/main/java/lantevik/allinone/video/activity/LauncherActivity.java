@@ -118,7 +118,7 @@ public class LauncherActivity extends AppCompatActivity {
         if (api.isNetworkAvailable()) {
             TextSizeSettings listener = new TextSizeSettings(
                     12, this , password, email);
-            // createRequest takes positional arguments. Their order must match its parameter list,
+            // buildRequest takes positional arguments. Their order must match its parameter list,
             // because empty strings fill the unused slots.
             ApiRequest requestBody = api.buildRequest(
                     "user_login" , 0,
