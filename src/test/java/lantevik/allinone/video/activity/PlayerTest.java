@@ -236,50 +236,35 @@ public class PlayerTest {
         assertEquals("x83", ((java.util.Map<?, ?>) load[1]).get("video"));
     }
 
-    @Test
-    public void theSheetOfARelatedVideoFavouritesRatesAndOpensItsCategory() throws Exception {
-        logIn(context, "1");
-        VideoPlayerActivity activity = open("1");
-        app.models.VideoItem related = activity.relatedVideos.get(0);
-        activity.relatedAdapter.showDetailSheet(0);
+    /** Favourites and rates a related video from a sheet; the results are read back under the names they were written. */
+    private void favouriteAndRate(VideoPlayerActivity activity, int position, java.util.function.IntConsumer sheet, int stars) throws Exception {
+        app.models.VideoItem related = activity.relatedVideos.get(position);
+        sheet.accept(position);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_sheet_fav).performClick();
         await(() -> Boolean.TRUE.equals(related.isFavourite));
-        activity.relatedAdapter.showDetailSheet(0);
+        sheet.accept(position);
         assertEquals(context.getString(R.string.un_favourite), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_turned)).getText().toString());
-
         String total = related.totalRate;
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_sheet_rating).performClick();
         Dialog rating = ShadowDialog.getLatestDialog();
-        ((RatingBar) rating.findViewById(R.id.rb_add)).setRating(5);
+        ((RatingBar) rating.findViewById(R.id.rb_add)).setRating(stars);
         rating.findViewById(R.id.tv_rating_submit).performClick();
-        await(() -> "5".equals(related.userRating));
-        assertEquals("5", related.averageRating);
+        await(() -> String.valueOf(stars).equals(related.userRating));
+        assertEquals(String.valueOf(stars), related.averageRating);
         assertEquals(String.valueOf(Integer.parseInt(total) + 1), related.totalRate);
+    }
 
+    @Test
+    public void bothSheetsOfARelatedVideoFavouriteRateAndOpenTheCategory() throws Exception {
+        logIn(context, "1");
+        VideoPlayerActivity activity = open("1");
+        favouriteAndRate(activity, 0, activity.relatedAdapter::showDetailSheet, 5);
+        favouriteAndRate(activity, 1, activity.relatedAdapter::showYoutubeSheet, 3);
         activity.relatedAdapter.showDetailSheet(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_sheet_cat).performClick();
         Intent category = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoByActivity.class.getName(), category.getComponent().getClassName());
-        assertEquals(related.catId, category.getStringExtra("id"));
-    }
-
-    @Test
-    public void theYoutubeSheetFavouritesAndRatesUnderTheSameNames() throws Exception {
-        logIn(context, "1");
-        VideoPlayerActivity activity = open("1");
-        app.models.VideoItem related = activity.relatedVideos.get(1);
-        activity.relatedAdapter.showYoutubeSheet(1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_sheet_fav).performClick();
-        await(() -> Boolean.TRUE.equals(related.isFavourite));
-        activity.relatedAdapter.showYoutubeSheet(1);
-        assertEquals(context.getString(R.string.un_favourite), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_turned)).getText().toString());
-        String total = related.totalRate;
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_sheet_rating).performClick();
-        Dialog rating = ShadowDialog.getLatestDialog();
-        ((RatingBar) rating.findViewById(R.id.rb_add)).setRating(3);
-        rating.findViewById(R.id.tv_rating_submit).performClick();
-        await(() -> "3".equals(related.userRating));
-        assertEquals(String.valueOf(Integer.parseInt(total) + 1), related.totalRate);
+        assertEquals(activity.relatedVideos.get(0).catId, category.getStringExtra("id"));
     }
 
     @Test
