@@ -33,9 +33,19 @@ public class EmbeddedPlayerActivity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         webView.setWebViewClient(new WebViewClient());
-        webView.setWebChromeClient(new VideoChromeClient(this, 0));
+        webView.setWebChromeClient(new VideoChromeClient(this, chromeKind()));
+        load(getIntent().getStringExtra("streamUrl"));
+    }
+
+    /** The kind of VideoChromeClient that this player's web view takes. */
+    int chromeKind() {
+        return 0;
+    }
+
+    /** Loads the stream into the web view: here an iframe around the embed url. */
+    void load(String streamUrl) {
         String html = "<html><body style=\"margin:0;background:#000\"><iframe width=\"100%\" height=\"100%\" src=\""
-                + getIntent().getStringExtra("streamUrl") + "\" frameborder=\"0\" allowfullscreen></iframe></body></html>";
+                + streamUrl + "\" frameborder=\"0\" allowfullscreen></iframe></body></html>";
         webView.loadDataWithBaseURL("https://localhost", html, "text/html", "utf-8", null);
     }
 
