@@ -1,7 +1,7 @@
 package app.models;
 
 /** A video of a list, as the backend sends it; the user's rating and review are filled in when known. */
-public final class VideoItem {
+public class VideoItem {
 
     public String id;
     public String videoId;
