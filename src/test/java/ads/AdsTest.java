@@ -25,7 +25,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.squareup.picasso.Picasso;
 import com.startapp.sdk.ads.nativead.StartAppNativeAd;
 import com.wortise.ads.natives.GoogleNativeAd;
 
@@ -34,9 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +44,7 @@ import app.prefs.AppPreferences;
 import app.video.home.CategoryListFragment;
 import app.video.home.LatestFragment;
 import config.AppConfig;
+import lantevik.allinone.video.HostRunner;
 import lantevik.allinone.video.R;
 import lantevik.allinone.video.activity.AboutUsActivity;
 import lantevik.allinone.video.activity.ForgotPasswordActivity;
@@ -55,8 +53,7 @@ import lantevik.allinone.video.activity.MyApplication;
 import server.BackendServer;
 
 /** The ads inside the app, on the ad stand-ins that each test gives fill. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@RunWith(HostRunner.class)
 public class AdsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -66,11 +63,6 @@ public class AdsTest {
     public void startServer() throws Exception {
         server = BackendServer.start(0);
         AppConfig.serverUrl = server.apiUrl();
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(context).build());
-        } catch (IllegalStateException alreadySet) {
-            // set by an earlier test
-        }
     }
 
     @After
@@ -104,7 +96,6 @@ public class AdsTest {
     }
 
     @Test
-    @Config(application = MyApplication.class)
     public void appOpenAdOnLaunchFollowsTheSubscriberRuleAndHoldsTheActivityWhileShowing() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         AdManager manager = app.adManager;

@@ -24,19 +24,17 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import components.ComponentContainer;
 
+import lantevik.allinone.video.HostRunner;
 import pairs.ValuePair;
 import payloads.Payload;
 import platform.VersionEntry;
 import platform.VersionPublisher;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(HostRunner.class)
 public class CallbackAdapterTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -17,17 +17,16 @@ import identity.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import lantevik.allinone.video.HostRunner
 import pn.OppositeModifier
 import reactive.Observer
 import sp.DelayedRunnable
 import viewlisteners.LayoutListener
 import java.lang.reflect.Proxy
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@RunWith(HostRunner::class)
 class SmallPartsTest {
     @Test
     fun cancellerRemovesThePendingCallback() {

@@ -6,11 +6,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+import lantevik.allinone.video.HostRunner;
+
+@RunWith(HostRunner.class)
 public class DatabaseHelperTest {
 
     @Test

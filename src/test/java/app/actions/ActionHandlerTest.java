@@ -9,15 +9,13 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.prefs.AppPreferences;
+import lantevik.allinone.video.HostRunner;
 import lantevik.allinone.video.activity.SignInActivity;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(HostRunner.class)
 public class ActionHandlerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -12,8 +12,6 @@ import java.util.concurrent.ExecutionException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.network.CallbackHub;
 import collect.FrozenListBuilder;
@@ -22,12 +20,12 @@ import concurrent.ThreadSettings;
 import events.ResponseHandler;
 import holders.Holder;
 import inject.Provider;
+import lantevik.allinone.video.HostRunner;
 import playback.SessionException;
 import rtsp.*;
 import support.EventCallback;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@RunWith(HostRunner.class)
 public class TaskRunnableTest {
     private final List<List<String>> sent = new ArrayList<>();
     private final List<Object> events = new ArrayList<>();

@@ -14,14 +14,12 @@ import androidx.media3.common.SimpleBasePlayer;
 
 import app.fragments.PlayerFragment;
 import app.fragments.PlayerSettingsHolder;
+import lantevik.allinone.video.HostRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@RunWith(HostRunner.class)
 public class NotificationAdapterPlayerSettingsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final PlayerFragment fragment = new PlayerFragment(context);

@@ -13,23 +13,21 @@ import java.util.Arrays;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import binaryclass.ArrayArgumentVisitor;
 import collection.KeyValueMap;
 import fetchers.AssetPathFetcher;
 import fetchers.UriFetcher;
 import io.HeaderData;
+import lantevik.allinone.video.HostRunner;
 import loaders.*;
 import names.Name;
 import rtsp.*;
 import templating.Template;
 import upstream.Loader;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@RunWith(HostRunner.class)
 public class CallbackHubTest {
 
     @Test

@@ -28,17 +28,16 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import lantevik.allinone.video.HostRunner;
 import sources.ConfiguredSource;
 import sources.SourceConfig;
 import sources.SourceOptions;
 import time.TimeSync;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@RunWith(HostRunner.class)
 public class ProfileSubtitleHelperTest {
     private final ProfileSubtitleHelper helper = Singletons.profileHelper;
 

@@ -11,18 +11,16 @@ import android.os.Build;
 import android.os.Looper;
 
 import imaging.CachedBitmap;
+import lantevik.allinone.video.HostRunner;
 import lantevik.allinone.video.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import ui.HostView;
 import widget.GifView;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@RunWith(HostRunner.class)
 public class ImageLoadCallbackTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final GifView view = new GifView(context);

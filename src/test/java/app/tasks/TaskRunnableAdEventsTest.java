@@ -23,12 +23,11 @@ import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+import lantevik.allinone.video.HostRunner;
+
+@RunWith(HostRunner.class)
 public class TaskRunnableAdEventsTest {
     private static final String SCHEMA = "{\"version\":3,\"streams\":[{\"id\":\"s1\",\"queries\":{"
             + "\"all\":\"SELECT * FROM events\",\"none\":\"SELECT * FROM events WHERE 0\",\"bad\":\"SELECT * FROM missing\"}}]}";

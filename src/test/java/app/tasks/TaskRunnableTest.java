@@ -21,14 +21,13 @@ import java.util.UUID;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 
+import lantevik.allinone.video.HostRunner;
 import menu.CascadingPopup;
 import menu.MenuInfo;
 import model.Pivot;
 import model.PivotSpec;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import popup.SubmenuHoverHandler;
 import rpc.BaseStream;
 import rpc.EventListener;
@@ -42,8 +41,7 @@ import rpccore.CallHeaders;
 import rpccore.CallStatus;
 import workutils.ProgressUpdater;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@RunWith(HostRunner.class)
 public class TaskRunnableTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -7,13 +7,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import lantevik.allinone.video.HostRunner;
 import widget.SliderView;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@RunWith(HostRunner.class)
 public class ValueCallbackTest {
     private final SliderView slider = new SliderView(RuntimeEnvironment.getApplication());
     private final List<Long> written = new ArrayList<>();

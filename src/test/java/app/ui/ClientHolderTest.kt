@@ -30,6 +30,7 @@ import http.*
 import inject.ValueProvider
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
+import lantevik.allinone.video.HostRunner
 import listeners.EventNamesListener
 import menu.*
 import model.*
@@ -43,8 +44,6 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import storedvalues.*
 import toolbar.ToolbarMenuOwner
 import views.SeparatorView
@@ -53,8 +52,7 @@ import java.util.Optional
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.locks.ReentrantLock
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@RunWith(HostRunner::class)
 class ClientHolderTest {
     private val context get() = RuntimeEnvironment.getApplication()
 

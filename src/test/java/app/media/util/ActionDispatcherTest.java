@@ -31,9 +31,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import adapters.TabsController;
 import collection.KeyValueMap;
@@ -47,6 +45,7 @@ import fetchers.UriFetcher;
 import functions.FunctionSignature;
 import io.HeaderData;
 import io.HeaderKind;
+import lantevik.allinone.video.HostRunner;
 import loaders.AssetUriLoader;
 import loaders.UriLoader;
 import manifest.SegmentUri;
@@ -60,8 +59,7 @@ import tabsview.*;
 import templating.Template;
 import upstream.Loader;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@RunWith(HostRunner.class)
 public class ActionDispatcherTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -16,8 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +27,7 @@ import app.models.VideoItem;
 import app.prefs.AppPreferences;
 import app.utils.AppUtils;
 import config.AppConfig;
+import lantevik.allinone.video.HostRunner;
 import listeners.AuthPreferences;
 import listeners.ResultCallback;
 import listeners.SignUpListener;
@@ -39,8 +38,7 @@ import server.BackendServer;
 import tasks.SettingsLoadTask;
 
 /** Each request family, sent through ActionHandler and a request task to the backend stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@RunWith(HostRunner.class)
 public class RequestTasksTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import config.AppConfig;
@@ -23,7 +22,7 @@ import server.BackendServer;
  * main looper run until the launcher has something to show, then the screen's texts are printed. Not a test
  * (surefire leaves it out by name); run it with -Dtest=StartApp.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class StartApp {
 
     @Test

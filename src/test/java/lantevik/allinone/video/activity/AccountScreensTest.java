@@ -19,16 +19,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.a_2;
 
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,13 +38,13 @@ import app.media.util.ActionDispatcher;
 import app.prefs.AppPreferences;
 import app.utils.AppUtils;
 import config.AppConfig;
+import lantevik.allinone.video.HostRunner;
 import lantevik.allinone.video.R;
 import network.ApiRequest;
 import server.BackendServer;
 
 /** Sign in, sign up, forgot password, profile, profile edit and notifications against the backend stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@RunWith(HostRunner.class)
 public class AccountScreensTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -60,11 +57,6 @@ public class AccountScreensTest {
         server = BackendServer.start(0);
         AppConfig.serverUrl = server.apiUrl();
         a_2.e = null; // may hold an earlier test's dialog
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(context).build());
-        } catch (IllegalStateException alreadySet) {
-            // set by an earlier test
-        }
     }
 
     @After

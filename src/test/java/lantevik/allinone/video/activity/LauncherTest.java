@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,12 +35,12 @@ import app.media.util.ActionDispatcher;
 import app.prefs.AppPreferences;
 import app.video.task.VideoLoadTask;
 import config.AppConfig;
+import lantevik.allinone.video.HostRunner;
 import lantevik.allinone.video.R;
 import server.BackendServer;
 
 /** The application's start and the launcher's jobs, against the backend and licence stand-ins. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
+@RunWith(HostRunner.class)
 public class LauncherTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

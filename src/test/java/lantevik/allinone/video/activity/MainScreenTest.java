@@ -19,16 +19,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.play.core.review.testing.FakeReviewManager;
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -41,12 +38,12 @@ import app.video.home.RecentFragment;
 import app.video.home.TrendingFragment;
 import config.AppConfig;
 import database.DatabaseHelper;
+import lantevik.allinone.video.HostRunner;
 import lantevik.allinone.video.R;
 import server.BackendServer;
 
 /** The main screen: its tabs and their lists, the drawer and back, against the backend stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@RunWith(HostRunner.class)
 public class MainScreenTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -57,11 +54,6 @@ public class MainScreenTest {
     public void start() throws Exception {
         server = BackendServer.start(0);
         AppConfig.serverUrl = server.apiUrl();
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(context).build());
-        } catch (IllegalStateException alreadySet) {
-            // set by an earlier test
-        }
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -36,19 +36,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.player.ExoPlayerFragment;
+import lantevik.allinone.video.HostRunner;
 import lantevik.allinone.video.R;
 import server.BackendServer;
 
 /** The player screen: the player chosen by the video's type, its controls, and the options sheet of a related video. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@RunWith(HostRunner.class)
 public class PlayerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

@@ -16,31 +16,29 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.nemosofts.theme.ThemeEngine;
 
-import com.squareup.picasso.Picasso;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.player.EmbeddedImageFragment2;
 import app.prefs.AppPreferences;
 import config.AppConfig;
 import database.DatabaseHelper;
+import lantevik.allinone.video.HostRunner;
 import lantevik.allinone.video.R;
 import server.BackendServer;
 
 /** The screens' jobs, against the backend stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@RunWith(HostRunner.class)
 public class ScreensTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -50,12 +48,6 @@ public class ScreensTest {
     public void startServer() throws Exception {
         server = BackendServer.start(0);
         AppConfig.serverUrl = server.apiUrl();
-        // Picasso takes its context from its provider at an app's start, which the test runner skips.
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(context).build());
-        } catch (IllegalStateException alreadySet) {
-            // set by an earlier test
-        }
     }
 
     @After
@@ -193,7 +185,6 @@ public class ScreensTest {
     }
 
     @Test
-    @Config(application = MyApplication.class)
     public void launcherShowsARefusedPurchaseCodeAndGoesOnAfterAnAcceptedOne() {
         LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         activity.onVerificationResult("0", "Invalid purchase code");
@@ -304,29 +295,34 @@ public class ScreensTest {
     }
 
     @Test
-    @Config(application = MyApplication.class)
-    public void appOpenAdShowsOnceLoadedButNotForASubscriberWithoutAds() {
+    public void appOpenAdShowsWhenTheAppComesBackButNotForASubscriberWithoutAds() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         AppConfig.appOpenAdEnabled = true;
         com.google.android.gms.ads.appopen.AppOpenAd.fill = true;
         try {
-            Robolectric.buildActivity(AboutUsActivity.class).setup();
+            ActivityController<AboutUsActivity> about = Robolectric.buildActivity(AboutUsActivity.class).setup();
             ads.AdManager manager = app.adManager;
-            manager.loadAd();
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(manager.isAdAvailable());
-            app.onStart(androidx.lifecycle.ProcessLifecycleOwner.get());
+            assertTrue(manager.isAdAvailable()); // the first foreground loads it
+            backgroundAndBack(about);
             assertTrue(manager.isShowingAd);
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(manager.isShowingAd);
 
             new AppPreferences(context).editor.putBoolean("isSubscribed", true).putBoolean("isAds", false).apply();
-            app.onStart(androidx.lifecycle.ProcessLifecycleOwner.get());
+            backgroundAndBack(about);
             assertFalse(manager.isShowingAd);
         } finally {
             AppConfig.appOpenAdEnabled = false;
             com.google.android.gms.ads.appopen.AppOpenAd.fill = false;
         }
+    }
+
+    /** The app's only activity goes to the background long enough for the process to stop, then comes back. */
+    private static void backgroundAndBack(ActivityController<?> activity) {
+        activity.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.start().resume();
     }
 
     @Test

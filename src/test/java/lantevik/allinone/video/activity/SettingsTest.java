@@ -18,18 +18,16 @@ import androidx.nemosofts.theme.ThemeEngine;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.prefs.AppPreferences;
 import config.AppConfig;
+import lantevik.allinone.video.HostRunner;
 import lantevik.allinone.video.R;
 
 /** Settings, about, the web pages and the dialog screen. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@RunWith(HostRunner.class)
 public class SettingsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

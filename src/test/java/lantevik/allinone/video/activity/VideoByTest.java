@@ -18,16 +18,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,12 +32,12 @@ import java.util.function.BooleanSupplier;
 
 import app.prefs.AppPreferences;
 import config.AppConfig;
+import lantevik.allinone.video.HostRunner;
 import lantevik.allinone.video.R;
 import server.BackendServer;
 
 /** The video lists by category and the favourites, with the options sheet of a row. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@RunWith(HostRunner.class)
 public class VideoByTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -50,11 +47,6 @@ public class VideoByTest {
     static BackendServer serve(Context context) throws Exception {
         BackendServer server = BackendServer.start(0);
         AppConfig.serverUrl = server.apiUrl();
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(context).build());
-        } catch (IllegalStateException alreadySet) {
-            // set by an earlier test
-        }
         return server;
     }
 
