@@ -1,4 +1,5 @@
 // Stand-in for the vendor UI library androidx.nemosofts: ToggleView, a bottom-bar label that keeps its active state and badge text.
+// Its activated state shows the active tab (a colour state list in the layout); android:checked="true" starts it active.
 package androidx.nemosofts.view;
 
 import android.content.Context;
@@ -19,6 +20,9 @@ public class ToggleView extends AppCompatTextView {
 
     public ToggleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        if (attrs != null && attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res/android", "checked", false)) {
+            activate();
+        }
     }
 
     public ToggleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

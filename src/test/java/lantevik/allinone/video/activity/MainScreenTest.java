@@ -2,6 +2,7 @@ package lantevik.allinone.video.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.nemosofts.view.ToggleView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.play.core.review.testing.FakeReviewManager;
@@ -99,6 +101,22 @@ public class MainScreenTest {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(online ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    @Test
+    public void bottomBarNamesItsTabsAndStartsOnHomeWhichATapKeeps() {
+        ToggleView[] tabs = {activity.navHomeToggle, activity.navLatestToggle, activity.navMostToggle,
+                activity.navCategoryToggle, activity.navRestoreToggle};
+        int[] words = {R.string.nav_home, R.string.latest, R.string.trending, R.string.categories, R.string.recently};
+        for (int i = 0; i < tabs.length; i++) {
+            assertEquals(context.getString(words[i]), tabs[i].getText().toString());
+            assertEquals(i == 0, tabs[i].isActive());
+            assertEquals(i == 0, tabs[i].isActivated());
+        }
+        assertNotEquals(tabs[0].getCurrentTextColor(), tabs[1].getCurrentTextColor());
+        Object home = shown(R.string.dashboard);
+        tabs[0].performClick();
+        assertSame(home, shown(R.string.dashboard));
     }
 
     @Test
