@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import app.prefs.AppPreferences;
@@ -120,6 +122,19 @@ public class VideoByTest {
         VideoByActivity none = openFavourites();
         await(() -> none.emptyLayout.getVisibility() == View.VISIBLE);
         assertEquals(context.getString(R.string.err_no_data_found), emptyMessage(none));
+    }
+
+    @Test
+    public void favouritesListAllOfAUsersFavouritesPastTen() throws Exception {
+        for (int id = 1; id <= 12; id++) {
+            HttpURLConnection post = (HttpURLConnection) new URL(server.apiUrl()).openConnection();
+            post.setDoOutput(true);
+            post.getOutputStream().write(("method_name=favourite_post&user_id=1&id=" + id).getBytes());
+            post.getInputStream().close();
+        }
+        logIn(context, "1");
+        VideoByActivity favourites = openFavourites();
+        await(() -> favourites.items.size() == 12);
     }
 
     @Test
