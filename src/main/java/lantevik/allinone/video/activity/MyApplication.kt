@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
+import android.content.res.Resources
 import android.os.Bundle
 import android.os.StrictMode
 import android.util.Log
@@ -33,7 +34,16 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Def
 
     var currentActivity: Activity? = null
 
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    /**
+     * The text size chosen in Settings (1 to 5, 3 the normal one) scales the text of each screen
+     * that is created after it.
+     */
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        val size = (prefs!!.sharedPreferences as SharedPreferences).getInt("text_size", 3)
+        val configuration = Configuration(activity.resources.configuration)
+        configuration.fontScale = Resources.getSystem().configuration.fontScale * (1f + (size - 3) * 0.15f)
+        activity.resources.updateConfiguration(configuration, activity.resources.displayMetrics)
+    }
 
     /**
      * Activities started while an ad is showing are not recorded, so currentActivity keeps the one

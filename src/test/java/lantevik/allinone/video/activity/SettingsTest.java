@@ -90,6 +90,22 @@ public class SettingsTest {
     }
 
     @Test
+    public void theChosenTextSizeScalesTheScreensOpenedAfterIt() {
+        float normal = textSizeAfterChoosing(R.id.rb_size_3);
+        assertTrue(textSizeAfterChoosing(R.id.rb_size_5) > normal);
+        assertTrue(textSizeAfterChoosing(R.id.rb_size_1) < normal);
+    }
+
+    /** Applies a size in the settings' dialog, then measures a label of the settings screen opened next. */
+    private float textSizeAfterChoosing(int sizeButton) {
+        settings().findViewById(R.id.ll_text_size).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(sizeButton).performClick();
+        dialog.findViewById(R.id.tv_text_size_apply).performClick();
+        return settings().textSizeText.getTextSize();
+    }
+
+    @Test
     public void aboutRowsOpenRateWebsiteContactEmailAndMoreApps() {
         AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         Intent rate = clickAndGetStarted(activity, R.id.ll_rate);
