@@ -3,7 +3,7 @@ package lantevik.allinone.video.activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.nemosofts.AppCompatActivity;
-
-import java.io.File;
 
 import app.listeners.ProfileEditClickListener;
 import app.actions.ActionHandler;
@@ -77,7 +75,7 @@ public class ProfileEditActivity extends AppCompatActivity {
             String path = SignUpActivity.copyToCache(this, data.getData());
             if (path != null) {
                 imagePath = path;
-                profileImage.setImageURI(Uri.fromFile(new File(path)));
+                profileImage.setImageBitmap(BitmapFactory.decodeFile(path));
             }
         }
     }

@@ -3,6 +3,7 @@ package lantevik.allinone.video.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -78,7 +79,7 @@ public class SignUpActivity extends AppCompatActivity {
             String path = copyToCache(this, data.getData());
             if (path != null) {
                 imagePath = path;
-                profileImage.setImageURI(Uri.fromFile(new File(path)));
+                profileImage.setImageBitmap(BitmapFactory.decodeFile(path));
             }
         }
     }

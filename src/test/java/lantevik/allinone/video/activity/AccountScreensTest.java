@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.a_2;
@@ -29,10 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import app.media.util.ActionDispatcher;
 import app.prefs.AppPreferences;
@@ -113,6 +118,17 @@ public class AccountScreensTest {
         AppPreferences prefs = new AppPreferences(context);
         prefs.setLoginDetails(userId, "", "Demo User", "", "demo@example.com", "5550100", "", false, "", "Normal");
         prefs.editor.putBoolean("islogged", true).apply();
+    }
+
+    /** Opens the screen's chooser, which gives back a 1x1 PNG of the test's own, and checks the preview shows it. */
+    private void assertPickedPhotoShows(Activity activity, ImageView preview) throws Exception {
+        preview.performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        File png = new File(context.getFilesDir(), "photo.png");
+        ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        assertEquals(1, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
     }
 
     private static void fillAndRegister(SignUpActivity activity) {
@@ -198,16 +214,15 @@ public class AccountScreensTest {
         activity.profileImage.performClick();
         assertEquals(102, shadowOf(activity).getLastRequestedPermission().requestCode);
         shadowOf(activity.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
-        activity.profileImage.performClick();
-        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
-        activity.imagePath = Files.write(new File(context.getCacheDir(), "a.jpg").toPath(), new byte[]{1}).toString();
+        assertPickedPhotoShows(activity, activity.profileImage);
 
         fillAndRegister(activity);
         await(activity::isFinishing);
         Intent signIn = next(activity);
         assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
         assertTrue((signIn.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(AppUtils.fetchResponse(new ApiRequest("user_login", 0, new String[]{"", "", "", "", "", "",
+                "ann@example.com", "", "", "secret", "", "Normal"}, null)).contains("\"user_image\":\"image/"));
 
         SignUpActivity again = start(SignUpActivity.class);
         fillAndRegister(again);
@@ -297,6 +312,8 @@ public class AccountScreensTest {
     public void profileEditSavesTheUserAndCloses() throws Exception {
         signedInAs("1");
         ProfileEditActivity activity = start(ProfileEditActivity.class);
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        assertPickedPhotoShows(activity, activity.profileImage);
         activity.nameField.setText("Demo Two");
         activity.mobileField.setText("5550199");
         click(activity, R.id.ll_profile_save);

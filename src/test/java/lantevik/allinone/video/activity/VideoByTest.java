@@ -28,14 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import app.prefs.AppPreferences;
+import app.utils.AppUtils;
 import config.AppConfig;
 import lantevik.allinone.video.HostRunner;
 import lantevik.allinone.video.R;
+import network.ApiRequest;
 import server.BackendServer;
 
 /** The video lists by category and the favourites, with the options sheet of a row. */
@@ -127,10 +127,8 @@ public class VideoByTest {
     @Test
     public void favouritesListAllOfAUsersFavouritesPastTen() throws Exception {
         for (int id = 1; id <= 12; id++) {
-            HttpURLConnection post = (HttpURLConnection) new URL(server.apiUrl()).openConnection();
-            post.setDoOutput(true);
-            post.getOutputStream().write(("method_name=favourite_post&user_id=1&id=" + id).getBytes());
-            post.getInputStream().close();
+            AppUtils.fetchResponse(new ApiRequest("favourite_post", 0, new String[]{String.valueOf(id), "", "", "", "1",
+                    "", "", "", "", "", "", ""}, null));
         }
         logIn(context, "1");
         VideoByActivity favourites = openFavourites();
