@@ -4,6 +4,7 @@ import android.view.View
 import android.view.Window
 import app.view.util.WindowInsetsHolder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import lantevik.allinone.video.R
 
 /**
  * Keeps a bottom sheet's content below the status bar: while the sheet reaches under the top inset
@@ -11,7 +12,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
  */
 class InsetsEdgeCallback(private val bottomSheet: View?, private val insets: WindowInsetsHolder) :
     BottomSheetBehavior.BottomSheetCallback() {
-    private val initialPaddingTop = bottomSheet?.paddingTop ?: 0
+    // The sheet's own padding is the one from before any inset: a callback that replaces the one in the
+    // sheet's tag takes it over, since the padding now holds what that one added.
+    private val initialPaddingTop = (bottomSheet?.getTag(R.id.edge_to_edge_callback) as InsetsEdgeCallback?)
+        ?.initialPaddingTop ?: bottomSheet?.paddingTop ?: 0
     private var window: Window? = null
 
     /** Sets the window whose sheet this is, and places the sheet for its current position. */

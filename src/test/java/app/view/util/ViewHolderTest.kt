@@ -126,16 +126,17 @@ class ViewHolderTest {
     }
 
     @Test
-    fun bottomSheetInsetsKeepOneEdgeCallback() {
+    fun bottomSheetInsetsKeepOneEdgeCallbackAndTheSheetsOwnPadding() {
         val themed = android.view.ContextThemeWrapper(activity, com.google.android.material.R.style.Theme_MaterialComponents_Light)
         val dialog = BottomSheetDialog(themed)
         dialog.setContentView(View(themed))
         val sheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)!!
         val listener = ViewHolder(dialog, 0)
-        val insets = WindowInsetsHolder(WindowInsets.Builder().build())
+        val insets = WindowInsetsHolder(WindowInsets.Builder().setSystemWindowInsets(android.graphics.Insets.of(0, 48, 0, 0)).build())
         assertSame(insets, listener.onApplyWindowInsets(sheet, insets))
         val first = sheet.getTag(R.id.edge_to_edge_callback)
         listener.onApplyWindowInsets(sheet, insets)
+        assertEquals(48, sheet.paddingTop)
         val callbacks = BottomSheetBehavior::class.java.getDeclaredField("callbacks").apply { isAccessible = true }.get(dialog.behavior) as List<*>
         assertEquals(listOf(sheet.getTag(R.id.edge_to_edge_callback)), callbacks.filterIsInstance<sheets.InsetsEdgeCallback>())
         assertTrue(first !== sheet.getTag(R.id.edge_to_edge_callback))
