@@ -14,7 +14,7 @@ class InsetsEdgeCallback(private val bottomSheet: View?, private val insets: Win
     BottomSheetBehavior.BottomSheetCallback() {
     // The sheet's own padding is the one from before any inset: a callback that replaces the one in the
     // sheet's tag takes it over, since the padding now holds what that one added.
-    private val initialPaddingTop = (bottomSheet?.getTag(R.id.edge_to_edge_callback) as InsetsEdgeCallback?)
+    private val initialPaddingTop: Int = (bottomSheet?.getTag(R.id.edge_to_edge_callback) as InsetsEdgeCallback?)
         ?.initialPaddingTop ?: bottomSheet?.paddingTop ?: 0
     private var window: Window? = null
 
