@@ -113,7 +113,7 @@ public class AdsTest {
         app.showAd(launcher);
         assertTrue(manager.isShowingAd && AppConfig.adShowing);
         Activity previous = app.getCurrentActivity();
-        app.onActivityStarted(Robolectric.buildActivity(AboutUsActivity.class).get());
+        Robolectric.buildActivity(AboutUsActivity.class).setup(); // started while the ad shows
         assertSame(previous, app.getCurrentActivity());
 
         shadowOf(Looper.getMainLooper()).idle(); // dismissed: the next one loads
