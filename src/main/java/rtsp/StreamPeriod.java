@@ -15,7 +15,6 @@ public final class StreamPeriod {
     public final RtspClient client;
     public final Handler handler;
     public final List<TrackLoader> trackLoaders = new ArrayList<>();
-    public Object listener;
     public boolean prepared;
     public boolean usingTcp;
     public int portBindRetries;

@@ -105,7 +105,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                     activity.passwordField.setError(activity.getString(R.string.err_pass_end_space));
                     activity.passwordField.requestFocus();
                     accepted = false;
-                } else if (!activity.passwordField.getText().toString().trim().equals(activity.confirmPasswordField.getText().toString().trim())) {
+                } else if (!activity.passwordField.getText().toString().equals(activity.confirmPasswordField.getText().toString())) {
                     activity.confirmPasswordField.setError(activity.getString(R.string.err_pass_not_match));
                     activity.confirmPasswordField.requestFocus();
                     accepted = false;

@@ -106,13 +106,11 @@ public final class OptionsMenuListener implements View.OnClickListener {
             default:
                 NotificationAdapter notificationAdapter = (NotificationAdapter) listAdapter;
 
-                int position = this.position;
+                // The notification removed is the one at the holder's current absolute position;
+                // an unbound holder gives -1 and removes nothing.
+                int pos = ((RecyclerView.ViewHolder) target).getAbsoluteAdapterPosition();
                 List<NotificationItem> arrayList = (List<NotificationItem>) notificationAdapter.items;
-                // The guard checks the stored position, but the notification removed is the one at
-                // the holder's current absolute position.
-                if (position <= arrayList.size()) {
-                    // An unbound holder gives -1 here, and arrayList.get then throws.
-                    int pos = ((RecyclerView.ViewHolder) target).getAbsoluteAdapterPosition();
+                if (pos >= 0 && pos < arrayList.size()) {
                     if (((ActionHandler) notificationAdapter.icons).isNetworkAvailable()) {
                         NotificationActivity notificationActivity = (NotificationActivity) notificationAdapter.subtitles;
                         // The dialog is built here and handed to the callback together with the

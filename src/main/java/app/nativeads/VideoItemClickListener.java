@@ -2,6 +2,8 @@ package app.nativeads;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import io.appmetrica.analytics.impl.ao_2;
 
 import lantevik.allinone.video.activity.VideoPlayerActivity;
@@ -33,9 +35,12 @@ public final class VideoItemClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                // getAbsoluteAdapterPosition returns -1 (NO_POSITION) for an unbound holder, and
-                // the list lookup then throws. Only the type 0 branch catches exceptions.
+                // getAbsoluteAdapterPosition returns -1 (NO_POSITION) for an unbound holder, which
+                // opens nothing.
                 int position = viewHolder.getAbsoluteAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    break;
+                }
                 VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) ((ao_2) adapter.callback).c;
                 // The row position must equal the video's index in relatedVideos.
                 videoPlayerActivity.postId = videoPlayerActivity.relatedVideos.get(position).id;

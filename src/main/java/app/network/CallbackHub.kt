@@ -315,8 +315,8 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
         return RtspHeaders(this)
     }
 
+    /** No DRM is supported: clear and protected formats alike get the default crypto type. */
     fun getCryptoType(format: MediaFormat): DrmConfig {
-        format.drmInitData!!
         return DrmConfig.DEFAULT
     }
 
@@ -422,7 +422,7 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
     ): LoadErrorAction {
         val loadable = loadable as TrackLoadable
         if (!(target as StreamPeriod).prepared) {
-            val listener = (target as StreamPeriod).listener
+            (target as StreamPeriod).preparationError = error
         }
         return Loader.DONT_RETRY
     }

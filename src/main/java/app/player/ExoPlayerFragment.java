@@ -245,7 +245,11 @@ public class ExoPlayerFragment extends Fragment {
             CookieHandler.setDefault(cookieManager);
         }
 
-        // The player has to exist before loadStream, which calls setMediaSource on it.
+        // The player has to exist before loadStream, which calls setMediaSource on it. A view
+        // built again for the same fragment releases the player of the view before.
+        if (player != null) {
+            player.release();
+        }
         player = new SimpleExoPlayer.Builder(requireContext()).build();
         playerView = root.findViewById(R.id.exoPlayerView);
         playerView.setPlayer(player);

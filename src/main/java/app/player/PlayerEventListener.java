@@ -98,8 +98,8 @@ public final class PlayerEventListener implements Listener {
         // In the player's state numbering 3 is ready and 2 is buffering; other states leave the UI
         // as it is.
         if (playbackState == 3) {
-            // The pause icon is set on ready whatever the value of playWhenReady.
-            playerFragment.playButton.setImageResource(R.drawable.ic_pause);
+            // On ready the icon follows playWhenReady: pause while playing, play while paused.
+            playerFragment.playButton.setImageResource(playWhenReady ? R.drawable.ic_pause : R.drawable.ic_play);
             playerFragment.loadingProgress.setVisibility(View.GONE);
         } else if (playbackState == 2) {
             // Buffering only shows the spinner; the ready branch is what hides it again.

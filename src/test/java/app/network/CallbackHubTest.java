@@ -98,10 +98,12 @@ public class CallbackHubTest {
         StreamPeriod period = new StreamPeriod(null, null);
         CallbackHub callback = new CallbackHub(period, 0);
         TrackLoadable loadable = new TrackLoadable(new MediaTrack(Uri.parse("rtsp://h/t")));
-        assertSame(Loader.DONT_RETRY, callback.onLoadError(loadable, 0, 0, new IOException(), 1));
+        IOException error = new IOException();
+        assertSame(Loader.DONT_RETRY, callback.onLoadError(loadable, 0, 0, error, 1));
         callback.onLoadCompleted(loadable, 0, 0);
         callback.onLoadCanceled(loadable, 0, 0, true);
-        assertNull(period.preparationError);
+        assertSame(error, period.preparationError);
+        assertSame(drm.DrmConfig.DEFAULT, callback.getCryptoType(new formats.MediaFormat(null)));
     }
 
     @Test

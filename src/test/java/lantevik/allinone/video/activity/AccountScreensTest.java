@@ -370,4 +370,23 @@ public class AccountScreensTest {
         await(() -> activity.isOver);
         assertEquals(firstPage, activity.items.size());
     }
+
+    @Test
+    public void aNotificationsCloseRemovesItsRowButAnUnboundRowNone() throws Exception {
+        signedInAs("1");
+        NotificationActivity activity = start(NotificationActivity.class);
+        await(() -> !activity.items.isEmpty());
+        int count = activity.items.size();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder unbound = activity.adapter.createViewHolder(activity.recyclerView, 1);
+        activity.adapter.onBindViewHolder(unbound, 0);
+        unbound.itemView.findViewById(R.id.rl_not_close).performClick();
+        assertEquals(count, activity.items.size());
+        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        activity.recyclerView.layout(0, 0, 1080, 1920);
+        String second = activity.items.get(1).id;
+        activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_not_close).performClick();
+        await(() -> activity.items.size() == count - 1);
+        assertEquals(second, activity.items.get(0).id);
+    }
 }

@@ -103,6 +103,12 @@ public class PlayerTest {
         VideoPlayerActivity activity = open("4");
         ExoPlayerFragment fragment = (ExoPlayerFragment) player(activity);
         assertEquals(activity.currentVideo.videoUrl, fragment.streamUrl);
+        // A view built again for the same fragment releases the player of the view before.
+        SimpleExoPlayer first = fragment.player;
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertTrue(first.isReleased());
+        assertFalse(fragment.player.isReleased());
         // A stream that fails: retry comes up, the spinner and the play button go.
         fragment.streamUrl = "rtsp://media.example.com/cam";
         fragment.loadStream();
@@ -279,6 +285,11 @@ public class PlayerTest {
         assertEquals(activity.currentVideo.catId, shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
 
         String relatedId = activity.relatedVideos.get(0).id;
+        // A row whose holder is not bound in the list (position -1) opens nothing.
+        androidx.recyclerview.widget.RecyclerView.ViewHolder unbound = activity.relatedAdapter.createViewHolder(activity.relatedView, 0);
+        activity.relatedAdapter.onBindViewHolder(unbound, 0);
+        unbound.itemView.findViewById(R.id.ll_video).performClick();
+        assertEquals("1", activity.currentVideo.id);
         activity.relatedView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         activity.relatedView.layout(0, 0, 1080, 1920);
