@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 
-import app.nativeads.VideoAdapter2;
+import app.nativeads.VideoListAdapter;
 import app.video.home.RecentFragment;
 import app.video.home.RecentItemListener;
 import config.AppConfig;
@@ -70,7 +70,7 @@ public final class RecentResultCallback implements ResultCallback {
                 fragment.page++;
                 if (fragment.adapter == null) {
                     RecentItemListener listener = new RecentItemListener(fragment);
-                    fragment.adapter = new VideoAdapter2(fragment.getActivity(), false, fragment.items, listener);
+                    fragment.adapter = new VideoListAdapter(fragment.getActivity(), false, fragment.items, listener);
                     fragment.recyclerView.setAdapter(fragment.adapter);
                     fragment.showEmptyState();
                     if (fragment.apiHelper.isEnabled(fragment.requireContext(), "post_native")) {

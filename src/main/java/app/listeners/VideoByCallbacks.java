@@ -8,7 +8,7 @@ import lantevik.allinone.video.activity.VideoByActivity;
 import lantevik.allinone.video.activity.VideoPlayerActivity;
 
 import app.nativeads.OnPositionSelectedListener;
-import app.nativeads.VideoAdapter2;
+import app.nativeads.VideoListAdapter;
 import interfaces.VideoItemListener;
 import app.models.VideoItem;
 
@@ -45,7 +45,7 @@ public final class VideoByCallbacks implements VideoItemListener, OnPositionSele
                 return;
             }
             activity.results.add(ad);
-            VideoAdapter2 adapter2 = activity.adapter;
+            VideoListAdapter adapter2 = activity.adapter;
             // If the adapter does not exist yet, the ads stay in results.
             if (adapter2 != null) {
                 adapter2.addNativeAds(activity.results);

@@ -14,7 +14,7 @@ import lantevik.allinone.video.activity.VideoPlayerActivity;
 
 /**
  * Click handler for several targets; mode picks how target is cast: 0 and 3 need a VideoAdapter, 1
- * a VideoAdapter2, 2 an ItemsController, and any other value a BannerPagerAdapter.
+ * a VideoListAdapter, 2 an ItemsController, and any other value a BannerPagerAdapter.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int mode;
@@ -52,7 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         activity0.getResources().getString(R.string.share_the_app)));
                 return;
             case 1:
-                VideoAdapter2 videoAdapter2 = (VideoAdapter2) this.target;
+                VideoListAdapter videoAdapter2 = (VideoListAdapter) this.target;
                 videoAdapter2.getClass();
                 Intent shareIntent2 = new Intent(Intent.ACTION_SEND);
                 shareIntent2.setType("text/plain");

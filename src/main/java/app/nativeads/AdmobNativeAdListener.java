@@ -19,11 +19,11 @@ import lantevik.allinone.video.R;
  */
 public final class AdmobNativeAdListener implements GoogleNativeAd.Listener {
 
-    public final VideoAdapter2 adapter;
+    public final VideoListAdapter adapter;
     public final RecyclerView.ViewHolder holder;
 
     // Constructor
-    public AdmobNativeAdListener(VideoAdapter2 adapter, RecyclerView.ViewHolder holder) {
+    public AdmobNativeAdListener(VideoListAdapter adapter, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -33,7 +33,7 @@ public final class AdmobNativeAdListener implements GoogleNativeAd.Listener {
         // The container is cleared before adding, so the slot holds only this ad view even if it
         // was filled before.
         NativeAdView view = (NativeAdView) ((Activity) adapter.context).getLayoutInflater().inflate(R.layout.layout_native_ad_admob, null);
-        VideoAdapter2.populateNativeAdView(nativeAd, view);
+        VideoListAdapter.populateNativeAdView(nativeAd, view);
         ((VideoViewHolder2) holder).adContainer.removeAllViews();
         ((VideoViewHolder2) holder).adContainer.addView(view);
         ((VideoViewHolder2) holder).adContainer.setVisibility(View.VISIBLE);

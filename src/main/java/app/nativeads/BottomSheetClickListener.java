@@ -31,7 +31,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
      * showBottomSheet passes 3 for rating.
      */
     public final int type;
-    public final VideoAdapter2 adapter;
+    public final VideoListAdapter adapter;
     /**
      * This index into adapter.videos is captured when the sheet is built, so it must still point
      * at the same item when tapped.
@@ -39,7 +39,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
     public final int position;
     public final BottomSheetDialog dialog;
 
-    public BottomSheetClickListener(VideoAdapter2 adapter, int position, BottomSheetDialog dialog, int type) {
+    public BottomSheetClickListener(VideoListAdapter adapter, int position, BottomSheetDialog dialog, int type) {
         this.type = type;
         this.adapter = adapter;
         this.position = position;

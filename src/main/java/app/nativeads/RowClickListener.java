@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class RowClickListener implements View.OnClickListener {
     public final RecyclerView.ViewHolder holder;
     public final int mode;
-    public final VideoAdapter2 owner;
+    public final VideoListAdapter owner;
 
-    public RowClickListener(VideoAdapter2 owner, RecyclerView.ViewHolder holder, int mode) {
+    public RowClickListener(VideoListAdapter owner, RecyclerView.ViewHolder holder, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.holder = holder;
@@ -27,7 +27,7 @@ public final class RowClickListener implements View.OnClickListener {
                 this.owner.listener.onPositionSelected(holder.getAbsoluteAdapterPosition());
                 return;
             default:
-                VideoAdapter2 videoAdapter2 = this.owner;
+                VideoListAdapter videoAdapter2 = this.owner;
                 RecyclerView.ViewHolder holder = this.holder;
                 videoAdapter2.getClass();
                 int position = holder.getAbsoluteAdapterPosition();

@@ -19,7 +19,7 @@ import lantevik.allinone.video.R;
 
 /**
  * Fills a StartApp native ad into a list row once it loads. variant 0 means a NativeAdViewHolder
- * inside a ContentAdapter. Any other value means a VideoViewHolder2 inside a VideoAdapter2 whose
+ * inside a ContentAdapter. Any other value means a VideoViewHolder2 inside a VideoListAdapter whose
  * context is an Activity. A holder or adapter of the other kind fails the casts.
  */
 public final class StartAppNativeListener implements AdEventListener {
@@ -84,7 +84,7 @@ public final class StartAppNativeListener implements AdEventListener {
                 VideoViewHolder2 holder2 = (VideoViewHolder2) viewHolder;
                 try {
                     if (!nativeAd.getNativeAds().isEmpty()) {
-                        RelativeLayout adLayout = (RelativeLayout) ((Activity) ((VideoAdapter2) adapter).context).getLayoutInflater().inflate(R.layout.layout_native_ad_startapp, null);
+                        RelativeLayout adLayout = (RelativeLayout) ((Activity) ((VideoListAdapter) adapter).context).getLayoutInflater().inflate(R.layout.layout_native_ad_startapp, null);
                         ImageView mAdIconView = adLayout.findViewById(R.id.icon);
                         TextView mAdTitleView = adLayout.findViewById(R.id.title);
                         TextView mAdDescView = adLayout.findViewById(R.id.description);

@@ -12,10 +12,10 @@ import app.callbacks.ActionCallback;
  */
 public final class VideoActionCallback2 implements ActionRequestListener, ActionCallback {
 
-    public final VideoAdapter2 adapter;
+    public final VideoListAdapter adapter;
     public final int position;
 
-    public VideoActionCallback2(VideoAdapter2 adapter, int position) {
+    public VideoActionCallback2(VideoListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import network.ApiRequest;
 import app.listeners.DelayedVisibilityTask;
-import app.nativeads.VideoAdapter2;
+import app.nativeads.VideoListAdapter;
 import app.view.util.ViewHolder;
 import app.video.task.VideoListTask;
 import app.actions.ActionHandler;
@@ -44,7 +44,7 @@ public class TrendingFragment extends Fragment {
     public RecyclerView recyclerView;
     public FloatingActionButton fab;
     public FrameLayout emptyLayout;
-    public VideoAdapter2 adapter;
+    public VideoListAdapter adapter;
     public String errorMessage;
     public int page = 1;
     public Boolean isFirstLoad = false, isRefreshing = false, hasNextPage = false;

@@ -23,7 +23,7 @@ import actions.ActionListener
 import adapters.InterstitialAdHolder
 import adapters.RewardedAdHolder
 import app.media.util.ActionDispatcher
-import app.nativeads.VideoAdapter2
+import app.nativeads.VideoListAdapter
 import app.tasks.TaskCallback
 import app.video.home.LatestFragment
 import app.video.home.LatestItemListener
@@ -305,7 +305,7 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
                                     latestFragment.items.addAll(arrayList as Collection<VideoItem>)
                                     latestFragment.page++
                                     if (latestFragment.isRefreshing == false) {
-                                        latestFragment.adapter = VideoAdapter2(
+                                        latestFragment.adapter = VideoListAdapter(
                                             latestFragment.activity,
                                             false, latestFragment.items, LatestItemListener(latestFragment)
                                         )
@@ -379,7 +379,7 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
                                 trendingFragment.items.addAll(arrayList as Collection<VideoItem>)
                                 trendingFragment.page++
                                 if (trendingFragment.isRefreshing == false) {
-                                    trendingFragment.adapter = VideoAdapter2(
+                                    trendingFragment.adapter = VideoListAdapter(
                                         trendingFragment.activity,
                                         false, trendingFragment.items, TrendingItemListener(trendingFragment)
                                     )

@@ -26,7 +26,7 @@ import app.listeners.DelayedVisibilityTask;
 import app.listeners.ScrollVisibilityListener;
 import app.listeners.VideoByCallbacks;
 import app.listeners.VideoByClickListener;
-import app.nativeads.VideoAdapter2;
+import app.nativeads.VideoListAdapter;
 import app.video.task.VideoListTask;
 import config.AppConfig;
 import app.actions.ActionHandler;
@@ -44,7 +44,7 @@ public class VideoByActivity extends AppCompatActivity {
     public ActionHandler apiClient;
     public final ArrayList<VideoItem> items = new ArrayList<>();
     public final ArrayList<NativeAd> results = new ArrayList<>();
-    public VideoAdapter2 adapter;
+    public VideoListAdapter adapter;
     public AdLoader adLoader;
     public RecyclerView recyclerView;
     public FloatingActionButton floatingButton;
@@ -142,7 +142,7 @@ public class VideoByActivity extends AppCompatActivity {
                 page++;
                 if (adapter == null) {
                     VideoByCallbacks callbacks = new VideoByCallbacks(this);
-                    adapter = new VideoAdapter2(this, !isFavourite, items, callbacks);
+                    adapter = new VideoListAdapter(this, !isFavourite, items, callbacks);
                     recyclerView.setAdapter(adapter);
                     if (apiClient.isEnabled(this, "post_native")) {
                         adLoader = new AdLoader.Builder(this, AppConfig.nativeAdUnitId).forNativeAd(callbacks).build();

@@ -43,7 +43,7 @@ import app.actions.ActionHandler;
  * Video list adapter with inline native ads. A null entry in videos is a loading row shown with a
  * progress bar. Every other entry is a video row that may also host an ad.
  */
-public final class VideoAdapter2 extends RecyclerView.Adapter {
+public final class VideoListAdapter extends RecyclerView.Adapter {
 
     public final Context context;
 
@@ -59,7 +59,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
     public final ArrayList<NativeAd> nativeAds = new ArrayList<>();
     public final Boolean hideCategory;
 
-    public VideoAdapter2(Context context, Boolean hideCategory, ArrayList<VideoItem> videos, OnPositionSelectedListener listener) {
+    public VideoListAdapter(Context context, Boolean hideCategory, ArrayList<VideoItem> videos, OnPositionSelectedListener listener) {
         this.videos = videos;
         this.context = context;
         this.listener = listener;
@@ -150,9 +150,9 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
 
             Picasso.get().load(urlThumbnail).centerCrop().resize(300, 300).placeholder(R.drawable.material_design_default).into(((VideoViewHolder2) holder).thumbnail);
 
-            ((VideoViewHolder2) holder).container.setOnClickListener(new RowClickListener(VideoAdapter2.this, holder, 0));
+            ((VideoViewHolder2) holder).container.setOnClickListener(new RowClickListener(VideoListAdapter.this, holder, 0));
 
-            ((VideoViewHolder2) holder).optionButton.setOnClickListener(new RowClickListener(VideoAdapter2.this, holder, 1));
+            ((VideoViewHolder2) holder).optionButton.setOnClickListener(new RowClickListener(VideoListAdapter.this, holder, 1));
 
             // An ad follows every nativeAdPosition-th row except the last; with 5, that is
             // positions 4, 9, 14 and so on. nativeAdPosition must not be 0, because this modulo
@@ -195,7 +195,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
                                             .setAdsNumber(1)
                                             .setAutoBitmapDownload(true)
                                             .setPrimaryImageSize(2),
-                                    new StartAppNativeListener(VideoAdapter2.this, nativeAd, holder, 1));
+                                    new StartAppNativeListener(VideoListAdapter.this, nativeAd, holder, 1));
                         }
 
                         case "applovin" -> {
@@ -209,7 +209,7 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
 
                         case "wortise" -> {
                             ((VideoViewHolder2) holder).adContainer.setTag(Boolean.TRUE);
-                            new GoogleNativeAd(context, AppConfig.wortiseNativeId, new AdmobNativeAdListener(VideoAdapter2.this, holder)).load();
+                            new GoogleNativeAd(context, AppConfig.wortiseNativeId, new AdmobNativeAdListener(VideoListAdapter.this, holder)).load();
                         }
 
                     }
@@ -344,15 +344,15 @@ public final class VideoAdapter2 extends RecyclerView.Adapter {
 
         // Type codes are 0 category, 1 report, 2 favourite and 3 rating. Share goes through
         // ActionClickListener instead.
-        Objects.requireNonNull(llCate).setOnClickListener(new BottomSheetClickListener(VideoAdapter2.this, position, dialog,0));
+        Objects.requireNonNull(llCate).setOnClickListener(new BottomSheetClickListener(VideoListAdapter.this, position, dialog,0));
 
-        Objects.requireNonNull(llReport).setOnClickListener(new BottomSheetClickListener(VideoAdapter2.this, position, dialog,1));
+        Objects.requireNonNull(llReport).setOnClickListener(new BottomSheetClickListener(VideoListAdapter.this, position, dialog,1));
 
-        Objects.requireNonNull(llShare).setOnClickListener(new ActionClickListener(VideoAdapter2.this, position, 1));
+        Objects.requireNonNull(llShare).setOnClickListener(new ActionClickListener(VideoListAdapter.this, position, 1));
 
-        Objects.requireNonNull(llFav).setOnClickListener(new BottomSheetClickListener(VideoAdapter2.this, position, dialog,2));
+        Objects.requireNonNull(llFav).setOnClickListener(new BottomSheetClickListener(VideoListAdapter.this, position, dialog,2));
 
-        Objects.requireNonNull(llRating).setOnClickListener(new BottomSheetClickListener(VideoAdapter2.this, position, dialog,3));
+        Objects.requireNonNull(llRating).setOnClickListener(new BottomSheetClickListener(VideoListAdapter.this, position, dialog,3));
 
         dialog.show();
     }
