@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import app.media.util.ActionDispatcher;
 import app.nativeads.NativeAdViewHolder;
-import app.nativeads.VideoViewHolder2;
+import app.nativeads.VideoListViewHolder;
 import app.prefs.AppPreferences;
 import app.video.home.CategoryListFragment;
 import app.video.home.LatestFragment;
@@ -161,8 +161,8 @@ public class AdsTest {
         assertEquals(5, latest.adapter.nativeAds.size()); // collected while loading, handed over once
         latest.recyclerView.measure(0, 0);
         latest.recyclerView.layout(0, 0, 480, 4000);
-        VideoViewHolder2 adRow = (VideoViewHolder2) latest.recyclerView.findViewHolderForAdapterPosition(1);
-        VideoViewHolder2 plainRow = (VideoViewHolder2) latest.recyclerView.findViewHolderForAdapterPosition(2);
+        VideoListViewHolder adRow = (VideoListViewHolder) latest.recyclerView.findViewHolderForAdapterPosition(1);
+        VideoListViewHolder plainRow = (VideoListViewHolder) latest.recyclerView.findViewHolderForAdapterPosition(2);
         assertTrue(adRow.adContainer.getChildAt(0) instanceof NativeAdView);
         assertEquals(0, plainRow.adContainer.getChildCount());
     }

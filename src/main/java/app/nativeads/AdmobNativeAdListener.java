@@ -15,7 +15,7 @@ import lantevik.allinone.video.R;
 
 /**
  * Fills a row's ad slot when a Wortise Google native ad loads. The holder must be a
- * VideoViewHolder2 and the adapter context an Activity, or the casts throw.
+ * VideoListViewHolder and the adapter context an Activity, or the casts throw.
  */
 public final class AdmobNativeAdListener implements GoogleNativeAd.Listener {
 
@@ -34,9 +34,9 @@ public final class AdmobNativeAdListener implements GoogleNativeAd.Listener {
         // was filled before.
         NativeAdView view = (NativeAdView) ((Activity) adapter.context).getLayoutInflater().inflate(R.layout.layout_native_ad_admob, null);
         VideoListAdapter.populateNativeAdView(nativeAd, view);
-        ((VideoViewHolder2) holder).adContainer.removeAllViews();
-        ((VideoViewHolder2) holder).adContainer.addView(view);
-        ((VideoViewHolder2) holder).adContainer.setVisibility(View.VISIBLE);
+        ((VideoListViewHolder) holder).adContainer.removeAllViews();
+        ((VideoListViewHolder) holder).adContainer.addView(view);
+        ((VideoListViewHolder) holder).adContainer.setVisibility(View.VISIBLE);
     }
 
     @Override

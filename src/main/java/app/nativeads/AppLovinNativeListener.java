@@ -11,7 +11,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
 /**
  * Shows an AppLovin MAX native ad view in a list row. variant 0 targets
- * NativeAdViewHolder.container; any other value targets VideoViewHolder2.adContainer.
+ * NativeAdViewHolder.container; any other value targets VideoListViewHolder.adContainer.
  */
 public final class AppLovinNativeListener extends MaxNativeAdListener {
 
@@ -36,7 +36,7 @@ public final class AppLovinNativeListener extends MaxNativeAdListener {
                 holder.container.setVisibility(View.VISIBLE);
                 break;
             default:
-                VideoViewHolder2 holder2 = (VideoViewHolder2) viewHolder;
+                VideoListViewHolder holder2 = (VideoListViewHolder) viewHolder;
                 holder2.adContainer.removeAllViews();
                 holder2.adContainer.addView(nativeAdView);
                 holder2.adContainer.setVisibility(View.VISIBLE);

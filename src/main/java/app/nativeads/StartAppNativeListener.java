@@ -19,8 +19,8 @@ import lantevik.allinone.video.R;
 
 /**
  * Fills a StartApp native ad into a list row once it loads. variant 0 means a NativeAdViewHolder
- * inside a ContentAdapter. Any other value means a VideoViewHolder2 inside a VideoListAdapter whose
- * context is an Activity. A holder or adapter of the other kind fails the casts.
+ * inside a ContentAdapter. Any other value means a VideoListViewHolder inside a VideoListAdapter
+ * whose context is an Activity. A holder or adapter of the other kind fails the casts.
  */
 public final class StartAppNativeListener implements AdEventListener {
 
@@ -81,7 +81,7 @@ public final class StartAppNativeListener implements AdEventListener {
                 }
                 break;
             default:
-                VideoViewHolder2 holder2 = (VideoViewHolder2) viewHolder;
+                VideoListViewHolder holder2 = (VideoListViewHolder) viewHolder;
                 try {
                     if (!nativeAd.getNativeAds().isEmpty()) {
                         RelativeLayout adLayout = (RelativeLayout) ((Activity) ((VideoListAdapter) adapter).context).getLayoutInflater().inflate(R.layout.layout_native_ad_startapp, null);

@@ -109,27 +109,27 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         } else {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_row_video, parent, false);
-            return new VideoViewHolder2(view);
+            return new VideoListViewHolder(view);
         }
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
 
-        if (holder instanceof VideoViewHolder2) {
+        if (holder instanceof VideoListViewHolder) {
 
-            ((VideoViewHolder2) holder).titleView.setText(videos.get(position).title);
-            ((VideoViewHolder2) holder).categoryView.setText(videos.get(position).categoryName);
+            ((VideoListViewHolder) holder).titleView.setText(videos.get(position).title);
+            ((VideoListViewHolder) holder).categoryView.setText(videos.get(position).categoryName);
 
             // totalViews and averageRating must be numeric strings. A non-number throws out of
             // bind, because these parses sit outside the try below.
             String viewCount = AppUtils.formatViews(Integer.valueOf(videos.get(position).totalViews));
-            ((VideoViewHolder2) holder).viewsView.setText(viewCount);
+            ((VideoListViewHolder) holder).viewsView.setText(viewCount);
 
-            ((VideoViewHolder2) holder).averageRateView.setTypeface(((VideoViewHolder2) holder).averageRateView.getTypeface(), Typeface.BOLD);
-            ((VideoViewHolder2) holder).averageRateView.setText(videos.get(position).averageRating);
+            ((VideoListViewHolder) holder).averageRateView.setTypeface(((VideoListViewHolder) holder).averageRateView.getTypeface(), Typeface.BOLD);
+            ((VideoListViewHolder) holder).averageRateView.setText(videos.get(position).averageRating);
             float rating = Float.parseFloat(videos.get(position).averageRating);
-            ((VideoViewHolder2) holder).ratingBar.setRating(rating);
+            ((VideoListViewHolder) holder).ratingBar.setRating(rating);
 
             String urlThumbnail = switch (videos.get(position).videoType) {
 
@@ -148,11 +148,11 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                 urlThumbnail = "null";
             }
 
-            Picasso.get().load(urlThumbnail).centerCrop().resize(300, 300).placeholder(R.drawable.material_design_default).into(((VideoViewHolder2) holder).thumbnail);
+            Picasso.get().load(urlThumbnail).centerCrop().resize(300, 300).placeholder(R.drawable.material_design_default).into(((VideoListViewHolder) holder).thumbnail);
 
-            ((VideoViewHolder2) holder).container.setOnClickListener(new RowClickListener(VideoListAdapter.this, holder, 0));
+            ((VideoListViewHolder) holder).container.setOnClickListener(new RowClickListener(VideoListAdapter.this, holder, 0));
 
-            ((VideoViewHolder2) holder).optionButton.setOnClickListener(new RowClickListener(VideoListAdapter.this, holder, 1));
+            ((VideoListViewHolder) holder).optionButton.setOnClickListener(new RowClickListener(VideoListAdapter.this, holder, 1));
 
             // An ad follows every nativeAdPosition-th row except the last; with 5, that is
             // positions 4, 9, 14 and so on. nativeAdPosition must not be 0, because this modulo
@@ -163,7 +163,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                     // back for the same row, so this prevents loading a second ad.
                     // A slot whose StartApp, AppLovin or Wortise ad was already asked for (tagged)
                     // is not asked again.
-                    if (((VideoViewHolder2) holder).adContainer.getChildCount() != 0 || ((VideoViewHolder2) holder).adContainer.getTag() != null) {
+                    if (((VideoListViewHolder) holder).adContainer.getChildCount() != 0 || ((VideoListViewHolder) holder).adContainer.getTag() != null) {
                         return;
                     }
                     switch (AppConfig.adNetwork) {
@@ -179,16 +179,16 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                                 NativeAd ad = nativeAds.get(pos);
                                 NativeAdView view = (NativeAdView) ((Activity) context).getLayoutInflater().inflate(R.layout.layout_native_ad_admob, null);
                                 populateNativeAdView(ad, view);
-                                ((VideoViewHolder2) holder).adContainer.removeAllViews();
-                                ((VideoViewHolder2) holder).adContainer.addView(view);
-                                ((VideoViewHolder2) holder).adContainer.setVisibility(View.VISIBLE);
+                                ((VideoListViewHolder) holder).adContainer.removeAllViews();
+                                ((VideoListViewHolder) holder).adContainer.addView(view);
+                                ((VideoListViewHolder) holder).adContainer.setVisibility(View.VISIBLE);
                             }
                         }
 
                         case "startapp" -> {
                             // One ad is requested per ad row, and the listener fills this
                             // holder when it arrives.
-                            ((VideoViewHolder2) holder).adContainer.setTag(Boolean.TRUE);
+                            ((VideoListViewHolder) holder).adContainer.setTag(Boolean.TRUE);
                             StartAppNativeAd nativeAd = new StartAppNativeAd(context);
                             nativeAd.loadAd(
                                     new NativeAdPreferences()
@@ -202,13 +202,13 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                             // A new loader is made per row, so each ad slot issues its own
                             // request.
                             MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader(AppConfig.appLovinNativeId, context);
-                            nativeAdLoader.setNativeAdListener(new AppLovinNativeListener(((VideoViewHolder2) holder), 1));
+                            nativeAdLoader.setNativeAdListener(new AppLovinNativeListener(((VideoListViewHolder) holder), 1));
                             nativeAdLoader.loadAd();
-                            ((VideoViewHolder2) holder).adContainer.setTag(Boolean.TRUE);
+                            ((VideoListViewHolder) holder).adContainer.setTag(Boolean.TRUE);
                         }
 
                         case "wortise" -> {
-                            ((VideoViewHolder2) holder).adContainer.setTag(Boolean.TRUE);
+                            ((VideoListViewHolder) holder).adContainer.setTag(Boolean.TRUE);
                             new GoogleNativeAd(context, AppConfig.wortiseNativeId, new AdmobNativeAdListener(VideoListAdapter.this, holder)).load();
                         }
 

@@ -15,7 +15,7 @@ import lantevik.allinone.video.R;
  * Holder for a video row inflated from item_row_video. adContainer is the slot native ads go into,
  * and nothing here clears it when the holder is reused.
  */
-public final class VideoViewHolder2  extends RecyclerView.ViewHolder {
+public final class VideoListViewHolder extends RecyclerView.ViewHolder {
 
     public final RelativeLayout container;
     public final ImageView optionButton;
@@ -27,7 +27,7 @@ public final class VideoViewHolder2  extends RecyclerView.ViewHolder {
     public final TextView viewsView;
     public final RelativeLayout adContainer;
 
-    public VideoViewHolder2(View view) {
+    public VideoListViewHolder(View view) {
         super(view);
 
         container = view.findViewById(R.id.rl_video_list);
