@@ -76,7 +76,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 // only a toast is shown. The sheet closes in all three cases.
                 if (session.isLoggedIn()) {
                     if (apiClient.isNetworkAvailable()) {
-                        VideoActionCallback2 favRunnable = new VideoActionCallback2(adapter, position);
+                        VideoListActionCallback favRunnable = new VideoListActionCallback(adapter, position);
                         ApiRequest apiRequest = adapter.apiClient.buildRequest("favourite_post", 0, adapter.videos.get(position).id, "", "", "", session.getUserId(), "", "", "", "", "", "", "radio", null);
                         new VideoLoadTask(favRunnable, apiRequest, 3).execute();
                     } else {
@@ -91,7 +91,7 @@ public final class BottomSheetClickListener implements View.OnClickListener {
             }
             default: {
                 Activity setRatingPost = (Activity) adapter.context;
-                VideoActionCallback2 videoActionCallback2 = new VideoActionCallback2(adapter, position);
+                VideoListActionCallback videoActionCallback2 = new VideoListActionCallback(adapter, position);
                 RatingDialog rateDialog = new RatingDialog(setRatingPost, videoActionCallback2);
                 rateDialog.showDialog(adapter.videos.get(position).id, adapter.videos.get(position).userRating, adapter.videos.get(position).userReview);
                 dialog.dismiss();

@@ -10,12 +10,12 @@ import app.callbacks.ActionCallback;
  * Applies favourite and rating results to the item at a fixed position and refreshes only that
  * row.
  */
-public final class VideoActionCallback2 implements ActionRequestListener, ActionCallback {
+public final class VideoListActionCallback implements ActionRequestListener, ActionCallback {
 
     public final VideoListAdapter adapter;
     public final int position;
 
-    public VideoActionCallback2(VideoListAdapter adapter, int position) {
+    public VideoListActionCallback(VideoListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
