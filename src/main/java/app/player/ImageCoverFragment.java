@@ -16,8 +16,8 @@ import com.squareup.picasso.Picasso;
 import lantevik.allinone.video.R;
 
 /**
- * Uses the same layout as EmbeddedImageFragment2 but has no factory, so callers must supply the
- * argument keys themselves. A tap on play uses code 28.
+ * Uses the same layout as EmbeddedYoutubeImageFragment but has no factory, so callers must supply
+ * the argument keys themselves. A tap on play uses code 28.
  */
 public class ImageCoverFragment extends Fragment {
 

@@ -10,7 +10,7 @@ import models.HomeSection;
 import model.VideoDetails;
 import app.models.VideoItem;
 import app.player.EmbeddedImageFragment;
-import app.player.EmbeddedImageFragment2;
+import app.player.EmbeddedYoutubeImageFragment;
 import app.player.ExoPlayerFragment;
 import app.player.ImageCoverFragment;
 import app.player.YoutubeFragment;

@@ -32,7 +32,7 @@ import app.listeners.VideoPlayerPresenter;
 import app.models.VideoItem;
 import app.nativeads.VideoAdapter;
 import app.player.EmbeddedImageFragment;
-import app.player.EmbeddedImageFragment2;
+import app.player.EmbeddedYoutubeImageFragment;
 import app.player.ExoPlayerFragment;
 import app.player.ImageCoverFragment;
 import app.player.YoutubeFragment;
@@ -173,7 +173,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         Fragment fragment;
         switch (video.videoType) {
             case "youtube":
-                return EmbeddedImageFragment2.newInstance(video.videoId, "https://img.youtube.com/vi/" + video.videoId + "/hqdefault.jpg", video.videoUrl);
+                return EmbeddedYoutubeImageFragment.newInstance(video.videoId, "https://img.youtube.com/vi/" + video.videoId + "/hqdefault.jpg", video.videoUrl);
             case "vimeo":
             case "embed":
                 fragment = new EmbeddedImageFragment();

@@ -29,7 +29,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import app.player.EmbeddedImageFragment2;
+import app.player.EmbeddedYoutubeImageFragment;
 import app.prefs.AppPreferences;
 import config.AppConfig;
 import database.DatabaseHelper;
@@ -150,7 +150,7 @@ public class ScreensTest {
         assertFalse(activity.relatedVideos.isEmpty());
         // Video 1 is a YouTube video: its cover's play tap opens the YouTube player with its id.
         Fragment player = activity.getSupportFragmentManager().findFragmentById(R.id.fl_player);
-        assertTrue(player instanceof EmbeddedImageFragment2);
+        assertTrue(player instanceof EmbeddedYoutubeImageFragment);
         player.requireView().findViewById(R.id.imagePlay).performClick();
         Intent youtube = shadowOf(activity).getNextStartedActivity();
         assertEquals(EmbeddedYoutubePlayerActivity.class.getName(), youtube.getComponent().getClassName());

@@ -17,9 +17,9 @@ import lantevik.allinone.video.R;
 
 /**
  * Shows a cover image with an optional play overlay. A tap on play goes to FragmentClickListener
- * with code 27.
+ * with code 27, which opens the embedded YouTube player.
  */
-public class EmbeddedImageFragment2 extends Fragment {
+public class EmbeddedYoutubeImageFragment extends Fragment {
 
     public boolean playVisible;
     public String streamUrl, imageCover, externalUrl;
@@ -27,15 +27,15 @@ public class EmbeddedImageFragment2 extends Fragment {
     /**
      * Always marks the play button visible. The keys must match the ones read in onCreateView.
      */
-    public static EmbeddedImageFragment2 newInstance(String streamUrl, String imgCover, String externalUrl) {
-        EmbeddedImageFragment2 embeddedImageFragment2 = new EmbeddedImageFragment2();
+    public static EmbeddedYoutubeImageFragment newInstance(String streamUrl, String imgCover, String externalUrl) {
+        EmbeddedYoutubeImageFragment fragment = new EmbeddedYoutubeImageFragment();
         Bundle bundle = new Bundle();
         bundle.putString("streamUrl", streamUrl);
         bundle.putString("imageCover", imgCover);
         bundle.putBoolean("isPlayVisible", true);
         bundle.putString("external", externalUrl);
-        embeddedImageFragment2.setArguments(bundle);
-        return embeddedImageFragment2;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
