@@ -26,17 +26,17 @@ public final class VideoActionCallback implements ActionRequestListener, ActionC
     }
 
     @Override
-    public void requestAccountAction(String success, String comment, String message, int total_comment, String like, String dis_like) {
+    public void requestAccountAction(String success, String status, String message, int averageRating, String rating, String review) {
         // success must be non-null; only "1" counts as success.
         if (success.equals("1")) {
-            if (comment.equals("1")) {
-                // The counts are only updated when comment is "1"; any exception in the update is
+            if (status.equals("1")) {
+                // The counts are only updated when status is "1"; any exception in the update is
                 // caught, so the toast below still shows.
                 try {
-                    adapter.videos.get(position).averageRating = String.valueOf(total_comment);
+                    adapter.videos.get(position).averageRating = String.valueOf(averageRating);
                     adapter.videos.get(position).totalRate = String.valueOf(Integer.parseInt(adapter.videos.get(position).totalRate) + 1);
-                    adapter.videos.get(position).userRating = String.valueOf(like);
-                    adapter.videos.get(position).userReview = String.valueOf(dis_like);
+                    adapter.videos.get(position).userRating = String.valueOf(rating);
+                    adapter.videos.get(position).userReview = String.valueOf(review);
                     adapter.notifyItemChanged(position);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -51,9 +51,9 @@ public final class VideoActionCallback implements ActionRequestListener, ActionC
     }
 
     @Override
-    public void showMessage(String ratingCount, String totalRate) {
-        adapter.videos.get(position).userRating = String.valueOf(ratingCount);
-        adapter.videos.get(position).userReview = totalRate;
+    public void showMessage(String rating, String review) {
+        adapter.videos.get(position).userRating = String.valueOf(rating);
+        adapter.videos.get(position).userReview = review;
     }
 
     @Override
