@@ -51,7 +51,7 @@ public class EmbeddedYoutubeImageFragment extends Fragment {
             externalUrl = getArguments().getString("external");
         }
 
-        ImageView imageCover2 = root.findViewById(R.id.imageCover);
+        ImageView imageCoverView = root.findViewById(R.id.imageCover);
         ImageView imagePlay = root.findViewById(R.id.imagePlay);
 
         if (playVisible) {
@@ -63,7 +63,7 @@ public class EmbeddedYoutubeImageFragment extends Fragment {
         // Loads asynchronously. The image appears after onCreateView returns.
         Picasso.get()
                 .load(imageCover)
-                .into(imageCover2);
+                .into(imageCoverView);
 
         imagePlay.setOnClickListener(new FragmentClickListener(this, 27));
 
