@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -104,7 +103,6 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         if (viewType == -1) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_progressbar, parent, false);
-            ProgressBar progressBar = view.findViewById(R.id.progressBar);
             return new ProgressViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext())
@@ -150,9 +148,9 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
 
             Picasso.get().load(urlThumbnail).centerCrop().resize(300, 300).placeholder(R.drawable.material_design_default).into(((VideoListViewHolder) holder).thumbnail);
 
-            ((VideoListViewHolder) holder).container.setOnClickListener(new RowClickListener(VideoListAdapter.this, holder, 0));
+            ((VideoListViewHolder) holder).container.setOnClickListener(new RowClickListener(this, holder, 0));
 
-            ((VideoListViewHolder) holder).optionButton.setOnClickListener(new RowClickListener(VideoListAdapter.this, holder, 1));
+            ((VideoListViewHolder) holder).optionButton.setOnClickListener(new RowClickListener(this, holder, 1));
 
             // An ad follows every nativeAdPosition-th row except the last; with 5, that is
             // positions 4, 9, 14 and so on. nativeAdPosition must not be 0, because this modulo
@@ -195,7 +193,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                                             .setAdsNumber(1)
                                             .setAutoBitmapDownload(true)
                                             .setPrimaryImageSize(2),
-                                    new StartAppNativeListener(VideoListAdapter.this, nativeAd, holder, 1));
+                                    new StartAppNativeListener(this, nativeAd, holder, 1));
                         }
 
                         case "applovin" -> {
@@ -209,7 +207,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
 
                         case "wortise" -> {
                             ((VideoListViewHolder) holder).adContainer.setTag(Boolean.TRUE);
-                            new GoogleNativeAd(context, AppConfig.wortiseNativeId, new AdmobNativeAdListener(VideoListAdapter.this, holder)).load();
+                            new GoogleNativeAd(context, AppConfig.wortiseNativeId, new AdmobNativeAdListener(this, holder)).load();
                         }
 
                     }
@@ -344,15 +342,15 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
 
         // Type codes are 0 category, 1 report, 2 favourite and 3 rating. Share goes through
         // ActionClickListener instead.
-        Objects.requireNonNull(llCate).setOnClickListener(new BottomSheetClickListener(VideoListAdapter.this, position, dialog,0));
+        Objects.requireNonNull(llCate).setOnClickListener(new BottomSheetClickListener(this, position, dialog,0));
 
-        Objects.requireNonNull(llReport).setOnClickListener(new BottomSheetClickListener(VideoListAdapter.this, position, dialog,1));
+        Objects.requireNonNull(llReport).setOnClickListener(new BottomSheetClickListener(this, position, dialog,1));
 
-        Objects.requireNonNull(llShare).setOnClickListener(new ActionClickListener(VideoListAdapter.this, position, 1));
+        Objects.requireNonNull(llShare).setOnClickListener(new ActionClickListener(this, position, 1));
 
-        Objects.requireNonNull(llFav).setOnClickListener(new BottomSheetClickListener(VideoListAdapter.this, position, dialog,2));
+        Objects.requireNonNull(llFav).setOnClickListener(new BottomSheetClickListener(this, position, dialog,2));
 
-        Objects.requireNonNull(llRating).setOnClickListener(new BottomSheetClickListener(VideoListAdapter.this, position, dialog,3));
+        Objects.requireNonNull(llRating).setOnClickListener(new BottomSheetClickListener(this, position, dialog,3));
 
         dialog.show();
     }
