@@ -26,7 +26,6 @@ public final class MainReviewListener implements OnCompleteListener {
     public void onComplete(Task task) {
         switch (type) {
             case 0:
-                int i_main = MainActivity.DEFAULT_VALUE;
                 activity.getClass();
                 // On failure reviewInfo keeps whatever value it held before.
                 if (task.isSuccessful()) {
@@ -35,7 +34,6 @@ public final class MainReviewListener implements OnCompleteListener {
                 }
                 break;
             default:
-                int i_flow = MainActivity.DEFAULT_VALUE;
                 activity.getClass();
                 a_2.a(activity);
                 break;
