@@ -14,11 +14,11 @@ import lantevik.allinone.video.activity.DialogActivity;
  */
 public final class ActivityClickListener implements View.OnClickListener {
     public final int index;
-    public final DialogActivity userValues;
+    public final DialogActivity activity;
 
-    public ActivityClickListener(DialogActivity dialogActivity, int i) {
-        this.index = i;
-        this.userValues = dialogActivity;
+    public ActivityClickListener(DialogActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
     }
 
     @Override
@@ -30,35 +30,35 @@ public final class ActivityClickListener implements View.OnClickListener {
                 {
                     androidx.appcompat.app.a_2.e.dismiss();
                     // opens the configured link in an external app
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AppConfig.linkUrl));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.linkUrl));
                     // Uses the activity as context; if no app can handle the link, startActivity
                     // throws ActivityNotFoundException.
-                    this.userValues.startActivity(intent);
+                    this.activity.startActivity(intent);
                     return;
                 }
             case 1:
                 androidx.appcompat.app.a_2.e.dismiss();
-                this.userValues.finish();
+                this.activity.finish();
                 return;
             case 2:
                 androidx.appcompat.app.a_2.e.dismiss();
-                this.userValues.finish();
+                this.activity.finish();
                 return;
             case 3:
                 androidx.appcompat.app.a_2.e.dismiss();
-                this.userValues.finish();
+                this.activity.finish();
                 return;
             case 4:
                 androidx.appcompat.app.a_2.e.dismiss();
-                this.userValues.finish();
+                this.activity.finish();
                 return;
             case 5:
                 androidx.appcompat.app.a_2.e.dismiss();
-                this.userValues.finish();
+                this.activity.finish();
                 return;
             default:
                 androidx.appcompat.app.a_2.e.dismiss();
-                this.userValues.finish();
+                this.activity.finish();
                 return;
         }
     }

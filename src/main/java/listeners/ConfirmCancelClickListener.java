@@ -4,11 +4,11 @@ import android.view.View;
 
 public final class ConfirmCancelClickListener implements View.OnClickListener {
     public final int index;
-    public final CancelCallback userValues;
+    public final CancelCallback callback;
 
-    public ConfirmCancelClickListener(CancelCallback cancelCallback, int i) {
-        this.index = i;
-        this.userValues = cancelCallback;
+    public ConfirmCancelClickListener(CancelCallback callback, int index) {
+        this.index = index;
+        this.callback = callback;
     }
 
     @Override
@@ -18,11 +18,11 @@ public final class ConfirmCancelClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 androidx.appcompat.app.a_2.e.dismiss();
-                this.userValues.onCancel();
+                this.callback.onCancel();
                 return;
             default:
                 androidx.appcompat.app.a_2.e.dismiss();
-                this.userValues.onCancel();
+                this.callback.onCancel();
                 return;
         }
     }

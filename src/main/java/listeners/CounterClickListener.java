@@ -9,11 +9,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class CounterClickListener implements View.OnClickListener {
     public final int index;
-    public final AtomicInteger userValues;
+    public final AtomicInteger counter;
 
-    public CounterClickListener(AtomicInteger atomicInteger, int i) {
-        this.index = i;
-        this.userValues = atomicInteger;
+    public CounterClickListener(AtomicInteger counter, int index) {
+        this.index = index;
+        this.counter = counter;
     }
 
     @Override
@@ -22,19 +22,19 @@ public final class CounterClickListener implements View.OnClickListener {
         // stores 5.
         switch (this.index) {
             case 0:
-                this.userValues.set(1);
+                this.counter.set(1);
                 return;
             case 1:
-                this.userValues.set(2);
+                this.counter.set(2);
                 return;
             case 2:
-                this.userValues.set(3);
+                this.counter.set(3);
                 return;
             case 3:
-                this.userValues.set(4);
+                this.counter.set(4);
                 return;
             default:
-                this.userValues.set(5);
+                this.counter.set(5);
                 return;
         }
     }

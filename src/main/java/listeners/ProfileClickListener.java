@@ -13,11 +13,11 @@ import app.media.util.ActionDispatcher;
 
 public final class ProfileClickListener implements View.OnClickListener {
     public final int index;
-    public final ActionDispatcher userValues;
+    public final ActionDispatcher dispatcher;
 
-    public ProfileClickListener(ActionDispatcher actionDispatcher, int i) {
-        this.index = i;
-        this.userValues = actionDispatcher;
+    public ProfileClickListener(ActionDispatcher dispatcher, int index) {
+        this.index = index;
+        this.dispatcher = dispatcher;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     androidx.appcompat.app.a_2.e.dismiss();
                     // The cast requires the dispatcher's target to be a ProfileActivity; otherwise
                     // ClassCastException is thrown after dismiss() has already run.
-                    ProfileActivity profile = (ProfileActivity) this.userValues.getTarget();
+                    ProfileActivity profile = (ProfileActivity) this.dispatcher.getTarget();
                     // Without a network no request is sent; only the error message is shown.
                     if (profile.api.isNetworkAvailable()) {
                         // asks the server to delete the current account

@@ -6,11 +6,11 @@ import settings.TextSizeSettings;
 
 public final class RefreshClickListener implements View.OnClickListener {
     public final int index;
-    public final TextSizeSettings userValues;
+    public final TextSizeSettings settings;
 
-    public RefreshClickListener(TextSizeSettings textSizeSettings, int i) {
-        this.index = i;
-        this.userValues = textSizeSettings;
+    public RefreshClickListener(TextSizeSettings settings, int index) {
+        this.index = index;
+        this.settings = settings;
     }
 
     @Override
@@ -18,10 +18,10 @@ public final class RefreshClickListener implements View.OnClickListener {
         // Every index calls refresh(), so the index has no effect; refresh runs once per click.
         switch (this.index) {
             case 0:
-                this.userValues.refresh();
+                this.settings.refresh();
                 return;
             default:
-                this.userValues.refresh();
+                this.settings.refresh();
                 return;
         }
     }

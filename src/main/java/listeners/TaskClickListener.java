@@ -6,11 +6,11 @@ import app.tasks.RatingDialog;
 
 public final class TaskClickListener implements View.OnClickListener {
     public final int index;
-    public final RatingDialog userValues;
+    public final RatingDialog dialog;
 
-    public TaskClickListener(RatingDialog ratingDialog, int i) {
-        this.index = i;
-        this.userValues = ratingDialog;
+    public TaskClickListener(RatingDialog dialog, int index) {
+        this.index = index;
+        this.dialog = dialog;
     }
 
     @Override
@@ -19,10 +19,10 @@ public final class TaskClickListener implements View.OnClickListener {
         // forwards exactly once.
         switch (this.index) {
             case 0:
-                this.userValues.handleClick();
+                this.dialog.handleClick();
                 return;
             default:
-                this.userValues.handleClick();
+                this.dialog.handleClick();
                 return;
         }
     }
