@@ -40,7 +40,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                 // Gallery permission depends on API level: READ_MEDIA_IMAGES from 33,
                 // READ_EXTERNAL_STORAGE from 29 to 32, WRITE_EXTERNAL_STORAGE below 29. All three
                 // use request code 102.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (ContextCompat
                             .checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                         activity.requestPermissions(new String[]{
@@ -52,7 +52,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                         granted = true;
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         if (ContextCompat
                                 .checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             activity.requestPermissions(new String[]{

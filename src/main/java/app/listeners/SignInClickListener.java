@@ -15,7 +15,6 @@ import lantevik.allinone.video.activity.SignUpActivity;
 
 import app.network.CallbackHub;
 import app.video.task.UserLoginTask;
-import app.prefs.AppPreferences;
 
 /**
  * Handles the sign-in screen's buttons. The action index given at construction picks the branch.
@@ -32,7 +31,6 @@ public final class SignInClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SignInActivity activity = this.activity;
         switch (action) {
             case 0:
                 activity.checkBox.setChecked(!activity.checkBox.isChecked());
@@ -40,42 +38,42 @@ public final class SignInClickListener implements View.OnClickListener {
             case 1: {
                 // Keeps the last failing field so it can take focus. The email checks run after
                 // the password checks, so the email field wins focus when both fail.
-                View view = null;
+                View focusView = null;
                 activity.emailField.setError(null);
                 activity.passwordField.setError(null);
-                String str = activity.emailField.getText().toString();
-                String str2 = activity.passwordField.getText().toString();
-                // z ends true on any failure. It stays true for an empty or invalid email;
+                String email = activity.emailField.getText().toString();
+                String password = activity.passwordField.getText().toString();
+                // hasError ends true on any failure. It stays true for an empty or invalid email;
                 // otherwise it takes the password result.
-                boolean z = true;
-                boolean z2;
-                if (TextUtils.isEmpty(str2)) {
+                boolean hasError = true;
+                boolean passwordError;
+                if (TextUtils.isEmpty(password)) {
                     activity.passwordField.setError(activity.getString(R.string.err_password_sort));
-                    view = activity.passwordField;
-                    z2 = true;
+                    focusView = activity.passwordField;
+                    passwordError = true;
                 } else {
-                    z2 = false;
+                    passwordError = false;
                 }
                 // A password ending in a space is rejected before any network call is made.
                 if (activity.passwordField.getText().toString().endsWith(" ")) {
                     activity.passwordField.setError(activity.getString(R.string.err_pass_end_space));
-                    view = activity.passwordField;
-                    z2 = true;
+                    focusView = activity.passwordField;
+                    passwordError = true;
                 }
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(email)) {
                     activity.emailField.setError(activity.getString(R.string.err_cannot_empty));
-                    view = activity.emailField;
+                    focusView = activity.emailField;
                 } else {
                     // The email rule only requires an "@" and no spaces, so "a@b" passes.
-                    if (!str.contains("@") || str.contains(" ")) {
+                    if (!email.contains("@") || email.contains(" ")) {
                         activity.emailField.setError(activity.getString(R.string.err_invalid_email));
-                        view = activity.emailField;
+                        focusView = activity.emailField;
                     } else {
-                        z = z2;
+                        hasError = passwordError;
                     }
                 }
-                if (z) {
-                    view.requestFocus();
+                if (hasError) {
+                    focusView.requestFocus();
                 } else if (activity.apiClient.isNetworkAvailable()) {
                     // Only the email, the password and the "Normal" type are filled in. Both
                     // fields are read again here rather than taken from the strings checked above.
@@ -88,17 +86,16 @@ public final class SignInClickListener implements View.OnClickListener {
             case 2: {
                 Intent intent = new Intent(activity, SignUpActivity.class);
                 // setFlags replaces any flags already on the intent rather than adding to them.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
                 return;
             }
             case 3: {
-                AppPreferences appPreferences = activity.sharedPref;
-                SharedPreferences.Editor edit = (SharedPreferences.Editor) appPreferences.editor;
+                SharedPreferences.Editor editor = activity.sharedPref.editor;
                 // apply() updates the in-memory preferences at once and writes to disk
                 // asynchronously.
-                edit.putBoolean("firstopen", false);
-                edit.apply();
+                editor.putBoolean("firstopen", false);
+                editor.apply();
                 activity.openMainActivity();
                 return;
             }

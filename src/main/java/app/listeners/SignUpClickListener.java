@@ -1,6 +1,8 @@
 package app.listeners;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -30,7 +32,6 @@ public final class SignUpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SignUpActivity activity = this.activity;
         switch (action) {
             case 0:
                 // Gender is stored as the literal "Male" or "Female" and sent unchanged in the
@@ -60,29 +61,29 @@ public final class SignUpClickListener implements View.OnClickListener {
             }
             case 5: {
                 // picks a profile image once the storage permission is granted
-                boolean z = true;
+                boolean granted = true;
                 // Android 13 (API 33) and later ask for READ_MEDIA_IMAGES. API 29 to 32 ask for
                 // READ_EXTERNAL_STORAGE, and older versions ask for WRITE_EXTERNAL_STORAGE.
-                if (Build.VERSION.SDK_INT >= 33) {
-                    if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                         // A missing permission is only requested, with request code 102, and the
                         // picker does not open on this tap.
-                        activity.requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES"}, 102);
-                        z = false;
+                        activity.requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 102);
+                        granted = false;
                     }
-                } else if (Build.VERSION.SDK_INT >= 29) {
-                    if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                        activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 102);
-                        z = false;
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 102);
+                        granted = false;
                     }
-                } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                    activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 102);
-                    z = false;
+                } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
+                    granted = false;
                 }
-                if (z) {
+                if (granted) {
                     Intent intent = new Intent();
                     intent.setType("image/*");
-                    intent.setAction("android.intent.action.GET_CONTENT");
+                    intent.setAction(Intent.ACTION_GET_CONTENT);
                     // The chosen image returns to the activity with request code 1.
                     activity.startActivityForResult(Intent.createChooser(intent, activity.getResources().getString(R.string.select_image)), 1);
                     return;
@@ -90,7 +91,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                boolean isValid = Boolean.valueOf(true);
+                boolean isValid = true;
                 // Validation stops at the first failing check, so only one field shows an error
                 // and takes focus. The order is email, name, phone, password, trailing space,
                 // confirmation, match, then gender.
@@ -140,15 +141,15 @@ public final class SignUpClickListener implements View.OnClickListener {
                 }
                 if (isValid) {
                     if (activity.apiClient.isNetworkAvailable()) {
-                        ApiRequest buildApiRequest;
+                        ApiRequest request;
                         // The two requests differ only in the last argument. An empty imagePath
                         // sends no file; otherwise the path is wrapped in a File.
                         if (activity.imagePath.isEmpty()) {
-                            buildApiRequest = activity.apiClient.buildRequest("user_register", 0, "", "", "", "", "", activity.fullNameField.getText().toString(), activity.emailField.getText().toString(), activity.telephoneField.getText().toString(), activity.gender, activity.passwordField.getText().toString(), "", "Normal", null);
+                            request = activity.apiClient.buildRequest("user_register", 0, "", "", "", "", "", activity.fullNameField.getText().toString(), activity.emailField.getText().toString(), activity.telephoneField.getText().toString(), activity.gender, activity.passwordField.getText().toString(), "", "Normal", null);
                         } else {
-                            buildApiRequest = activity.apiClient.buildRequest("user_register", 0, "", "", "", "", "", activity.fullNameField.getText().toString(), activity.emailField.getText().toString(), activity.telephoneField.getText().toString(), activity.gender, activity.passwordField.getText().toString(), "", "Normal", new File(activity.imagePath));
+                            request = activity.apiClient.buildRequest("user_register", 0, "", "", "", "", "", activity.fullNameField.getText().toString(), activity.emailField.getText().toString(), activity.telephoneField.getText().toString(), activity.gender, activity.passwordField.getText().toString(), "", "Normal", new File(activity.imagePath));
                         }
-                        new UserRegisterTask(new ActionDispatcher(activity, 12), buildApiRequest, 1).execute(new String[0]);
+                        new UserRegisterTask(new ActionDispatcher(activity, 12), request, 1).execute(new String[0]);
                         return;
                     }
                     androidx.media3.session.legacy.d_2.J(activity, activity.getResources().getString(R.string.err_internet_not_connected));
