@@ -19,12 +19,11 @@ public final class ScrollVisibilityListener extends RecyclerView.OnScrollListene
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         int visibleItemPosition = this.layoutManager.findFirstVisibleItemPosition();
-        VideoByActivity videoByActivity = this.activity;
         // the button is shown once the list is scrolled past the sixth item
         if (visibleItemPosition > 6) {
-            videoByActivity.floatingButton.show();
+            activity.floatingButton.show();
         } else {
-            videoByActivity.floatingButton.hide();
+            activity.floatingButton.hide();
         }
     }
 }

@@ -28,7 +28,6 @@ public final class SettingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SettingActivity activity = this.activity;
         switch (action) {
             case 0: {
                 activity.finish();

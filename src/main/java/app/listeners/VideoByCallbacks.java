@@ -10,7 +10,6 @@ import lantevik.allinone.video.activity.VideoPlayerActivity;
 import app.nativeads.OnPositionSelectedListener;
 import app.nativeads.VideoListAdapter;
 import interfaces.VideoItemListener;
-import app.models.VideoItem;
 
 public final class VideoByCallbacks implements VideoItemListener, OnPositionSelectedListener, NativeAd.OnNativeAdLoadedListener {
 
@@ -22,11 +21,10 @@ public final class VideoByCallbacks implements VideoItemListener, OnPositionSele
 
     @Override
     public void onItemClick(int position, String type) {
-        VideoByActivity activity = this.activity;
         Intent intent = new Intent(activity, VideoPlayerActivity.class);
         // position must index activity.items. The player is opened with that item's id as
         // "post_id".
-        intent.putExtra("post_id", ((VideoItem) activity.items.get(position)).id);
+        intent.putExtra("post_id", activity.items.get(position).id);
         activity.startActivity(intent);
     }
 
@@ -37,7 +35,6 @@ public final class VideoByCallbacks implements VideoItemListener, OnPositionSele
 
     @Override
     public void onNativeAdLoaded(NativeAd ad) {
-        VideoByActivity activity = this.activity;
         try {
             // ads are handed to the adapter only once the loader has finished
             if (activity.adLoader.isLoading()) {

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -20,7 +21,6 @@ public final class VideoByClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        VideoByActivity activity = this.activity;
         switch (action) {
             case 0:
                 activity.finish();
@@ -33,7 +33,7 @@ public final class VideoByClickListener implements View.OnClickListener {
                 // favourites can only be loaded for a logged in user
                 if (activity.type.equals(activity.getString(R.string.favourite))) {
                     new AuthPreferences(activity, 13);
-                    SharedPreferences sharedPreferences = activity.getSharedPreferences("setting_app", 0);
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences("setting_app", Context.MODE_PRIVATE);
                     sharedPreferences.edit();
                     // Login state comes from the "setting_app" preferences and counts as logged
                     // out when "islogged" is absent.

@@ -1,10 +1,7 @@
 package video.ui;
 
-import app.actions.ActionHandler;
-
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.nativeads.VideoAdapter;
@@ -33,12 +30,11 @@ public final class ItemClickListener implements View.OnClickListener {
         // home section's action handler, tagged with the "latest" string.
         switch (this.type) {
             case 0: {
-                VideoItemViewHolder videoItemViewHolder = this.holder;
                 host.getClass();
                 try {
                     // Gives -1 if the holder is no longer bound. Any exception from here or from
                     // showYoutubeSheet is printed and swallowed.
-                    int position = videoItemViewHolder.getAbsoluteAdapterPosition();
+                    int position = this.holder.getAbsoluteAdapterPosition();
                     host.showYoutubeSheet(position);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -53,8 +49,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Records which section row was clicked before dispatching. The casts fail unless
                 // callback is a ClickBridge wrapping a HomeSectionAdapter.
                 sectionAdapter.clickedPosition = ((RecyclerView.ViewHolder) bridge.holder).getAdapterPosition();
-                String tag = ((FragmentActivity) sectionAdapter.activity).getString(R.string.latest);
-                ((ActionHandler) sectionAdapter.actionHandler).performClick(position, tag);
+                String tag = sectionAdapter.activity.getString(R.string.latest);
+                sectionAdapter.actionHandler.performClick(position, tag);
                 break;
             }
         }

@@ -86,7 +86,7 @@ public final class OptionsClickListener implements View.OnClickListener {
                     } else {
                         Context context = videoAdapter.activity;
                         Toast.makeText(context,
-                                context.getString(R.string.err_internet_not_connected), 0).show();
+                                context.getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT).show();
                     }
                 } else if (!preferences.isLoggedIn()) {
                     actionHandler.login();
