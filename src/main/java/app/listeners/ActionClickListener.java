@@ -31,7 +31,6 @@ import app.video.home.LatestFragment;
 import app.video.home.TrendingFragment;
 import androidx.appcompat.app.ActionBar;
 import settings.TextSizeSettings;
-import app.prefs.AppPreferences;
 import home.HomeSectionAdapter;
 import models.ListItemData;
 import models.HomeSection;
@@ -47,9 +46,9 @@ public final class ActionClickListener implements View.OnClickListener {
     private final Object target;
     private final Object extra;
 
-    public ActionClickListener(int i, Object instance, Object extra) {
-        this.action = i;
-        this.target = instance;
+    public ActionClickListener(int action, Object target, Object extra) {
+        this.action = action;
+        this.target = target;
         this.extra = extra;
     }
 
@@ -77,27 +76,27 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                HomeSectionAdapter controller = (HomeSectionAdapter) this.target;
+                HomeSectionAdapter sectionAdapter = (HomeSectionAdapter) this.target;
                 RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.extra;
-                ArrayList sections = (ArrayList) controller.sections;
+                ArrayList<HomeSection> sections = sectionAdapter.sections;
                 // Comparing with Boolean.TRUE makes a null isCategory count as not a category.
-                boolean isCategory = Boolean.TRUE.equals(((HomeSection) sections.get(viewHolder.getAdapterPosition())).isCategory);
-                FragmentActivity activity2 = (FragmentActivity) controller.context;
+                boolean isCategory = Boolean.TRUE.equals(sections.get(viewHolder.getAdapterPosition()).isCategory);
+                FragmentActivity activity = (FragmentActivity) sectionAdapter.context;
                 Fragment fragment;
                 if (isCategory) {
                     fragment = new CategoryListFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putString("id", ((HomeSection) sections.get(viewHolder.getAbsoluteAdapterPosition())).id);
+                    bundle.putString("id", sections.get(viewHolder.getAbsoluteAdapterPosition()).id);
                     fragment.setArguments(bundle);
-                    AppCompatActivity appCompatActivity = (AppCompatActivity) activity2;
+                    AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
                     FragmentManager fragmentManager = appCompatActivity.getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.setTransition(4097);
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     transaction.hide(appCompatActivity.getSupportFragmentManager().getFragments().get(appCompatActivity.getSupportFragmentManager().getBackStackEntryCount()));
-                    transaction.add(R.id.fragment, fragment, activity2.getString(R.string.video));
-                    transaction.addToBackStack(activity2.getString(R.string.video));
+                    transaction.add(R.id.fragment, fragment, activity.getString(R.string.video));
+                    transaction.addToBackStack(activity.getString(R.string.video));
                     transaction.commit();
-                    MainActivity mainActivity = (MainActivity) activity2;
+                    MainActivity mainActivity = (MainActivity) activity;
                     ActionBar actionBar = mainActivity.getSupportActionBar();
                     // Throws here if the activity has no action bar, instead of failing
                     // later inside setTitle.
@@ -108,19 +107,19 @@ public final class ActionClickListener implements View.OnClickListener {
                     mainActivity.updateNavState(5);
                 } else {
                     // The built-in latest row opens the latest list; every other row opens trending.
-                    boolean isLatest = "latest".equals(((HomeSection) sections.get(viewHolder.getAdapterPosition())).type);
+                    boolean isLatest = "latest".equals(sections.get(viewHolder.getAdapterPosition()).type);
                     fragment = isLatest ? new LatestFragment() : new TrendingFragment();
-                    String tag = activity2.getString(isLatest ? R.string.latest : R.string.trending);
+                    String tag = activity.getString(isLatest ? R.string.latest : R.string.trending);
 
-                    AppCompatActivity appCompatActivity = (AppCompatActivity) activity2;
+                    AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
                     FragmentManager fragmentManager = appCompatActivity.getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.setTransition(4097);
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     transaction.hide(appCompatActivity.getSupportFragmentManager().getFragments().get(appCompatActivity.getSupportFragmentManager().getBackStackEntryCount()));
                     transaction.add(R.id.fragment, fragment, tag);
                     transaction.addToBackStack(tag);
                     transaction.commit();
-                    MainActivity mainActivity = (MainActivity) activity2;
+                    MainActivity mainActivity = (MainActivity) activity;
                     ActionBar actionBar = mainActivity.getSupportActionBar();
                     Objects.requireNonNull(actionBar);
                     actionBar.setTitle(tag);
@@ -135,12 +134,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextSizeSettings textSizeSettings = (TextSizeSettings) this.target;
                 // The size is read from the AtomicInteger at click time, so changes made after the
                 // listener was created are the ones saved.
-                int mData = ((AtomicInteger) this.extra).get();
-                SharedPreferences.Editor edit = (SharedPreferences.Editor) ((AppPreferences) textSizeSettings.preferences).editor;
+                int textSize = ((AtomicInteger) this.extra).get();
+                SharedPreferences.Editor editor = textSizeSettings.preferences.editor;
                 // The new size is stored under "text_size" before applyTextSize runs. apply()
                 // writes to disk asynchronously.
-                edit.putInt("text_size", mData);
-                edit.apply();
+                editor.putInt("text_size", textSize);
+                editor.apply();
                 textSizeSettings.applyTextSize();
             }
         }

@@ -21,9 +21,9 @@ public final class CacheClearTask extends AsyncTask {
     private final int mode;
     private final Object target;
 
-    public CacheClearTask(Object instance, int i) {
-        this.mode = i;
-        this.target = instance;
+    public CacheClearTask(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     /**
@@ -32,41 +32,40 @@ public final class CacheClearTask extends AsyncTask {
      */
     @Override
     public final Object doInBackground(Object[] params) {
-        Object target = this.target;
         switch (this.mode) {
             case 0: {
                 String[] paramss = (String[]) params;
                                 try {
-                    File dir = ((SettingActivity) target).getCacheDir();
-                    if (dir != null) {
+                    File cacheDir = ((SettingActivity) target).getCacheDir();
+                    if (cacheDir != null) {
                         // Each delete has its own try block. A failure while removing the contents
                         // still lets the directory itself, and then the external cache, be
                         // attempted.
                         try {
-                            if (dir.isDirectory()) {
-                                FileUtils.deleteDir(dir);
+                            if (cacheDir.isDirectory()) {
+                                FileUtils.deleteDir(cacheDir);
                             }
                         } catch (Exception e) {
                         }
                         try {
-                            dir.delete();
+                            cacheDir.delete();
                         } catch (Exception e2) {
                         }
                     }
-                    File dir2 = ((SettingActivity) target).getExternalCacheDir();
+                    File externalCacheDir = ((SettingActivity) target).getExternalCacheDir();
                     // getExternalCacheDir returns null when shared storage is unavailable. The
                     // task then ends here, after the internal cache was already handled.
-                    if (dir2 == null) {
+                    if (externalCacheDir == null) {
                         return null;
                     }
                     try {
-                        if (dir2.isDirectory()) {
-                            FileUtils.deleteDir(dir2);
+                        if (externalCacheDir.isDirectory()) {
+                            FileUtils.deleteDir(externalCacheDir);
                         }
                     } catch (Exception e1) {
                     }
                     try {
-                        dir2.delete();
+                        externalCacheDir.delete();
                     } catch (Exception e4) {
                     }
                 } catch (Exception e5) {
@@ -101,7 +100,7 @@ public final class CacheClearTask extends AsyncTask {
                 String str = (String) obj;
                                 ((SettingActivity) this.target).progressDialog.dismiss();
                 SettingActivity activity = (SettingActivity) this.target;
-                Toast.makeText(activity, activity.getString(R.string.cache_cleared), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.cache_cleared), Toast.LENGTH_SHORT).show();
                 // The label is set to a fixed "0 MB" and is not re-measured.
                 activity.cacheSizeText.setText("0 MB");
                 super.onPostExecute(str);
