@@ -130,7 +130,7 @@ public final class VideoChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onShowCustomView(final View paramView, final CustomViewCallback paramCustomViewCallback) {
+    public void onShowCustomView(final View view, final CustomViewCallback callback) {
         // A show request while a view is already up only hides the current one; the new view is
         // not added.
         switch (type) {
@@ -140,14 +140,14 @@ public final class VideoChromeClient extends WebChromeClient {
                 } else {
                     // Stored first because onHideCustomView and getDefaultVideoPoster both key off
                     // this field being non-null.
-                    this.customView = paramView;
+                    this.customView = view;
                     // Flags and orientation are captured before being changed so onHideCustomView
                     // can restore them exactly.
                     this.systemUiVisibility = ((EmbeddedPlayerActivity) activity).getWindow().getDecorView().getSystemUiVisibility();
                     this.requestedOrientation = ((EmbeddedPlayerActivity) activity).getRequestedOrientation();
-                    this.customViewCallback = paramCustomViewCallback;
+                    this.customViewCallback = callback;
                     ((FrameLayout) ((EmbeddedPlayerActivity) activity).getWindow()
-                            .getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
+                            .getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     ((EmbeddedPlayerActivity) activity).getWindow().getDecorView().setSystemUiVisibility(3846);
                 }
                 break;
@@ -156,12 +156,12 @@ public final class VideoChromeClient extends WebChromeClient {
                     onHideCustomView();
                 } else {
                     // Same sequence as type 0, against the YouTube player screen.
-                    this.customView = paramView;
+                    this.customView = view;
                     this.systemUiVisibility = ((EmbeddedYoutubePlayerActivity) activity).getWindow().getDecorView().getSystemUiVisibility();
                     this.requestedOrientation = ((EmbeddedYoutubePlayerActivity) activity).getRequestedOrientation();
-                    this.customViewCallback = paramCustomViewCallback;
+                    this.customViewCallback = callback;
                     ((FrameLayout) ((EmbeddedYoutubePlayerActivity) activity).getWindow()
-                            .getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
+                            .getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     ((EmbeddedYoutubePlayerActivity) activity).getWindow().getDecorView().setSystemUiVisibility(3846);
                 }
                 break;
@@ -170,12 +170,12 @@ public final class VideoChromeClient extends WebChromeClient {
                     onHideCustomView();
                 } else {
                     // Same sequence as type 0, against the web view player screen.
-                    this.customView = paramView;
+                    this.customView = view;
                     this.systemUiVisibility = ((WebViewPlayerActivity) activity).getWindow().getDecorView().getSystemUiVisibility();
                     this.requestedOrientation = ((WebViewPlayerActivity) activity).getRequestedOrientation();
-                    this.customViewCallback = paramCustomViewCallback;
+                    this.customViewCallback = callback;
                     ((FrameLayout) ((WebViewPlayerActivity) activity).getWindow()
-                            .getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
+                            .getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     ((WebViewPlayerActivity) activity).getWindow().getDecorView().setSystemUiVisibility(3846);
                 }
                 break;

@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebSettings;
 
 import androidx.nemosofts.AppCompatActivity;
@@ -43,7 +44,7 @@ public class FBPlayerActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String videoId = getIntent().getStringExtra("streamUrl");
+        String videoUrl = getIntent().getStringExtra("streamUrl");
 
         player = findViewById(R.id.fbPlayerView);
         // These flags must be set before the template is filled, because the replacements below
@@ -58,7 +59,7 @@ public class FBPlayerActivity extends AppCompatActivity {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setAllowContentAccess(true);
@@ -66,7 +67,7 @@ public class FBPlayerActivity extends AppCompatActivity {
         settings.setUserAgentString("Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/39.0.2171.71 Safari/537.36 Edge/12.0");
         player.setBackgroundColor(ContextCompat.getColor(this, R.color.ns_black));
         player.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.ns_black)));
-        player.setLayerType(0, null);
+        player.setLayerType(View.LAYER_TYPE_NONE, null);
         player.measure(0, 0);
         // Page scripts reach player.javascriptInterface under the name "FacebookInterface", so
         // this name must match what the loaded HTML calls.
@@ -93,7 +94,7 @@ public class FBPlayerActivity extends AppCompatActivity {
                 // Each replace() substitutes every occurrence of its placeholder. Only the intent
                 // value is HTML-encoded. The app id and the booleans ("true"/"false") go in as
                 // they are.
-                html = builder.toString().replace("{app_id}", appId).replace("{video_url}", TextUtils.htmlEncode(videoId))
+                html = builder.toString().replace("{app_id}", appId).replace("{video_url}", TextUtils.htmlEncode(videoUrl))
                         .replace("{auto_play}", Boolean.valueOf(player.autoPlay).toString())
                         .replace("{show_text}", Boolean.valueOf(player.showText).toString())
                         .replace("{show_captions}", Boolean.valueOf(player.showCaptions).toString());
