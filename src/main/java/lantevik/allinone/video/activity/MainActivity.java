@@ -9,6 +9,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -310,7 +311,7 @@ public class MainActivity extends AppCompatActivity
      * single-call branch, so no other screen may use that title. 4097 equals
      * FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
      */
-    public final void replaceFragment(Fragment fragment, String s, FragmentManager fragmentManager) {
+    public final void replaceFragment(Fragment fragment, String title, FragmentManager fragmentManager) {
 
         for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
             fragmentManager.popBackStack();
@@ -319,18 +320,18 @@ public class MainActivity extends AppCompatActivity
         fragmentManager.executePendingTransactions();
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.setTransition(4097);
-        if (!s.equals(getString(R.string.dashboard))) {
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        if (!title.equals(getString(R.string.dashboard))) {
             fragmentTransaction.hide(fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount()));
-            fragmentTransaction.add(R.id.fragment, fragment, s);
-            fragmentTransaction.addToBackStack(s);
+            fragmentTransaction.add(R.id.fragment, fragment, title);
+            fragmentTransaction.addToBackStack(title);
         } else {
-            fragmentTransaction.replace(R.id.fragment, fragment, s);
+            fragmentTransaction.replace(R.id.fragment, fragment, title);
         }
         fragmentTransaction.commit();
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(s);
+            getSupportActionBar().setTitle(title);
         }
     }
 
@@ -341,7 +342,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public final void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.isDrawerOpen(8388611)) {
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawers();
         } else {
             if (fragmentManager.getBackStackEntryCount() != 0) {
@@ -359,10 +360,10 @@ public class MainActivity extends AppCompatActivity
                     fragmentMap.put(getString(R.string.recently), new IntPair(R.id.nav_restore,4));
                     fragmentMap.put(getString(R.string.search), new IntPair(R.id.nav_home,5));
 
-                    IntPair selectedIndex = fragmentMap.get(currentFragmentTag);
-                    if (selectedIndex != null) {
-                        navigationView.setCheckedItem(selectedIndex.first);
-                        updateNavState(selectedIndex.second);
+                    IntPair selection = fragmentMap.get(currentFragmentTag);
+                    if (selection != null) {
+                        navigationView.setCheckedItem(selection.first);
+                        updateNavState(selection.second);
                     }
                 }
                 if (getSupportActionBar() != null) {
