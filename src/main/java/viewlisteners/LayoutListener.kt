@@ -15,11 +15,11 @@ internal class LayoutListener(private val context: Any, private val mType: Int) 
                when(mType) {
                    0 -> cb_2.b((context as cb_2))
                    else -> {
-                      val context = context as AdContainerController
+                      val controller = context as AdContainerController
                       // Runs on every layout pass, so onContainerHidden repeats each pass while
                       // enabled and not visible.
-                      if (context.enabled && context.adContainer.visibility != View.VISIBLE) {
-                          context.onContainerHidden()
+                      if (controller.enabled && controller.adContainer.visibility != View.VISIBLE) {
+                          controller.onContainerHidden()
                       }
                   }
                }

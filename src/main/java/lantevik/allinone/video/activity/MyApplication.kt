@@ -4,7 +4,6 @@ import ads.AdManager
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import android.content.SharedPreferences
 import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import android.content.res.Resources
@@ -39,7 +38,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Def
      * that is created after it.
      */
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        val size = (prefs!!.sharedPreferences as SharedPreferences).getInt("text_size", 3)
+        val size = prefs!!.sharedPreferences.getInt("text_size", 3)
         val configuration = Configuration(activity.resources.configuration)
         configuration.fontScale = Resources.getSystem().configuration.fontScale * (1f + (size - 3) * 0.15f)
         activity.resources.updateConfiguration(configuration, activity.resources.displayMetrics)
@@ -77,8 +76,8 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Def
             if (!AppConfig.adShowing) {
                 // Ads are skipped only when the user is subscribed and isAds is false; missing
                 // keys fall back to showing ads.
-                if (!(prefs!!.sharedPreferences as SharedPreferences).getBoolean("isSubscribed", false)
-                    || (prefs!!.sharedPreferences as SharedPreferences).getBoolean("isAds", true)
+                if (!prefs!!.sharedPreferences.getBoolean("isSubscribed", false)
+                    || prefs!!.sharedPreferences.getBoolean("isAds", true)
                 ) {
                     adManager.showAdIfAvailable(currentActivity)
                 }
@@ -98,8 +97,8 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Def
     fun showAd(launcherActivity: LauncherActivity?) {
         if (AppConfig.appOpenAdEnabled) {
             val appPrefs = prefs
-            if (appPrefs != null && (!(appPrefs.sharedPreferences as SharedPreferences).getBoolean("isSubscribed", false)
-                        || (appPrefs.sharedPreferences as SharedPreferences).getBoolean("isAds", true))
+            if (appPrefs != null && (!appPrefs.sharedPreferences.getBoolean("isSubscribed", false)
+                        || appPrefs.sharedPreferences.getBoolean("isAds", true))
             ) {
                 adManager.showAdOnLaunch(launcherActivity)
             }
@@ -152,7 +151,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Def
             val context = applicationContext
             AuthPreferences(context, 13)
             // Mode 0 is MODE_PRIVATE.
-            val sharedPreferences = context.getSharedPreferences("setting_app", 0)
+            val sharedPreferences = context.getSharedPreferences("setting_app", Context.MODE_PRIVATE)
             sharedPreferences.edit()
             // While firstopen is unset or true, the theme follows system night mode: light gives
             // page 0, dark gives page 2. An undefined night mode leaves the theme unchanged.

@@ -42,9 +42,8 @@ class WebActivity : AppCompatActivity() {
         ActivityUtils.configureTheme(this)
         ActivityUtils.configureWindow(this)
 
-        val intent = intent
         webUrl = intent.getStringExtra("web_url")
-        val appName = intent.getStringExtra("page_title")
+        val pageTitle = intent.getStringExtra("page_title")
 
         val tb = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(tb)
@@ -57,7 +56,7 @@ class WebActivity : AppCompatActivity() {
         // The toolbar listener is set before webView is assigned, which is why goBackOrFinish
         // checks initialization.
         tb.setNavigationOnClickListener { goBackOrFinish() }
-        title = appName
+        title = pageTitle
 
         connectionManager = ActionHandler(this)
 
@@ -93,11 +92,11 @@ class WebActivity : AppCompatActivity() {
             emptyContainer.visibility = View.VISIBLE
             // Clearing first keeps repeated retries from stacking empty layouts.
             emptyContainer.removeAllViews()
-            val v = (getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.layout_empty, null)
-            (v.findViewById<View>(R.id.tv_empty_msg) as TextView).text = getString(R.string.err_internet_not_connected)
+            val emptyView = (getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.layout_empty, null)
+            (emptyView.findViewById<View>(R.id.tv_empty_msg) as TextView).text = getString(R.string.err_internet_not_connected)
             // Retry repeats the network check rather than loading directly.
-            v.findViewById<View>(R.id.ll_empty_try)!!.setOnClickListener { loadContent() }
-            emptyContainer.addView(v)
+            emptyView.findViewById<View>(R.id.ll_empty_try)!!.setOnClickListener { loadContent() }
+            emptyContainer.addView(emptyView)
         }
     }
 
