@@ -64,8 +64,8 @@ public final class ProfileSubtitleHelper implements Loadable, Callback, Subtitle
     public static ProfileSubtitleHelper defaultInstance;
     public final int kind;
 
-    public ProfileSubtitleHelper(int i2){
-        this.kind = i2;
+    public ProfileSubtitleHelper(int kind){
+        this.kind = kind;
     }
 
     @Override
@@ -95,10 +95,10 @@ public final class ProfileSubtitleHelper implements Loadable, Callback, Subtitle
     }
 
     @Override
-    public void logResult(int i, Serializable serializable){
+    public void logResult(int code, Serializable data){
         // Codes not listed below log an empty message.
         String tag;
-        switch (i) {
+        switch (code) {
 			case 1: {
 				tag = "RESULT_INSTALL_SUCCESS";
 				break;
@@ -150,8 +150,8 @@ public final class ProfileSubtitleHelper implements Loadable, Callback, Subtitle
         // Codes 6 to 8 go to the error log with the payload cast to Throwable, so a payload of
         // another type throws ClassCastException. All other codes log at debug and ignore the
         // payload.
-        if (i == 6 || i == 7 || i == 8) {
-			Log.e("ProfileInstaller", tag, (Throwable) serializable);
+        if (code == 6 || code == 7 || code == 8) {
+			Log.e("ProfileInstaller", tag, (Throwable) data);
 		} else {
 			Log.d("ProfileInstaller", tag);
 		}
@@ -161,9 +161,9 @@ public final class ProfileSubtitleHelper implements Loadable, Callback, Subtitle
     public int subtitleKindFor(Format format){
         // WebVTT, SubRip, SSA and TTML map to 1; MP4 WebVTT, tx3g, PGS and DVB map to 2. A null or
         // unlisted type throws.
-        String mimeType2 = format.sampleMimeType;
-        if (mimeType2 != null) {
-            return switch (mimeType2) {
+        String mimeType = format.sampleMimeType;
+        if (mimeType != null) {
+            return switch (mimeType) {
 				case "text/vtt" -> 1;
 				case "application/x-subrip" -> 1;
 				case "text/x-ssa" -> 1;
@@ -172,17 +172,17 @@ public final class ProfileSubtitleHelper implements Loadable, Callback, Subtitle
 				case "application/x-quicktime-tx3g" -> 2;
 				case "application/pgs" -> 2;
 				case "application/dvbsubs" -> 2;
-				default -> throw new IllegalArgumentException(strings.StringUtil.concat("Unsupported MIME type: ", mimeType2));
+				default -> throw new IllegalArgumentException(strings.StringUtil.concat("Unsupported MIME type: ", mimeType));
 			};
         } else {
-			throw new IllegalArgumentException(strings.StringUtil.concat("Unsupported MIME type: ", mimeType2));
+			throw new IllegalArgumentException(strings.StringUtil.concat("Unsupported MIME type: ", mimeType));
 		}
     }
 
     @Override
-    public long adjust(long j){
+    public long adjust(long timeUs){
         // Identity: timestamps pass through unchanged.
-        return j;
+        return timeUs;
     }
 
     @Override

@@ -21,8 +21,8 @@ public final class BannerAdListener implements VideoItemListener, MaxAdListener 
 
     public final Object owner;
 
-    public BannerAdListener(Object listener) {
-        this.owner = listener;
+    public BannerAdListener(Object owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -20,17 +20,17 @@ public final class VideoLatestAdapter extends RecyclerView.Adapter {
 
     public final ArrayList<VideoItem> items;
 
-    public VideoLatestAdapter(ArrayList<VideoItem> videoItem) {
-        items = videoItem;
+    public VideoLatestAdapter(ArrayList<VideoItem> videoItems) {
+        items = videoItems;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.layout_home_video_latest, parent, false);
         ImageViewHolder viewHolder = new ImageViewHolder(view);
