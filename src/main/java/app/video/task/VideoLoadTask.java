@@ -133,12 +133,12 @@ public final class VideoLoadTask extends AsyncTask<String, Void, Object> {
                 // status to an AuthPreferences whose owner is a DashboardFragment, items to an
                 // ArrayList of HomeSection and target before execute(). Otherwise this cast or the
                 // later ones fail.
-                DashboardFragment f = (DashboardFragment) ((AuthPreferences) status).owner;
+                DashboardFragment fragment = (DashboardFragment) ((AuthPreferences) status).owner;
                 // Error and list are hidden while loading, so only the progress bar shows until
                 // the result arrives.
-                f.errorLayout.setVisibility(View.GONE);
-                f.recyclerView.setVisibility(View.GONE);
-                f.progressBar.setVisibility(View.VISIBLE);
+                fragment.errorLayout.setVisibility(View.GONE);
+                fragment.recyclerView.setVisibility(View.GONE);
+                fragment.progressBar.setVisibility(View.VISIBLE);
                 super.onPreExecute();
             }
             case 2 -> {
@@ -496,7 +496,7 @@ public final class VideoLoadTask extends AsyncTask<String, Void, Object> {
                 ((ProgressBar) holder.progressBar).setVisibility(View.GONE);
                 ((RatingBar) holder.ratingBar).setEnabled(true);
                 ((EditText) holder.reviewText).setEnabled(true);
-                ((ActionCallback) holder).onResult(Boolean.TRUE.equals(result) ? "1" : "0", Objects.toString(status, ""), Objects.toString(message, ""));
+                holder.onResult(Boolean.TRUE.equals(result) ? "1" : "0", Objects.toString(status, ""), Objects.toString(message, ""));
             }
             case 1 -> ((AuthPreferences) status).onResult((String) result, "1", Objects.toString(message, ""), new ArrayList<Object>((ArrayList<HomeSection>) items));
             case 2 -> ((VideoPlayerPresenter) message).onDetailsLoaded((String) result, (ArrayList<VideoDetails>) status, (ArrayList<VideoItem>) items);

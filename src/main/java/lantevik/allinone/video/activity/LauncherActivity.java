@@ -128,7 +128,7 @@ public class LauncherActivity extends AppCompatActivity {
             new UserLoginTask(listener, requestBody).execute();
         } else {
             Toast.makeText(this, getString(R.string.err_internet_not_connected), Toast.LENGTH_SHORT).show();
-            SharedPreferences.Editor editor = (SharedPreferences.Editor) session.editor;
+            SharedPreferences.Editor editor = session.editor;
             editor.putBoolean("autologin", false);
             editor.apply();
             scheduleNextScreen();
