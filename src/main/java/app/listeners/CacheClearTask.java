@@ -94,10 +94,10 @@ public final class CacheClearTask extends AsyncTask {
      * showed.
      */
     @Override
-    public final void onPostExecute(Object obj) {
+    public final void onPostExecute(Object result) {
         switch (this.mode) {
             case 0: {
-                String str = (String) obj;
+                String str = (String) result;
                                 ((SettingActivity) this.target).progressDialog.dismiss();
                 SettingActivity activity = (SettingActivity) this.target;
                 Toast.makeText(activity, activity.getString(R.string.cache_cleared), Toast.LENGTH_SHORT).show();
@@ -107,7 +107,7 @@ public final class CacheClearTask extends AsyncTask {
                 return;
             }
             default:
-                super.onPostExecute((String) obj);
+                super.onPostExecute((String) result);
                 return;
         }
     }
