@@ -150,7 +150,6 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Def
         try {
             val context = applicationContext
             AuthPreferences(context, 13)
-            // Mode 0 is MODE_PRIVATE.
             val sharedPreferences = context.getSharedPreferences("setting_app", Context.MODE_PRIVATE)
             sharedPreferences.edit()
             // While firstopen is unset or true, the theme follows system night mode: light gives
