@@ -21,16 +21,16 @@ public enum FunctionKind {
     public final FqName supertype;
     public final String prefix;
 
-    FunctionKind(FqName packageName, String s){
+    FunctionKind(FqName packageName, String prefix){
         this.supertype = packageName;
-        this.prefix = s;
+        this.prefix = prefix;
     }
 
     /**
      * The class name is the prefix followed by the arity; for example, KFunction with 2 gives
      * KFunction2.
      */
-    public final Name classIdFor(int i){
-        return Name.identifier(this.prefix + i);
+    public final Name classIdFor(int arity){
+        return Name.identifier(this.prefix + arity);
     }
 }

@@ -4,27 +4,27 @@ public final class KindWithArity {
     public final FunctionKind kind;
     public final int arity;
 
-    public KindWithArity(FunctionKind functionKind, int i2) {
-        this.kind = functionKind;
-        this.arity = i2;
+    public KindWithArity(FunctionKind kind, int arity) {
+        this.kind = kind;
+        this.arity = arity;
     }
 
     /**
      * Kinds are enum constants, so a reference comparison is enough. Equality needs both kind and
      * arity to match.
      */
-    public final boolean equals(Object obj0) {
-        if (this == obj0) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj0 instanceof KindWithArity)) {
+        if (!(other instanceof KindWithArity)) {
             return false;
         }
-        KindWithArity kindWithArity0 = (KindWithArity)obj0;
-        if(this.kind != kindWithArity0.kind) {
+        KindWithArity that = (KindWithArity)other;
+        if(this.kind != that.kind) {
             return false;
         }
-        return this.arity == kindWithArity0.arity;
+        return this.arity == that.arity;
     }
 
     public final int hashCode() {
