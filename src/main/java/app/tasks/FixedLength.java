@@ -18,7 +18,6 @@ public final class FixedLength extends common.LengthSpec {
         if (!(object instanceof FixedLength)) {
             return false;
         }
-        object = (FixedLength)object;
         // Float.compare makes NaN equal to NaN and 0.0f unequal to -0.0f, which matches hashCode's
         // bit pattern.
         return Float.compare(this.valuePx, ((FixedLength)object).valuePx) == 0;

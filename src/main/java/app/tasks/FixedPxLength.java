@@ -18,7 +18,6 @@ public final class FixedPxLength extends layout.Dimension {
         if (!(object instanceof FixedPxLength)) {
             return false;
         }
-        object = (FixedPxLength)object;
         // Float.compare makes NaN equal to NaN and 0.0f unequal to -0.0f, which matches hashCode's
         // bit pattern.
         return Float.compare(this.valuePx, ((FixedPxLength)object).valuePx) == 0;

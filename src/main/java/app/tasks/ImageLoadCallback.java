@@ -25,13 +25,13 @@ extends images.ImageCallback {
     public final void onSuccess(imaging.CachedBitmap cachedBitmap) {
         // On API 28 and above the bitmap is handed to a background task. The view is held only
         // weakly, so a pending task doesn't keep it alive.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             new ImageDecodeTask(new WeakReference<widget.GifView>(this.view), cachedBitmap).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             return;
         }
         // On older versions the image is set directly on the calling thread and the view is tagged
         // as loaded.
         this.view.setImage(cachedBitmap.bitmap);
-        this.view.setTag(R.id.image_loaded_flag, (Object)Boolean.TRUE);
+        this.view.setTag(R.id.image_loaded_flag, Boolean.TRUE);
     }
 }

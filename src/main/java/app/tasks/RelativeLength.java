@@ -18,7 +18,6 @@ public final class RelativeLength extends layout.Dimension {
         if (!(object instanceof RelativeLength)) {
             return false;
         }
-        object = (RelativeLength)object;
         // Float.compare makes NaN equal to NaN and 0.0f unequal to -0.0f, which matches hashCode's
         // bit pattern.
         return Float.compare(this.value, ((RelativeLength)object).value) == 0;

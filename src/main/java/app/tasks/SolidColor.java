@@ -18,7 +18,6 @@ public final class SolidColor extends ColorSpec {
         if (!(object instanceof SolidColor)) {
             return false;
         }
-        object = (SolidColor)object;
         return this.color == ((SolidColor)object).color;
     }
 
