@@ -15,11 +15,11 @@ public final class SocketAsyncTimeout extends AsyncTimeout {
     }
 
     @Override
-    public final IOException newTimeoutException(IOException iOException) {
+    public final IOException newTimeoutException(IOException cause) {
         // The message is always "timeout"; a passed IOException, when not null, becomes the cause.
         SocketTimeoutException socketTimeoutException = new SocketTimeoutException("timeout");
-        if (iOException != null) {
-            socketTimeoutException.initCause(iOException);
+        if (cause != null) {
+            socketTimeoutException.initCause(cause);
         }
         return socketTimeoutException;
     }

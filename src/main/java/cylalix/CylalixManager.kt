@@ -33,14 +33,12 @@ object CylalixManager {
 
     }
 
-    fun log(str: String) {
-        val message = "CYLALIX: $str"
-        OmsdkLog.log(message)
+    fun log(message: String) {
+        OmsdkLog.log("CYLALIX: $message")
     }
 
-    fun logError(str: String) {
-        val message = "CYLALIX: ERROR : $str"
-        OmsdkLog.logError(message)
+    fun logError(message: String) {
+        OmsdkLog.logError("CYLALIX: ERROR : $message")
     }
 
     /**

@@ -11,8 +11,7 @@ public abstract class Completable {
      * Pairs this source with the default hook and the action; nothing subscribes yet.
      */
     public final operators.CompletableLift lift(actions.Action action) {
-        hooks.Hook hook = functions.Functions.DEFAULT_HOOK;
-        return new operators.CompletableLift(this, hook, action);
+        return new operators.CompletableLift(this, functions.Functions.DEFAULT_HOOK, action);
     }
 
     /**

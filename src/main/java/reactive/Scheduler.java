@@ -15,9 +15,9 @@ public abstract class Scheduler {
      * Every call makes a new worker, which the ScheduledRunnable disposes after it runs.
      */
     public Disposable scheduleDirect(Runnable runnable, TimeUnit timeUnit) {
-        Worker createWorker = createWorker();
-        ScheduledRunnable scheduledRunnable = new ScheduledRunnable(runnable, createWorker);
-        createWorker.schedule(scheduledRunnable, timeUnit);
+        Worker worker = createWorker();
+        ScheduledRunnable scheduledRunnable = new ScheduledRunnable(runnable, worker);
+        worker.schedule(scheduledRunnable, timeUnit);
         return scheduledRunnable;
     }
 
@@ -25,7 +25,6 @@ public abstract class Scheduler {
 
     static {
         // Reads the drift tolerance property, default 15 minutes, in nanoseconds.
-        TimeUnit timeUnit = TimeUnit.MINUTES;
-        CLOCK_DRIFT_TOLERANCE_NANOSECONDS = timeUnit.toNanos(Long.getLong("rx2.scheduler.drift-tolerance", 15L).longValue());
+        CLOCK_DRIFT_TOLERANCE_NANOSECONDS = TimeUnit.MINUTES.toNanos(Long.getLong("rx2.scheduler.drift-tolerance", 15L).longValue());
     }
 }
