@@ -24,7 +24,7 @@ public final class PreHandlerExceptionHandler extends AbstractContextElement imp
     public void handleException(CoroutineContext context, Throwable throwable) throws IllegalAccessException, InvocationTargetException {
         int sdkVersion = Build.VERSION.SDK_INT;
         // Only API levels 26 and 27 are handled; on every other level this handler does nothing.
-        if (26 <= sdkVersion && sdkVersion < 28) {
+        if (Build.VERSION_CODES.O <= sdkVersion && sdkVersion < Build.VERSION_CODES.P) {
             Object cached = _preHandler;
             Thread.UncaughtExceptionHandler handler = null;
             Method method;
