@@ -39,17 +39,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 videoAdapter.getClass();
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                VideoPlayerActivity activity0 = (VideoPlayerActivity) videoAdapter.activity;
-                shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity0.getResources().getString(R.string.share_the_app));
+                VideoPlayerActivity activity = (VideoPlayerActivity) videoAdapter.activity;
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.share_the_app));
                 // The share text is the video title, then a blank line, the app name and a store
                 // link built from this package name.
-                String video_url = ((VideoItem) videoAdapter.videos.get(this.position)).title + "\n\nvia " + activity0.getResources().getString(R.string.app_name)
-                        + " - http://play.google.com/store/apps/details?id=" + activity0.getPackageName();
+                String video_url = videoAdapter.videos.get(this.position).title + "\n\nvia " + activity.getResources().getString(R.string.app_name)
+                        + " - http://play.google.com/store/apps/details?id=" + activity.getPackageName();
                 shareIntent.putExtra(Intent.EXTRA_TEXT, video_url);
                 // The chooser lets the user pick the app each time instead of a remembered
                 // default.
-                activity0.startActivity(Intent.createChooser(shareIntent,
-                        activity0.getResources().getString(R.string.share_the_app)));
+                activity.startActivity(Intent.createChooser(shareIntent,
+                        activity.getResources().getString(R.string.share_the_app)));
                 return;
             case 1:
                 VideoListAdapter videoAdapter2 = (VideoListAdapter) this.target;
@@ -68,12 +68,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 ItemsController itemsController = (ItemsController) this.target;
                 // The value is applied only when the tapped row differs from the current
                 // selection; the settings window is dismissed either way.
-                int val1 = itemsController.selectedIndex;
-                int val2 = this.position;
+                int selectedIndex = itemsController.selectedIndex;
+                int tappedIndex = this.position;
                 PlayerFragment playerFragment = (PlayerFragment) itemsController.owner;
-                if (val2 != val1) {
+                if (tappedIndex != selectedIndex) {
                     // values must be a float[] indexed by row position.
-                    PlayerFragment.applyValue(playerFragment, ((float[]) itemsController.values)[val2]);
+                    PlayerFragment.applyValue(playerFragment, ((float[]) itemsController.values)[tappedIndex]);
                 }
                 playerFragment.settingsWindow.dismiss();
                 return;
@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 shareIntent3.setType("text/plain");
                 Context context2 = videoAdapter3.activity;
                 shareIntent3.putExtra(Intent.EXTRA_SUBJECT, context2.getResources().getString(R.string.share_the_app));
-                String video_url3 = ((VideoItem) videoAdapter3.videos.get(this.position)).title + "\n\nvia " + context2.getResources().getString(R.string.app_name)
+                String video_url3 = videoAdapter3.videos.get(this.position).title + "\n\nvia " + context2.getResources().getString(R.string.app_name)
                         + " - http://play.google.com/store/apps/details?id=" + context2.getPackageName();
                 shareIntent3.putExtra(Intent.EXTRA_TEXT, video_url3);
                 context2.startActivity(Intent.createChooser(shareIntent3,

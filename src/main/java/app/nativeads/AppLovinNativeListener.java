@@ -49,7 +49,7 @@ public final class AppLovinNativeListener extends MaxNativeAdListener {
     }
 
     @Override
-    public void onNativeAdLoadFailed(String s, MaxError maxError) {
+    public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
         // Failures are ignored for every variant, so the container keeps whatever it had.
         switch (variant) {
             case 0:

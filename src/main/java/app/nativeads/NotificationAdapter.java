@@ -56,8 +56,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
         // Rows 0 and 1 depend on the player's available commands; all later rows are always
         // enabled.
         return switch (position) {
-            case 0 -> activityPlayer.isCommandAvailable(13);
-            case 1 -> activityPlayer.isCommandAvailable(30) && playerFragment.player.isCommandAvailable(29);
+            case 0 -> activityPlayer.isCommandAvailable(Player.COMMAND_SET_SPEED_AND_PITCH);
+            case 1 -> activityPlayer.isCommandAvailable(Player.COMMAND_GET_TRACKS) && playerFragment.player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS);
             default -> true;
         };
     }
@@ -69,15 +69,15 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
             case 0 -> {
                 if (viewType == 1) {
                     // For notification row
-                    View view0 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_notification, parent, false);
-                    yield new NotificationViewHolder(view0);
+                    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_notification, parent, false);
+                    yield new NotificationViewHolder(view);
                 } else {
                     // For progressbar
-                    View view0 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_progressbar, parent, false);
-                    ProgressViewHolder viewHolder = new ProgressViewHolder(view0);
+                    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_progressbar, parent, false);
+                    ProgressViewHolder viewHolder = new ProgressViewHolder(view);
                     // footerProgress is assigned through the class, so it holds the bar of the
                     // most recently created footer.
-                    ProgressViewHolder.footerProgress = view0.findViewById(R.id.progressBar);
+                    ProgressViewHolder.footerProgress = view.findViewById(R.id.progressBar);
                     yield viewHolder;
                 }
             }
@@ -94,11 +94,11 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
         switch (this.mode) {
             case 0: {
                 if (holder instanceof NotificationViewHolder viewHolder) {
-                    List<NotificationItem> playerItemList = (ArrayList<NotificationItem>) this.items;
-                    viewHolder.title.setText(playerItemList.get(position).title);
-                    viewHolder.note.setText(playerItemList.get(position).note);
-                    viewHolder.date.setText(playerItemList.get(position).date);
-                    viewHolder.date.setText(playerItemList.get(position).date);
+                    List<NotificationItem> notifications = (ArrayList<NotificationItem>) this.items;
+                    viewHolder.title.setText(notifications.get(position).title);
+                    viewHolder.note.setText(notifications.get(position).note);
+                    viewHolder.date.setText(notifications.get(position).date);
+                    viewHolder.date.setText(notifications.get(position).date);
                     OptionsMenuListener optionsMenuListener = new OptionsMenuListener(this, position, holder, 4);
                     viewHolder.closeLayout.setOnClickListener(optionsMenuListener);
                 } else {
@@ -171,9 +171,9 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
         };
     }
 
-    public NotificationAdapter(PlayerFragment trackSelectionDialogFragment, String[] trackNames, Drawable[] trackIcons) {
+    public NotificationAdapter(PlayerFragment playerFragment, String[] trackNames, Drawable[] trackIcons) {
         this.mode = 1;
-        this.player = trackSelectionDialogFragment;
+        this.player = playerFragment;
         this.items = trackNames;
         // A fresh array, so every subtitle starts null.
         this.subtitles = new String[trackNames.length];

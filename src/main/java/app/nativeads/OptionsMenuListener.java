@@ -109,8 +109,8 @@ public final class OptionsMenuListener implements View.OnClickListener {
                 // The notification removed is the one at the holder's current absolute position;
                 // an unbound holder gives -1 and removes nothing.
                 int pos = ((RecyclerView.ViewHolder) target).getAbsoluteAdapterPosition();
-                List<NotificationItem> arrayList = (List<NotificationItem>) notificationAdapter.items;
-                if (pos >= 0 && pos < arrayList.size()) {
+                List<NotificationItem> notifications = (List<NotificationItem>) notificationAdapter.items;
+                if (pos >= 0 && pos < notifications.size()) {
                     if (((ActionHandler) notificationAdapter.icons).isNetworkAvailable()) {
                         NotificationActivity notificationActivity = (NotificationActivity) notificationAdapter.subtitles;
                         // The dialog is built here and handed to the callback together with the
@@ -119,7 +119,7 @@ public final class OptionsMenuListener implements View.OnClickListener {
                         pDialog.setMessage(notificationActivity.getString(R.string.loading));
 
                         RemoveNotificationCallback callback = new RemoveNotificationCallback(notificationAdapter, pDialog, pos);
-                        String notificationId = arrayList.get(pos).id;
+                        String notificationId = notifications.get(pos).id;
                         String userId = ((AppPreferences) notificationAdapter.player).getUserId();
 
                         ApiRequest apiRequest = ((ActionHandler) notificationAdapter.icons).buildRequest("remove_notification", 0, notificationId, "", "", "", userId, "", "", "", "", "", "", "", null);
