@@ -72,10 +72,10 @@ public class ExoPlayerFragment extends Fragment {
     }
 
     /**
-     * A bandwidth meter, despite the name. It must be built before createDataSourceFactory(true)
-     * is called, because that method reads this field.
+     * It must be built before createDataSourceFactory(true) is called, because that method reads
+     * this field.
      */
-    public DefaultBandwidthMeter dataSourceFactory;
+    public DefaultBandwidthMeter bandwidthMeter;
     public DefaultDataSourceFactory networkDataSourceFactory;
     public LinearLayout moreOptionsLayout;
     public RelativeLayout topLayout;
@@ -89,7 +89,7 @@ public class ExoPlayerFragment extends Fragment {
     public PlayerView playerView;
 
     public SimpleExoPlayer player;
-    public int savedPosition = 0;
+    public int resizeModeStep = 0;
 
     /**
      * With isNetwork true, the bandwidth meter is attached as the transfer listener, so data
@@ -97,16 +97,16 @@ public class ExoPlayerFragment extends Fragment {
      * attached. Needs an attached activity, because requireActivity throws otherwise.
      */
     public final DefaultDataSourceFactory createDataSourceFactory(boolean isNetwork) {
-        DefaultBandwidthMeter dataSourceFactory = null;
+        DefaultBandwidthMeter bandwidthMeter = null;
         if (isNetwork) {
-            dataSourceFactory = this.dataSourceFactory;
+            bandwidthMeter = this.bandwidthMeter;
         }
         return new DefaultDataSourceFactory(
                 requireActivity(),
-                dataSourceFactory,
+                bandwidthMeter,
                 new DefaultHttpDataSource.Factory()
                         .setUserAgent(Util.getUserAgent(requireActivity(), "ExoPlayerDemo"))
-                        .setTransferListener(dataSourceFactory)
+                        .setTransferListener(bandwidthMeter)
                         .setAllowCrossProtocolRedirects(true)
                         .setKeepPostFor302Redirects(true));
     }
@@ -236,7 +236,7 @@ public class ExoPlayerFragment extends Fragment {
 
         // The order matters here: the meter has to exist before the network factory below reads
         // it.
-        dataSourceFactory = new DefaultBandwidthMeter.Builder(requireContext()).build();
+        bandwidthMeter = new DefaultBandwidthMeter.Builder(requireContext()).build();
 
         networkDataSourceFactory = createDataSourceFactory(true);
 

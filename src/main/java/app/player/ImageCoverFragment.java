@@ -35,7 +35,7 @@ public class ImageCoverFragment extends Fragment {
             playVisible = getArguments().getBoolean("isPlayVisible");
         }
 
-        ImageView imageCover2 = root.findViewById(R.id.imageCover);
+        ImageView imageCoverView = root.findViewById(R.id.imageCover);
         ImageView imagePlay = root.findViewById(R.id.imagePlay);
 
         if (playVisible) {
@@ -46,7 +46,7 @@ public class ImageCoverFragment extends Fragment {
 
         Picasso.get()
                 .load(imageCover)
-                .into(imageCover2);
+                .into(imageCoverView);
 
         imagePlay.setOnClickListener(new FragmentClickListener(this, 28));
 

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import java.net.CookieManager;
-
 import lantevik.allinone.video.R;
 
 public final class MuteToggleListener implements View.OnClickListener {
@@ -23,22 +21,20 @@ public final class MuteToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CookieManager cookieManager = ExoPlayerFragment.cookieManager;
-        Boolean TRUE = Boolean.TRUE;
         // Flips the shared flag in place; a null entry counts as false, so the first click makes
         // it true.
-        if (TRUE.equals(this.mutedState[0] = Boolean.valueOf(!TRUE.equals(this.mutedState[0])))) {
+        if (Boolean.TRUE.equals(this.mutedState[0] = Boolean.valueOf(!Boolean.TRUE.equals(this.mutedState[0])))) {
             // Turning the flag true puts the saved progress back onto the bar.
             this.volumeBar.setProgress(this.restoreProgress);
         }
         int iconRes;
-        if (TRUE.equals(this.mutedState[0])) {
+        if (Boolean.TRUE.equals(this.mutedState[0])) {
             iconRes = R.drawable.ic_close_player;
         } else {
             iconRes = R.drawable.ic_volume_up_player;
         }
         this.muteIcon.setImageResource(iconRes);
         // The volume bar is shown only while the flag is true, together with the close icon.
-        this.volumeBar.setVisibility(TRUE.equals(this.mutedState[0]) ? View.VISIBLE : View.GONE);
+        this.volumeBar.setVisibility(Boolean.TRUE.equals(this.mutedState[0]) ? View.VISIBLE : View.GONE);
     }
 }

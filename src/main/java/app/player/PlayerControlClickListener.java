@@ -2,6 +2,7 @@ package app.player;
 
 import android.view.View;
 
+import androidx.media3.ui.AspectRatioFrameLayout;
 
 import lantevik.allinone.video.R;
 
@@ -62,25 +63,25 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 return;
             case 3:
                 ExoPlayerFragment playerFragment3 = this.fragment;
-                // savedPosition is a step in a four-step cycle, not a playback position: 0 to 1 to
-                // 2 to 3 and back to 0, setting resize modes 1, 3, 0, 4. Any other value leaves
-                // the mode unchanged.
-                int mode = playerFragment3.savedPosition;
+                // resizeModeStep is a step in a four-step cycle, not a playback position: 0 to 1 to
+                // 2 to 3 and back to 0, setting resize modes FIXED_WIDTH, FILL, FIT, ZOOM. Any other
+                // value leaves the mode unchanged.
+                int mode = playerFragment3.resizeModeStep;
                 if (mode == 0) {
-                    playerFragment3.playerView.setResizeMode(1);
-                    playerFragment3.savedPosition = 1;
+                    playerFragment3.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
+                    playerFragment3.resizeModeStep = 1;
                     return;
                 } else if (mode == 1) {
-                    playerFragment3.playerView.setResizeMode(3);
-                    playerFragment3.savedPosition = 2;
+                    playerFragment3.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+                    playerFragment3.resizeModeStep = 2;
                     return;
                 } else if (mode == 2) {
-                    playerFragment3.playerView.setResizeMode(0);
-                    playerFragment3.savedPosition = 3;
+                    playerFragment3.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+                    playerFragment3.resizeModeStep = 3;
                     return;
                 } else if (mode == 3) {
-                    playerFragment3.playerView.setResizeMode(4);
-                    playerFragment3.savedPosition = 0;
+                    playerFragment3.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
+                    playerFragment3.resizeModeStep = 0;
                     return;
                 }
                 return;

@@ -39,10 +39,10 @@ public final class PlayerEventListener implements Listener {
     public final void onAvailableCommandsChanged(Commands commands) {}
 
     @Override
-    public final void onCues(List list) {}
+    public final void onCues(List cues) {}
 
     @Override
-    public final void onEvents(Player playerHolder, Events events) {}
+    public final void onEvents(Player player, Events events) {}
 
     @Override
     public final void onIsLoadingChanged(boolean isLoading) {}
@@ -95,13 +95,12 @@ public final class PlayerEventListener implements Listener {
     @Override
     public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         ExoPlayerFragment playerFragment = this.fragment;
-        // In the player's state numbering 3 is ready and 2 is buffering; other states leave the UI
-        // as it is.
-        if (playbackState == 3) {
+        // Only STATE_READY and STATE_BUFFERING change the UI; other states leave it as it is.
+        if (playbackState == Player.STATE_READY) {
             // On ready the icon follows playWhenReady: pause while playing, play while paused.
             playerFragment.playButton.setImageResource(playWhenReady ? R.drawable.ic_pause : R.drawable.ic_play);
             playerFragment.loadingProgress.setVisibility(View.GONE);
-        } else if (playbackState == 2) {
+        } else if (playbackState == Player.STATE_BUFFERING) {
             // Buffering only shows the spinner; the ready branch is what hides it again.
             playerFragment.loadingProgress.setVisibility(View.VISIBLE);
         }

@@ -12,10 +12,10 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Stream 3 is AudioManager.STREAM_MUSIC and flags 0 shows no system volume UI; progress is
-        // used directly as the volume index. Only the user's moves change the volume.
+        // Flags 0 shows no system volume UI; progress is used directly as the music stream's
+        // volume index. Only the user's moves change the volume.
         if (fromUser) {
-            this.audioManager.setStreamVolume(3, progress, 0);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
         }
     }
 
