@@ -36,13 +36,11 @@ import com.inmobi.media.z6_2;
 import com.inmobi.media.z7_2;
 import com.inmobi.media.z8_2;
 
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -183,22 +181,22 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 0: {
-                OptionalProvider p = (OptionalProvider) target;
+                OptionalProvider provider = (OptionalProvider) target;
                 Provider result = (Provider) argument;
 
                 // provide() may succeed only once: the delegate must still be the EMPTY sentinel.
-                if (p.delegate != OptionalProvider.EMPTY) {
+                if (provider.delegate != OptionalProvider.EMPTY) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
                 DeferredHandler listener;
 
                 // The handler is taken and cleared, and the delegate is published, under one lock.
                 // The handler is then called outside the lock, so its code never runs while
-                // holding p's monitor.
-                synchronized (p) {
-                    listener = p.handler;
-                    p.handler = null;
-                    p.delegate = result;
+                // holding provider's monitor.
+                synchronized (provider) {
+                    listener = provider.handler;
+                    provider.handler = null;
+                    provider.delegate = result;
                 }
                 listener.handle(result);
                 return;
@@ -326,7 +324,6 @@ public final class TaskRunnable implements Runnable {
         final List message = (FrozenList) argument;
 
         RtspClient session = (RtspClient) listener.client;
-        Pattern requestPattern = RtspMessageUtil.REQUEST_LINE_PATTERN;
 
         // A first line that matches the status-line pattern marks a response. Anything else is
         // treated as a request from the server.
@@ -349,7 +346,7 @@ public final class TaskRunnable implements Runnable {
             // The header lines are ["CSeq: 3"], and the body is "v=0" and "s=x" joined by the line
             // separator.
             String body = new LineJoiner(RtspMessageUtil.LINE_SEPARATOR, 1)
-                    .join((Collection) message.subList(emptyLineIndex + 1, message.size()));
+                    .join(message.subList(emptyLineIndex + 1, message.size()));
             final CodedPair rtspMessage = new CodedPair(status, parsedHeaders, body);
             final RtspHeaders responseHeaders = (RtspHeaders) rtspMessage.first;
 
@@ -532,7 +529,7 @@ public final class TaskRunnable implements Runnable {
             headerBuilder.addHeaders(headerLines);
             RtspHeaders requestHeaders = headerBuilder.createVisitor();
             new LineJoiner(RtspMessageUtil.LINE_SEPARATOR, 1)
-                    .join((Collection) message.subList(emptyLineIndex + 1, message.size()));
+                    .join(message.subList(emptyLineIndex + 1, message.size()));
             final String cseqHeader = requestHeaders.get("CSeq");
             // The server's CSeq is echoed in the reply. A missing or non-numeric value throws
             // NumberFormatException here.
@@ -604,11 +601,11 @@ public final class TaskRunnable implements Runnable {
             }
             // For this reply the status line reads "RTSP/1.0 405 Method Not Allowed".
             builder.add(TextUtil.format("%s %s %s", "RTSP/1.0", response.code, reason));
-            final FrozenMultimap headers1 = headers.asMultimap();
-            Iterator iterator = headers1.keySet().iterator();
+            final FrozenMultimap headerMap = headers.asMultimap();
+            Iterator iterator = headerMap.keySet().iterator();
             while (iterator.hasNext()) {
                 final String name = (String) iterator.next();
-                final FrozenList values = headers1.get(name);
+                final FrozenList values = headerMap.get(name);
                 // A header with several values is written as one line per value.
                 for (int i = 0; i < values.size(); i++) {
                     builder.add(TextUtil.format("%s: %s", name, values.get(i)));
@@ -630,16 +627,16 @@ public final class TaskRunnable implements Runnable {
     }
 
     private void deliver() {
-        ProviderSet p = (ProviderSet) target;
+        ProviderSet providerSet = (ProviderSet) target;
         Provider result = (Provider) argument;
 
         // While values is null, providers are queued in pending. Once values exists, each provider
-        // is resolved at once, and get() runs while holding p's lock.
-        synchronized (p) {
-            if (p.values == null) {
-                p.pending.add(result);
+        // is resolved at once, and get() runs while holding providerSet's lock.
+        synchronized (providerSet) {
+            if (providerSet.values == null) {
+                providerSet.pending.add(result);
             } else {
-                p.values.add(result.get());
+                providerSet.values.add(result.get());
             }
         }
     }

@@ -61,7 +61,7 @@ public final class TaskRunnable implements Runnable {
      * Delivers one event to one listener and then unregisters it. The whole step holds the group's
      * lock, so delivery and list changes don't interleave.
      */
-    private final void releaseLock() {
+    private final void deliverEvent() {
         synchronized ((ListenerGroup) this.owner) {
             // Only a token whose status is still 0 fires. Any other status skips delivery and
             // leaves the listener registered.
@@ -106,12 +106,11 @@ public final class TaskRunnable implements Runnable {
                 androidx.work.Data progress = (androidx.work.Data) this.data;
                 logger.debug(tag, "Updating progress for " + idText + " (" + progress + ")");
                 workutils.ProgressUpdater updater = (workutils.ProgressUpdater) this.owner;
-                androidx.room.RoomDatabase roomDatabase = updater.workDatabase;
                 WorkDatabase workDatabase = updater.workDatabase;
                 // One transaction spans the lookup and the insert, so the state check and the
                 // write see the same data. It is marked successful only if the whole block
                 // completes.
-                roomDatabase.beginTransaction();
+                workDatabase.beginTransaction();
                 try {
                     androidx.work.impl.model.WorkSpec workSpec = workDatabase.workSpecDao().getWorkSpec(workSpecId);
                     // A missing record throws here. The throw is caught below and reaches the
@@ -199,8 +198,8 @@ public final class TaskRunnable implements Runnable {
                                     com.adcolony.sdk.t1_2.b(table, cursor);
                                 } while (cursor.moveToNext());
                             }
-                        } catch (SQLException sQLException) {
-                            logging.LogUtil.log(0, 0, "SQLException on execute query: " + sQLException.toString(), true);
+                        } catch (SQLException e) {
+                            logging.LogUtil.log(0, 0, "SQLException on execute query: " + e.toString(), true);
                         } catch (Throwable throwable) {
                             logging.LogUtil.log(0, 0, "Error on execute query: " + throwable.toString(), true);
                         }
@@ -250,7 +249,7 @@ public final class TaskRunnable implements Runnable {
                             // The handle is reopened only when it is missing or closed, otherwise
                             // the open one is reused.
                             if (database == null || !database.isOpen()) {
-                                store.c = context.openOrCreateDatabase("adc_events_db", 0, null);
+                                store.c = context.openOrCreateDatabase("adc_events_db", Context.MODE_PRIVATE, null);
                             }
                             // needUpgrade is true when the value passed is greater than the
                             // database's current version.
@@ -274,9 +273,8 @@ public final class TaskRunnable implements Runnable {
                             if (store.a_5) {
                                 listener.onDatabaseReady(schema);
                             }
-                        } catch (SQLiteException sQLiteException) {
-                            String message = "Database cannot be opened" + sQLiteException.toString();
-                            logging.LogUtil.log(0, 1, message, true);
+                        } catch (SQLiteException e) {
+                            logging.LogUtil.log(0, 1, "Database cannot be opened" + e.toString(), true);
                         }
                     }
                 }
@@ -304,7 +302,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 8: {
-                releaseLock();
+                deliverEvent();
                 return;
             }
             default: {
