@@ -10,7 +10,6 @@ import ads.AdUnit
 import adtasks.AdLoadTask
 
 import android.content.ContentResolver
-import android.content.SharedPreferences
 import android.content.res.AssetManager
 import android.net.Uri
 import android.os.ParcelFileDescriptor
@@ -88,8 +87,6 @@ import loaders.UriFetcherFactory
 import loaders.UriLoader
 
 import mapping.ClassMapper
-
-import platform.DeviceInfo
 
 import io.DataArrayVisitor
 import io.HeaderData
@@ -191,8 +188,7 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
     constructor(errorView: TextView?) {
         kind = 18
 
-        val loader = TextViewHelper(errorView)
-        target = loader
+        target = TextViewHelper(errorView)
     }
 
     override fun onSignInResponse(
@@ -221,13 +217,13 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
                     activity.passwordField.text.toString(),
                     "Normal"
                 )
-                var editor = activity.sharedPref.editor as SharedPreferences.Editor
+                var editor = activity.sharedPref.editor
                 editor.putBoolean("firstopen", false)
                 editor.apply()
-                editor = activity.sharedPref.editor as SharedPreferences.Editor
+                editor = activity.sharedPref.editor
                 editor.putBoolean("islogged", true)
                 editor.apply()
-                editor = activity.sharedPref.editor as SharedPreferences.Editor
+                editor = activity.sharedPref.editor
                 editor.putBoolean("autologin", true)
                 editor.apply()
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
@@ -244,8 +240,8 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
         }
     }
 
-    override fun getSupertypeDescriptors(o: Any?): Iterable<MappedClass> {
-        val klass = o as ClassDescriptor
+    override fun getSupertypeDescriptors(node: Any?): Iterable<MappedClass> {
+        val klass = node as ClassDescriptor
         val scope = target as ClassMapper
         return klass.typeConstructor.supertypes.mapNotNull {
             (it.constructor.declarationDescriptor?.original as? ClassDescriptor)?.let(scope::mapClass)
@@ -289,7 +285,6 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
     fun addHeaders(list: List<*>) {
         for (i in list.indices) {
             val header = list[i] as String
-            val sdkInt = DeviceInfo.sdkInt
             val parts = header.split(Regex(":\\s?"), 2)
             if (parts.size == 2) {
                 val name = parts[0]
@@ -534,8 +529,8 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
     }
 
     override fun onAdLoaded() {
-        val self = target as AdLoadTask
-        ((self.cache as AdCache).ads as ConcurrentHashMap<Any?, Any?>)[(self.unit as AdUnit).id] =
-            self.ad as LoadedAd
+        val loadTask = target as AdLoadTask
+        ((loadTask.cache as AdCache).ads as ConcurrentHashMap<Any?, Any?>)[(loadTask.unit as AdUnit).id] =
+            loadTask.ad as LoadedAd
     }
 }

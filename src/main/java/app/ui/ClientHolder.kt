@@ -126,12 +126,12 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
      * Kind 20 carries no value, kind 25 an AtomicLong, and every other kind a 10-byte scratch
      * buffer, which matches the 10-byte header peeked in readId3Metadata.
      */
-    constructor(i: Int) : this(
-        when (i) {
+    constructor(kind: Int) : this(
+        when (kind) {
             20 -> null
             25 -> AtomicLong()
             else -> ScratchBuffer(10)
-        }, i
+        }, kind
     )
     /**
      * Storage is built only when the lazy value is first read in saveStoredValue.
@@ -143,22 +143,22 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
     constructor(lock : Lock): this(lock, 21)
 
     override fun onAdLoaded() {
-        val s = value as AdLoadTask
-        val manager = s.cache as AdCache
-        val listener = s.unit as AdUnit
-        val contextualTrigger = s.ad as LoadedAd
-        (manager.ads as ConcurrentHashMap<Any?, Any?>).put(
-            listener.id,
-            contextualTrigger
+        val loadTask = value as AdLoadTask
+        val cache = loadTask.cache as AdCache
+        val unit = loadTask.unit as AdUnit
+        val ad = loadTask.ad as LoadedAd
+        (cache.ads as ConcurrentHashMap<Any?, Any?>).put(
+            unit.id,
+            ad
         )
     }
 
-    override fun onFailure(p3: PendingCall?, p4: Throwable?) {
-        val d = value as ResponseFuture
-        Futures.completeExceptionally(d, p4)
+    override fun onFailure(call: PendingCall?, error: Throwable?) {
+        val future = value as ResponseFuture
+        Futures.completeExceptionally(future, error)
     }
 
-    override fun onResponse(p3: PendingCall?, p4: HttpResponse) {
+    override fun onResponse(call: PendingCall?, p4: HttpResponse) {
         val successful = p4.raw.isSuccessful
         val d = value as ResponseFuture
         // A non-success response completes with an error and its body is not delivered.
@@ -172,10 +172,10 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
     /**
      * Returns the future at once; enqueue completes it later through onResponse or onFailure.
      */
-    override fun adapt(p1: PendingCall): Any {
-        val coroutine = ResponseFuture(p1, 1)
-        p1.enqueue(FutureCompletion(coroutine, 11))
-        return coroutine
+    override fun adapt(call: PendingCall): Any {
+        val future = ResponseFuture(call, 1)
+        call.enqueue(FutureCompletion(future, 11))
+        return future
     }
 
     /**
@@ -185,7 +185,7 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
      */
     fun readId3Metadata(
         inputStream: PeekableInput,
-        isFirstChunk: FramePredicate?
+        framePredicate: FramePredicate?
     ) : Metadata?{
         val scratchData = value as ScratchBuffer
         var peekedId3Bytes = 0
@@ -210,7 +210,7 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
                 val id3Data = ByteArray(tagSize)
                 System.arraycopy(scratchData.data, 0, id3Data, 0, 10)
                 inputStream.peekFully(id3Data, 10, framesSize, false)
-                result = TagDecoder(isFirstChunk).decode(tagSize, id3Data)
+                result = TagDecoder(framePredicate).decode(tagSize, id3Data)
             } else {
                 inputStream.advancePeekPosition(framesSize, false)
             }
@@ -288,8 +288,7 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
         val collector = ListCollector(24, gateway, entries)
         val updates = ArrayList<StorageRequest>()
         collector.invoke(updates)
-        val requests = updates.toTypedArray()
-        val result = (gateway.executor as StorageExecutor).execute(1, *requests)
+        val result = (gateway.executor as StorageExecutor).execute(1, *updates.toTypedArray())
         val errors = ArrayList<StorageException>()
         errors.addAll(StoredValueStorage.collectErrors(result.errors))
         for (item in errors) {
@@ -309,8 +308,7 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
         if (controller.currentMessage != null) {
             val rendererCallback = controller.callbacks
             if (rendererCallback != null) {
-                val dismissType = DismissType.AUTO
-                (rendererCallback as DisplayCallbacksImpl).messageDismissed(dismissType)
+                (rendererCallback as DisplayCallbacksImpl).messageDismissed(DismissType.AUTO)
             }
         }
         val current = session.display
@@ -350,15 +348,15 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
     /**
      * Closing a submenu also closes its whole root menu before the callback is told.
      */
-    override fun onCloseMenu(j1: MenuStore?, b: Boolean) {
-        if (j1 is SubMenuStore) {
-            j1.parent.getRootMenu().close(false)
+    override fun onCloseMenu(menu: MenuStore?, allMenusAreClosing: Boolean) {
+        if (menu is SubMenuStore) {
+            menu.parent.getRootMenu().close(false)
         }
         val callback = (value as n_2).g
-        callback?.onCloseMenu(j1, b)
+        callback?.onCloseMenu(menu, allMenusAreClosing)
     }
 
-    override fun onMenuItemSelected(j1: MenuStore, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuStore, item: MenuItem): Boolean {
         // Kinds 3 and 5 never consume a selection.
         return when (kind) {
             3 -> false
@@ -371,7 +369,7 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
                 var listener: Any? = (value as NavigationView).context
                 while (listener !is MainActivity && listener is ContextWrapper) listener = listener.baseContext
                 if (listener is MainActivity) {
-                    val activity = listener as MainActivity
+                    val activity = listener
                     val itemId = item.itemId
                     // A tab that is already active is not replaced, but the nav state is still
                     // updated.
@@ -501,14 +499,14 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
      * The presenter's own menu is not opened as a submenu; otherwise the item id is recorded
      * before delegating, and no listener means false.
      */
-    override fun onOpenSubMenu(p1: MenuStore?): Boolean {
+    override fun onOpenSubMenu(subMenu: MenuStore?): Boolean {
         val presenter = value as n_2
-        if (p1 === presenter.d) {
+        if (subMenu === presenter.d) {
             return false
         }
-        presenter.A = (p1 as SubMenuStore).item.id
+        presenter.A = (subMenu as SubMenuStore).item.id
         val listener = presenter.g
-        return listener?.onOpenSubMenu(p1) ?: false
+        return listener?.onOpenSubMenu(subMenu) ?: false
     }
 
     override fun convert(o: Any?): Any? {
@@ -521,8 +519,7 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
             }
             else -> {
                 val responseBody = o as ResponseBody
-                val json = responseBody.charStream()
-                val jsonReader = JsonReader(json)
+                val jsonReader = JsonReader(responseBody.charStream())
                 jsonReader.isLenient = false
                 try {
                     val result = (value as TypeAdapter<*>).read(jsonReader)
@@ -543,18 +540,18 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
         return value as Type
     }
 
-    private fun clearMenuBinding(j: MenuStore) {
+    private fun clearMenuBinding(menu: MenuStore) {
 
     }
 
-    private fun releaseMenuBinding(j: MenuStore) {
+    private fun releaseMenuBinding(menu: MenuStore) {
 
     }
 
     /**
      * Only kind 3 reacts; other kinds ignore mode changes.
      */
-    override fun onMenuModeChange(j: MenuStore) {
+    override fun onMenuModeChange(menu: MenuStore) {
         when(kind) {
             3 -> {
                 val actionBar = value as r0_2
@@ -563,9 +560,9 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
                 // With the overflow showing, the panel is closed; otherwise it opens only when
                 // preparing it succeeds.
                 if (overflowShowing) {
-                    callback.onPanelClosed(108, j)
-                } else if (callback.onPreparePanel(0, null, j)) {
-                    callback.onMenuOpened(108, j)
+                    callback.onPanelClosed(androidx.appcompat.app.AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu)
+                } else if (callback.onPreparePanel(android.view.Window.FEATURE_OPTIONS_PANEL, null, menu)) {
+                    callback.onMenuOpened(androidx.appcompat.app.AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu)
                 }
             }
             else -> return

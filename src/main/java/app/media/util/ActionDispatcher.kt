@@ -10,6 +10,7 @@ import android.content.SharedPreferences
 import android.content.res.AssetManager
 import android.database.Cursor
 import android.net.Uri
+import android.os.Build
 import android.os.RemoteException
 import android.util.Log
 import android.view.View
@@ -154,7 +155,7 @@ class ActionDispatcher(
     /**
      * Kind 5, reading the stream with the default charset.
      */
-    constructor(localTime: FileInputStream) : this(StreamReader(localTime, CharsetDefaults.DEFAULT), 5)
+    constructor(input: FileInputStream) : this(StreamReader(input, CharsetDefaults.DEFAULT), 5)
 
     companion object {
         // Default target for each kind when none is passed in.
@@ -177,13 +178,13 @@ class ActionDispatcher(
         // Widens integer arguments to doubles where the signature expects a number.
         @JvmStatic
         fun convertValues(
-            values: FunctionSignature,
-            pageNodes: ArrayList<Any?>,
+            signature: FunctionSignature,
+            args: ArrayList<Any?>,
         ): ArrayList<Any?> {
-            val types = values.argumentList()
+            val types = signature.argumentList()
             val result =
-                ArrayList<Any?>(pageNodes.size)
-            for ((index, value) in pageNodes.withIndex()) {
+                ArrayList<Any?>(args.size)
+            for ((index, value) in args.withIndex()) {
                 // Values past the end of the signature reuse the last declared type. With three
                 // values and two types, values 2 and 3 are both checked against the second type.
                 // With no declared types the index is -1 and the lookup throws.
@@ -437,11 +438,11 @@ class ActionDispatcher(
             // through to the result for other images.
             when (format.sampleMimeType) {
                 "image/avif" ->
-                    if (sdkVersion >= 34) {
+                    if (sdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         return com.ironsource.adapters.ironsource.a_2.b(4, 0, 0, 0)
                     }
                 "image/heic", "image/heif" ->
-                    if (sdkVersion >= 26) {
+                    if (sdkVersion >= Build.VERSION_CODES.O) {
                         return com.ironsource.adapters.ironsource.a_2.b(4, 0, 0, 0)
                     }
                 "image/jpeg", "image/webp", "image/bmp", "image/png" ->
@@ -623,15 +624,15 @@ class ActionDispatcher(
      * A missing id gives null instead of throwing.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun get(switchViewName: String): Template? =
+    override fun get(templateId: String): Template? =
         (target as KeyValueMap<String, Template?>).getOrDefault(
-            switchViewName,
+            templateId,
             null
         )
 
     override fun getNextAvailableTimeUs(periodDurationUs: Long, nowMs: Long): Long {
-        // -9223372036854775807 is Long.MIN_VALUE + 1, returned for every input.
-        return -9223372036854775807L
+        // C.TIME_UNSET (Long.MIN_VALUE + 1) is returned for every input.
+        return androidx.media3.common.C.TIME_UNSET
     }
 
     override fun getSegmentUri(segmentIndex: Long): SegmentUri {
@@ -662,8 +663,8 @@ class ActionDispatcher(
             output.close()
             success = true
         } catch (e: IOException) {
-            // 3 is Log.DEBUG, so the failure is logged only when debug logging is on for this tag.
-            if (Log.isLoggable("StreamEncoder", 3)) {
+            // The failure is logged only when debug logging is on for this tag.
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e)
             }
         } finally {
@@ -748,7 +749,7 @@ class ActionDispatcher(
         }
     }
 
-    override fun streamFromUri(parent: Uri): DataFetcher = UriFetcher(target as ContentResolver?, parent, 1)
+    override fun streamFromUri(uri: Uri): DataFetcher = UriFetcher(target as ContentResolver?, uri, 1)
 
     /**
      * On success, runs the target action on the client. A RecaptchaConfigException becomes a task
@@ -761,8 +762,7 @@ class ActionDispatcher(
         }
         val taskException = Preconditions.checkNotNull(task.exception)
         if (taskException is RecaptchaConfigException) {
-            // 4 is Log.INFO.
-            if (Log.isLoggable("RecaptchaHandler", 4)) {
+            if (Log.isLoggable("RecaptchaHandler", Log.INFO)) {
                 Log.i("RecaptchaHandler", "Ignoring error related to fetching recaptcha config - ${taskException.message}")
             }
             return Tasks.forResult("")

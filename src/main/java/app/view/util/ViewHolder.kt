@@ -121,11 +121,11 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
         val sdkInt = DeviceInfo.sdkInt
         // setAllowedCapturePolicy exists only from API 29; older devices keep the platform
         // default.
-        if (sdkInt >= 29) {
+        if (sdkInt >= Build.VERSION_CODES.Q) {
             AudioApi29.setAllowedCapturePolicy(configured, settings.allowedCapturePolicy)
         }
         // Spatialization behaviour exists only from API 32; 0 is SPATIALIZATION_BEHAVIOR_AUTO.
-        if (sdkInt >= 32) {
+        if (sdkInt >= Build.VERSION_CODES.S_V2) {
             AudioApi32.setSpatializationBehavior(configured, settings.spatializationBehavior)
         }
         target = configured.build()
@@ -138,7 +138,7 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
     constructor(kind: Int) {
         this.kind = kind
         when (kind) {
-            4 -> target = if (Build.VERSION.SDK_INT >= 26) {
+            4 -> target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NodeProviderApi26(this)
             } else {
                 NodeProviderBase(this)
@@ -153,18 +153,18 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
      * InputContentApi25 is used from API 25 up and InputContentBase below it, with the same three
      * arguments.
      */
-    constructor(uri: Uri, description: ClipDescription, uri1: Uri) {
+    constructor(contentUri: Uri, description: ClipDescription, linkUri: Uri) {
         kind = 14
-        target = if (Build.VERSION.SDK_INT >= 25) {
-            InputContentApi25(uri, description, uri1)
+        target = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+            InputContentApi25(contentUri, description, linkUri)
         } else {
-            InputContentBase(uri, description, uri1)
+            InputContentBase(contentUri, description, linkUri)
         }
     }
 
-    constructor(data: ClipData, i: Int) {
+    constructor(data: ClipData, source: Int) {
         kind = 0
-        target = ContentInfo.Builder(data, i)
+        target = ContentInfo.Builder(data, source)
     }
 
     /**
@@ -238,9 +238,8 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
     /**
      * Only logs the failure; no mediation callback is told about it.
      */
-    override fun onUserEarnedRewardFail(i: Int, str: String) {
-        val createAdapterError = AppUtils.createAdapterError(i, "Failed to reward user: $str")
-        Log.d(PangleMediationAdapter.TAG, createAdapterError.toString())
+    override fun onUserEarnedRewardFail(code: Int, message: String) {
+        Log.d(PangleMediationAdapter.TAG, AppUtils.createAdapterError(code, "Failed to reward user: $message").toString())
     }
 
     override fun onAdDismissed() {
@@ -280,18 +279,18 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
 
     /**
      * Results that arrive after the fragment has detached (activity null) are ignored, and
-     * hasNextPage is left as it was. s == "1" means success; on success, s1 == "-1" shows the
-     * unauthorized dialog instead of data.
+     * hasNextPage is left as it was. success == "1" means success; on success, status == "-1"
+     * shows the unauthorized dialog instead of data.
      */
-    override fun onResult(s: String?, s1: String?, s2: String?, arrayList: java.util.ArrayList<Any?>?) {
+    override fun onResult(success: String?, status: String?, message: String?, list: java.util.ArrayList<Any?>?) {
         when(kind){
             5 -> {
                 val latestFragment = target as LatestFragment
                 if(latestFragment.activity != null) {
-                    if (s == "1") {
-                        if (s1 != "-1") {
+                    if (success == "1") {
+                        if (status != "-1") {
                             // On success the list must be non-null; a null list throws here.
-                            if (arrayList!!.isEmpty()) {
+                            if (list!!.isEmpty()) {
                                 latestFragment.isFirstLoad = true
                                 latestFragment.errorMessage =
                                     latestFragment.getString(lantevik.allinone.video.R.string.err_no_data_found)
@@ -302,7 +301,7 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
                                     latestFragment.isFirstLoad = true
                                 }
                                 run {
-                                    latestFragment.items.addAll(arrayList as Collection<VideoItem>)
+                                    latestFragment.items.addAll(list as Collection<VideoItem>)
                                     latestFragment.page++
                                     if (latestFragment.isRefreshing == false) {
                                         latestFragment.adapter = VideoListAdapter(
@@ -348,7 +347,7 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
                                 latestFragment.getString(
                                     lantevik.allinone.video.R.string.err_unauthorized_access
                                 ),
-                                s2,
+                                message,
                                 DialogClickListener(16)
                             )
                         }
@@ -364,9 +363,9 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
             // Same flow as the kind 5 branch, applied to TrendingFragment.
             val trendingFragment = target as TrendingFragment
             if(trendingFragment.activity != null) {
-                if (s == "1") {
-                    if (s1 != "-1") {
-                        if (arrayList!!.isEmpty()) {
+                if (success == "1") {
+                    if (status != "-1") {
+                        if (list!!.isEmpty()) {
                             trendingFragment.isFirstLoad = true
                             trendingFragment.errorMessage =
                                 trendingFragment.getString(lantevik.allinone.video.R.string.err_no_data_found)
@@ -376,7 +375,7 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
                                 trendingFragment.isFirstLoad = true
                             }
                             run {
-                                trendingFragment.items.addAll(arrayList as Collection<VideoItem>)
+                                trendingFragment.items.addAll(list as Collection<VideoItem>)
                                 trendingFragment.page++
                                 if (trendingFragment.isRefreshing == false) {
                                     trendingFragment.adapter = VideoListAdapter(
@@ -418,7 +417,7 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
                             trendingFragment.getString(
                                 lantevik.allinone.video.R.string.err_unauthorized_access
                             ),
-                            s2,
+                            message,
                             DialogClickListener(16)
                         )
                     }
@@ -479,32 +478,33 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
 
 
     /**
-     * A null str is the only path that leaves result null, and that path shows ColorDrawable(i) as
-     * a placeholder. Any earlier loading task on the view is cancelled with interruption first.
+     * A null url is the only path that leaves result null, and that path shows
+     * ColorDrawable(placeholderColor) as a placeholder. Any earlier loading task on the view is
+     * cancelled with interruption first.
      */
     fun loadImage(
         imageView: ImageTarget,
         imageRequest: ImageRequest,
-        str: String?,
-        i: Int,
-        z: Boolean,
+        url: String?,
+        placeholderColor: Int,
+        synchronous: Boolean,
         viewTransform: (Drawable) -> Unit,
         viewTransform2: (Drawable) -> Unit
     ) {
         var result: Any? = null
-        if (str != null) {
-            val imageTask = ImageTask(imageRequest, viewTransform, this, i, viewTransform2)
+        if (url != null) {
+            val imageTask = ImageTask(imageRequest, viewTransform, this, placeholderColor, viewTransform2)
             val loadingView = imageView as LoadingImageView
             val loadingTask = loadingView.loadingTask
             if (loadingTask != null) {
                 loadingTask.cancel(true)
             }
             val callback = TaskCallback(27, imageTask, loadingView)
-            val loadTask = BitmapLoadTask(str, z, callback)
-            // A synchronous load (z) runs on the calling thread and stores no tag. An async load
+            val loadTask = BitmapLoadTask(url, synchronous, callback)
+            // A synchronous load runs on the calling thread and stores no tag. An async load
             // needs target to be an ExecutorService, and its Future is kept under
             // bitmap_load_references_tag.
-            if (z) {
+            if (synchronous) {
                 loadTask.run()
             } else {
                 result = (target as ExecutorService).submit(loadTask)
@@ -517,7 +517,7 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
             result = Unit
         }
         if (result == null) {
-            viewTransform.invoke(ColorDrawable(i))
+            viewTransform.invoke(ColorDrawable(placeholderColor))
         }
     }
 
