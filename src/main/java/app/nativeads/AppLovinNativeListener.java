@@ -36,10 +36,10 @@ public final class AppLovinNativeListener extends MaxNativeAdListener {
                 holder.container.setVisibility(View.VISIBLE);
                 break;
             default:
-                VideoListViewHolder holder2 = (VideoListViewHolder) viewHolder;
-                holder2.adContainer.removeAllViews();
-                holder2.adContainer.addView(nativeAdView);
-                holder2.adContainer.setVisibility(View.VISIBLE);
+                VideoListViewHolder rowHolder = (VideoListViewHolder) viewHolder;
+                rowHolder.adContainer.removeAllViews();
+                rowHolder.adContainer.addView(nativeAdView);
+                rowHolder.adContainer.setVisibility(View.VISIBLE);
                 break;
         }
     }

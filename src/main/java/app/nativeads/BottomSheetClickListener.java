@@ -90,9 +90,9 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                Activity setRatingPost = (Activity) adapter.context;
-                VideoListActionCallback videoActionCallback2 = new VideoListActionCallback(adapter, position);
-                RatingDialog rateDialog = new RatingDialog(setRatingPost, videoActionCallback2);
+                Activity activity = (Activity) adapter.context;
+                VideoListActionCallback ratingCallback = new VideoListActionCallback(adapter, position);
+                RatingDialog rateDialog = new RatingDialog(activity, ratingCallback);
                 rateDialog.showDialog(adapter.videos.get(position).id, adapter.videos.get(position).userRating, adapter.videos.get(position).userReview);
                 dialog.dismiss();
                 break;

@@ -27,14 +27,12 @@ public final class RowClickListener implements View.OnClickListener {
                 this.owner.listener.onPositionSelected(holder.getAbsoluteAdapterPosition());
                 return;
             default:
-                VideoListAdapter videoAdapter2 = this.owner;
-                RecyclerView.ViewHolder holder = this.holder;
-                videoAdapter2.getClass();
+                owner.getClass();
                 int position = holder.getAbsoluteAdapterPosition();
                 // A failure while building the sheet is only logged, so a tap never crashes from
                 // here.
                 try {
-                    videoAdapter2.showBottomSheet(position);
+                    owner.showBottomSheet(position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

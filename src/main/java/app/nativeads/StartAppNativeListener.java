@@ -81,7 +81,7 @@ public final class StartAppNativeListener implements AdEventListener {
                 }
                 break;
             default:
-                VideoListViewHolder holder2 = (VideoListViewHolder) viewHolder;
+                VideoListViewHolder rowHolder = (VideoListViewHolder) viewHolder;
                 try {
                     if (!nativeAd.getNativeAds().isEmpty()) {
                         RelativeLayout adLayout = (RelativeLayout) ((Activity) ((VideoListAdapter) adapter).context).getLayoutInflater().inflate(R.layout.layout_native_ad_startapp, null);
@@ -97,10 +97,10 @@ public final class StartAppNativeListener implements AdEventListener {
                                 ? "Install"
                                 : "Open"
                         );
-                        holder2.adContainer.removeAllViews();
-                        holder2.adContainer.addView(adLayout);
+                        rowHolder.adContainer.removeAllViews();
+                        rowHolder.adContainer.addView(adLayout);
                         nativeAd.getNativeAds().get(0).registerViewForInteraction(adLayout);
-                        holder2.adContainer.setVisibility(View.VISIBLE);
+                        rowHolder.adContainer.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
