@@ -57,7 +57,7 @@ public final class RecentResultCallback implements ResultCallback {
         }
         if ("1".equals(success)) {
             if ("-1".equals(status)) {
-                androidx.appcompat.app.a_2.b(fragment.requireActivity(), fragment.getString(R.string.err_unauthorized_access), message, () -> { });
+                androidx.appcompat.app.AppDialogs.showMessageDialog(fragment.requireActivity(), fragment.getString(R.string.err_unauthorized_access), message, () -> { });
             } else if (arrayList == null || arrayList.isEmpty() || fragment.page == AppConfig.lastPage) {
                 // No more rows: paging stops here.
                 fragment.isFirstLoad = true;

@@ -28,7 +28,7 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 {
-                    androidx.appcompat.app.a_2.e.dismiss();
+                    androidx.appcompat.app.AppDialogs.currentDialog.dismiss();
                     // opens the configured link in an external app
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.linkUrl));
                     // Uses the activity as context; if no app can handle the link, startActivity
@@ -37,27 +37,27 @@ public final class ActivityClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                androidx.appcompat.app.a_2.e.dismiss();
+                androidx.appcompat.app.AppDialogs.currentDialog.dismiss();
                 this.activity.finish();
                 return;
             case 2:
-                androidx.appcompat.app.a_2.e.dismiss();
+                androidx.appcompat.app.AppDialogs.currentDialog.dismiss();
                 this.activity.finish();
                 return;
             case 3:
-                androidx.appcompat.app.a_2.e.dismiss();
+                androidx.appcompat.app.AppDialogs.currentDialog.dismiss();
                 this.activity.finish();
                 return;
             case 4:
-                androidx.appcompat.app.a_2.e.dismiss();
+                androidx.appcompat.app.AppDialogs.currentDialog.dismiss();
                 this.activity.finish();
                 return;
             case 5:
-                androidx.appcompat.app.a_2.e.dismiss();
+                androidx.appcompat.app.AppDialogs.currentDialog.dismiss();
                 this.activity.finish();
                 return;
             default:
-                androidx.appcompat.app.a_2.e.dismiss();
+                androidx.appcompat.app.AppDialogs.currentDialog.dismiss();
                 this.activity.finish();
                 return;
         }

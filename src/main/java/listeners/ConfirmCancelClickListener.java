@@ -17,11 +17,11 @@ public final class ConfirmCancelClickListener implements View.OnClickListener {
         // always runs second.
         switch (this.index) {
             case 0:
-                androidx.appcompat.app.a_2.e.dismiss();
+                androidx.appcompat.app.AppDialogs.currentDialog.dismiss();
                 this.callback.onCancel();
                 return;
             default:
-                androidx.appcompat.app.a_2.e.dismiss();
+                androidx.appcompat.app.AppDialogs.currentDialog.dismiss();
                 this.callback.onCancel();
                 return;
         }

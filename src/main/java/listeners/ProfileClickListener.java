@@ -26,14 +26,14 @@ public final class ProfileClickListener implements View.OnClickListener {
         // delete the account.
         switch (this.index) {
             case 0:
-                androidx.appcompat.app.a_2.e.dismiss();
+                androidx.appcompat.app.AppDialogs.currentDialog.dismiss();
                 return;
             case 1:
-                androidx.appcompat.app.a_2.e.dismiss();
+                androidx.appcompat.app.AppDialogs.currentDialog.dismiss();
                 return;
             default:
                 {
-                    androidx.appcompat.app.a_2.e.dismiss();
+                    androidx.appcompat.app.AppDialogs.currentDialog.dismiss();
                     // The cast requires the dispatcher's target to be a ProfileActivity; otherwise
                     // ClassCastException is thrown after dismiss() has already run.
                     ProfileActivity profile = (ProfileActivity) this.dispatcher.getTarget();

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AppDialogs;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -9,8 +9,8 @@ import com.google.android.play.core.review.ReviewInfo;
 import lantevik.allinone.video.activity.MainActivity;
 
 /**
- * Type 0 stores the ReviewInfo for a later review flow; other types call a_2.a once the task
- * completes, whether or not it succeeded.
+ * Type 0 stores the ReviewInfo for a later review flow; other types call
+ * AppDialogs.showExitDialog once the task completes, whether or not it succeeded.
  */
 public final class MainReviewListener implements OnCompleteListener {
 
@@ -35,7 +35,7 @@ public final class MainReviewListener implements OnCompleteListener {
                 break;
             default:
                 activity.getClass();
-                a_2.a(activity);
+                AppDialogs.showExitDialog(activity);
                 break;
         }
     }

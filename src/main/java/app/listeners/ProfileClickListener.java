@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AppDialogs;
 
 import java.util.Objects;
 
@@ -69,32 +69,32 @@ public final class ProfileClickListener implements View.OnClickListener {
                 final ActionDispatcher callback = new ActionDispatcher(
                         activity, 10
                 );
-                // The confirmation dialog is kept in the static a_2.e and rebuilt on every tap.
-                if (a_2.e != null) {
-                    a_2.e = null;
+                // The confirmation dialog is kept in the static AppDialogs.currentDialog and rebuilt on every tap.
+                if (AppDialogs.currentDialog != null) {
+                    AppDialogs.currentDialog = null;
                 }
-                a_2.e = new Dialog(activity);
-                a_2.e.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                a_2.e.setContentView(R.layout.dialog_app);
-                ((ImageView) a_2.e.findViewById(R.id.iv_dialog_icon))
+                AppDialogs.currentDialog = new Dialog(activity);
+                AppDialogs.currentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                AppDialogs.currentDialog.setContentView(R.layout.dialog_app);
+                ((ImageView) AppDialogs.currentDialog.findViewById(R.id.iv_dialog_icon))
                         .setImageResource(R.drawable.ic_trash);
-                ((TextView) a_2.e.findViewById(R.id.tv_dialog_title))
+                ((TextView) AppDialogs.currentDialog.findViewById(R.id.tv_dialog_title))
                         .setText(R.string.delete);
-                ((TextView) a_2.e.findViewById(R.id.tv_dialog_msg))
+                ((TextView) AppDialogs.currentDialog.findViewById(R.id.tv_dialog_msg))
                         .setText(R.string.sure_delete);
                 // Close, no and yes pass codes 0, 1 and 2 to the dispatcher.
-                a_2.e.findViewById(R.id.iv_dialog_close).setOnClickListener(new listeners.ProfileClickListener(callback,0));
-                a_2.e.findViewById(R.id.tv_dialog_no).setOnClickListener(new listeners.ProfileClickListener(callback,1));
-                a_2.e.findViewById(R.id.tv_dialog_yes).setOnClickListener(new listeners.ProfileClickListener(callback,2));
+                AppDialogs.currentDialog.findViewById(R.id.iv_dialog_close).setOnClickListener(new listeners.ProfileClickListener(callback,0));
+                AppDialogs.currentDialog.findViewById(R.id.tv_dialog_no).setOnClickListener(new listeners.ProfileClickListener(callback,1));
+                AppDialogs.currentDialog.findViewById(R.id.tv_dialog_yes).setOnClickListener(new listeners.ProfileClickListener(callback,2));
                 // requireNonNull fails fast if the dialog has no window; the transparent
                 // background lets the layout's own shape show.
-                Objects.requireNonNull(a_2.e.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
-                a_2.e.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
-                a_2.e.show();
+                Objects.requireNonNull(AppDialogs.currentDialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
+                AppDialogs.currentDialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimation;
+                AppDialogs.currentDialog.show();
                 // Set after show() so it takes effect on the displayed window: full width, height
                 // fitted to content.
-                if (a_2.e.getWindow() != null) {
-                    a_2.e.getWindow().setLayout(
+                if (AppDialogs.currentDialog.getWindow() != null) {
+                    AppDialogs.currentDialog.getWindow().setLayout(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
                     );

@@ -450,7 +450,7 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
         val activity = target as ForgotPasswordActivity
         activity.progressDialog.dismiss()
         if (result == "1") {
-            androidx.appcompat.app.a_2.b(
+            androidx.appcompat.app.AppDialogs.showMessageDialog(
                 activity,
                 activity.getString(R.string.app_name),
                 message,
@@ -503,7 +503,7 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
 
     override fun then(task: Task<Any?>): Any? {
         val success = task.isSuccessful
-        val holder = target as androidx.appcompat.app.a_2
+        val holder = target as androidx.appcompat.app.AppDialogs
         val tokenResult: String
         if (success) {
             tokenResult = task.result as String
@@ -515,7 +515,7 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
             )
             tokenResult = "NO_RECAPTCHA"
         }
-        return holder.c0(tokenResult)
+        return holder.runWithToken(tokenResult)
     }
 
     override fun visitEnd() {

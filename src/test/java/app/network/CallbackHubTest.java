@@ -130,7 +130,7 @@ public class CallbackHubTest {
 
     @Test
     public void recaptchaContinuationFailsOpen() {
-        CallbackHub hub = new CallbackHub(new androidx.appcompat.app.a_2(token -> "call:" + token), 16);
+        CallbackHub hub = new CallbackHub(new androidx.appcompat.app.AppDialogs(token -> "call:" + token), 16);
         assertEquals("call:tok", hub.then(com.google.android.gms.tasks.Tasks.forResult("tok")));
         assertEquals("call:NO_RECAPTCHA", hub.then(com.google.android.gms.tasks.Tasks.forException(new IOException())));
     }

@@ -796,7 +796,7 @@ class ActionDispatcher(
                         activity.emailField.requestFocus()
                     }
                 } else {
-                    androidx.appcompat.app.a_2.b(
+                    androidx.appcompat.app.AppDialogs.showMessageDialog(
                         activity,
                         activity.getString(R.string.err_unauthorized_access),
                         message,

@@ -342,7 +342,7 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
                                 }
                             }
                         } else {
-                            androidx.appcompat.app.a_2.b(
+                            androidx.appcompat.app.AppDialogs.showMessageDialog(
                                 latestFragment.requireActivity(),
                                 latestFragment.getString(
                                     lantevik.allinone.video.R.string.err_unauthorized_access
@@ -412,7 +412,7 @@ open class ViewHolder : ContentHolder, SessionProvider, ResultCallback, MediaCal
                             }
                         }
                     } else {
-                        androidx.appcompat.app.a_2.b(
+                        androidx.appcompat.app.AppDialogs.showMessageDialog(
                             trendingFragment.requireActivity(),
                             trendingFragment.getString(
                                 lantevik.allinone.video.R.string.err_unauthorized_access

@@ -30,8 +30,8 @@ public class DialogActivity extends AppCompatActivity {
         String from = getIntent().getStringExtra("from");
         boolean update = "update".equals(from);
 
-        androidx.appcompat.app.a_2.e = new Dialog(this);
-        Dialog dialog = androidx.appcompat.app.a_2.e;
+        androidx.appcompat.app.AppDialogs.currentDialog = new Dialog(this);
+        Dialog dialog = androidx.appcompat.app.AppDialogs.currentDialog;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_app);
         dialog.setCancelable(false);

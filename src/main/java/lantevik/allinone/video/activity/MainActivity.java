@@ -377,7 +377,7 @@ public class MainActivity extends AppCompatActivity
                     reviewManager.launchReviewFlow(this, reviewInfo)
                             .addOnCompleteListener(new MainReviewListener(this, 1));
                 } else {
-                    androidx.appcompat.app.a_2.a(this);
+                    androidx.appcompat.app.AppDialogs.showExitDialog(this);
                 }
             }
         }

@@ -129,7 +129,7 @@ public class VideoByActivity extends AppCompatActivity {
     public final void onVideosLoaded(String success, String status, String message, ArrayList<Object> list) {
         if ("1".equals(success)) {
             if ("-1".equals(status)) {
-                androidx.appcompat.app.a_2.b(this, getString(R.string.err_unauthorized_access), message, () -> { });
+                androidx.appcompat.app.AppDialogs.showMessageDialog(this, getString(R.string.err_unauthorized_access), message, () -> { });
             } else if (list == null || list.isEmpty() || page == AppConfig.lastPage) {
                 // The list is over: isLoading stays set, so no further page is asked for.
                 errorMessage = getString(R.string.err_no_data_found);

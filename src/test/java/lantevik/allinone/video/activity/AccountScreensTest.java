@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AppDialogs;
 
 
 import org.junit.After;
@@ -61,7 +61,7 @@ public class AccountScreensTest {
     public void startServer() throws Exception {
         server = BackendServer.start(0);
         AppConfig.serverUrl = server.apiUrl();
-        a_2.e = null; // may hold an earlier test's dialog
+        AppDialogs.currentDialog = null; // may hold an earlier test's dialog
     }
 
     @After
@@ -87,7 +87,7 @@ public class AccountScreensTest {
     }
 
     private static String dialogText(int id) {
-        return ((TextView) a_2.e.findViewById(id)).getText().toString();
+        return ((TextView) AppDialogs.currentDialog.findViewById(id)).getText().toString();
     }
 
     private void online(boolean on) {
@@ -296,11 +296,11 @@ public class AccountScreensTest {
         assertTrue(next(activity).getStringExtra("web_url").endsWith("terms.php"));
 
         click(activity, R.id.ll_profile_delete);
-        a_2.e.findViewById(R.id.iv_dialog_close).performClick();
-        assertFalse(a_2.e.isShowing());
+        AppDialogs.currentDialog.findViewById(R.id.iv_dialog_close).performClick();
+        assertFalse(AppDialogs.currentDialog.isShowing());
         click(activity, R.id.ll_profile_delete);
-        a_2.e.findViewById(R.id.tv_dialog_no).performClick();
-        assertFalse(a_2.e.isShowing());
+        AppDialogs.currentDialog.findViewById(R.id.tv_dialog_no).performClick();
+        assertFalse(AppDialogs.currentDialog.isShowing());
         assertTrue(new AppPreferences(context).isLoggedIn());
 
         click(activity, R.id.ll_profile_logout);

@@ -331,7 +331,7 @@ public class ScreensTest {
         logIn("1");
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         activity.findViewById(R.id.ll_profile_delete).performClick();
-        androidx.appcompat.app.a_2.e.findViewById(R.id.tv_dialog_yes).performClick();
+        androidx.appcompat.app.AppDialogs.currentDialog.findViewById(R.id.tv_dialog_yes).performClick();
         await(activity::isFinishing);
         assertFalse(new AppPreferences(context).isLoggedIn());
     }

@@ -151,12 +151,12 @@ public class SettingsTest {
     public void theUpdateDialogOpensTheLinkAndTheMessageDialogCloses() {
         AppConfig.linkUrl = "https://app.example/update";
         DialogActivity update = Robolectric.buildActivity(DialogActivity.class, new Intent().putExtra("from", "update")).setup().get();
-        androidx.appcompat.app.a_2.e.findViewById(R.id.tv_dialog_yes).performClick();
+        androidx.appcompat.app.AppDialogs.currentDialog.findViewById(R.id.tv_dialog_yes).performClick();
         assertEquals("https://app.example/update", shadowOf(update).getNextStartedActivity().getDataString());
 
         DialogActivity message = Robolectric.buildActivity(DialogActivity.class,
                 new Intent().putExtra("title", "Note").putExtra("message", "Hello")).setup().get();
-        Dialog dialog = androidx.appcompat.app.a_2.e;
+        Dialog dialog = androidx.appcompat.app.AppDialogs.currentDialog;
         assertEquals("Hello", ((android.widget.TextView) dialog.findViewById(R.id.tv_dialog_msg)).getText().toString());
         dialog.findViewById(R.id.tv_dialog_yes).performClick();
         assertFalse(dialog.isShowing());

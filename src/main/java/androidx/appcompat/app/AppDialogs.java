@@ -18,20 +18,20 @@ import listeners.ConfirmCancelClickListener;
  * The app's own dialog helpers: the exit confirmation, the title and message dialog, and the
  * shared dialog slot that the dialog buttons dismiss.
  */
-public final class a_2 {
+public final class AppDialogs {
 
     /** The dialog on screen; the listeners in the listeners package dismiss it. */
-    public static Dialog e;
+    public static Dialog currentDialog;
 
-    /** A call that needs a reCAPTCHA token; c0 runs it. */
+    /** A call that needs a reCAPTCHA token; runWithToken runs it. */
     public final Function1<String, Object> call;
 
-    public a_2(Function1<String, Object> call) {
+    public AppDialogs(Function1<String, Object> call) {
         this.call = call;
     }
 
     /** Runs the call with the token (or the fake token) and returns its result, a Task. */
-    public final Object c0(String token) {
+    public final Object runWithToken(String token) {
         return call.invoke(token);
     }
 
@@ -39,13 +39,13 @@ public final class a_2 {
      * Leaves the app from the root of the back stack: asks first, then finishes the activity on
      * "yes". "No" and the close icon only dismiss the dialog.
      */
-    public static void a(final Activity activity) {
+    public static void showExitDialog(final Activity activity) {
         Dialog dialog = build(activity, activity.getString(R.string.app_name), activity.getString(R.string.exit_message));
-        View.OnClickListener dismiss = view -> e.dismiss();
+        View.OnClickListener dismiss = view -> currentDialog.dismiss();
         dialog.findViewById(R.id.iv_dialog_close).setOnClickListener(dismiss);
         dialog.findViewById(R.id.tv_dialog_no).setOnClickListener(dismiss);
         dialog.findViewById(R.id.tv_dialog_yes).setOnClickListener(view -> {
-            e.dismiss();
+            currentDialog.dismiss();
             activity.finish();
         });
         show(dialog);
@@ -55,7 +55,7 @@ public final class a_2 {
      * Shows a title and a message with one button; the button and the close icon dismiss the
      * dialog and then tell the callback.
      */
-    public static void b(Activity activity, String title, String message, CancelCallback callback) {
+    public static void showMessageDialog(Activity activity, String title, String message, CancelCallback callback) {
         Dialog dialog = build(activity, title, message);
         dialog.findViewById(R.id.tv_dialog_no).setVisibility(View.GONE);
         ((TextView) dialog.findViewById(R.id.tv_dialog_yes)).setText(android.R.string.ok);
@@ -66,15 +66,15 @@ public final class a_2 {
 
     /** A new dialog_app dialog in the shared slot, with its title and message set. */
     private static Dialog build(Activity activity, String title, String message) {
-        if (e != null && e.isShowing()) {
-            e.dismiss();
+        if (currentDialog != null && currentDialog.isShowing()) {
+            currentDialog.dismiss();
         }
-        e = new Dialog(activity);
-        e.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        e.setContentView(R.layout.dialog_app);
-        ((TextView) e.findViewById(R.id.tv_dialog_title)).setText(title);
-        ((TextView) e.findViewById(R.id.tv_dialog_msg)).setText(message);
-        return e;
+        currentDialog = new Dialog(activity);
+        currentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        currentDialog.setContentView(R.layout.dialog_app);
+        ((TextView) currentDialog.findViewById(R.id.tv_dialog_title)).setText(title);
+        ((TextView) currentDialog.findViewById(R.id.tv_dialog_msg)).setText(message);
+        return currentDialog;
     }
 
     private static void show(Dialog dialog) {
