@@ -10,9 +10,9 @@ import analytics.ConnectorRegistry
 import android.content.ContextWrapper
 import android.content.Intent
 import android.view.MenuItem
-import androidx.appcompat.app.r0_2
+import androidx.appcompat.app.ToolbarActionBarState
 import androidx.appcompat.widget.l3
-import androidx.appcompat.widget.n_2
+import androidx.appcompat.widget.ActionMenuPresenterState
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.y_2
 import androidx.lifecycle.v0_2
@@ -352,7 +352,7 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
         if (menu is SubMenuStore) {
             menu.parent.getRootMenu().close(false)
         }
-        val callback = (value as n_2).g
+        val callback = (value as ActionMenuPresenterState).callback
         callback?.onCloseMenu(menu, allMenusAreClosing)
     }
 
@@ -500,12 +500,12 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
      * before delegating, and no listener means false.
      */
     override fun onOpenSubMenu(subMenu: MenuStore?): Boolean {
-        val presenter = value as n_2
-        if (subMenu === presenter.d) {
+        val presenter = value as ActionMenuPresenterState
+        if (subMenu === presenter.menu) {
             return false
         }
-        presenter.A = (subMenu as SubMenuStore).item.id
-        val listener = presenter.g
+        presenter.openSubMenuId = (subMenu as SubMenuStore).item.id
+        val listener = presenter.callback
         return listener?.onOpenSubMenu(subMenu) ?: false
     }
 
@@ -554,9 +554,9 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
     override fun onMenuModeChange(menu: MenuStore) {
         when(kind) {
             3 -> {
-                val actionBar = value as r0_2
-                val overflowShowing = actionBar.f.isOverflowMenuShowing()
-                val callback = actionBar.g
+                val actionBar = value as ToolbarActionBarState
+                val overflowShowing = actionBar.toolbar.isOverflowMenuShowing()
+                val callback = actionBar.windowCallback
                 // With the overflow showing, the panel is closed; otherwise it opens only when
                 // preparing it succeeds.
                 if (overflowShowing) {

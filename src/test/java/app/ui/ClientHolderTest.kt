@@ -4,8 +4,8 @@ import android.app.Activity
 import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
-import androidx.appcompat.app.r0_2
-import androidx.appcompat.widget.n_2
+import androidx.appcompat.app.ToolbarActionBarState
+import androidx.appcompat.widget.ActionMenuPresenterState
 import androidx.media3.extractor.metadata.id3.TextInformationFrame
 import androidx.media3.session.legacy.d_2
 import org.robolectric.RuntimeEnvironment
@@ -65,9 +65,9 @@ class ClientHolderTest {
     @Test
     fun toolbarMenuCallbacks() {
         val calls = ArrayList<String>()
-        val actionBar = r0_2()
-        actionBar.f = androidx.appcompat.widget.Toolbar(context)
-        actionBar.g = recorder<android.view.Window.Callback>(calls, true)
+        val actionBar = ToolbarActionBarState()
+        actionBar.toolbar = androidx.appcompat.widget.Toolbar(context)
+        actionBar.windowCallback = recorder<android.view.Window.Callback>(calls, true)
         val menu = MenuStore(context)
         val item: MenuItem = menu.add("x")
         assertFalse(ClientHolder(actionBar, 3).onMenuItemSelected(menu, item))
@@ -82,15 +82,15 @@ class ClientHolderTest {
     @Test
     fun presenterCallbacksOpenAndCloseSubMenus() {
         val calls = ArrayList<String>()
-        val presenter = n_2()
-        presenter.d = MenuStore(context)
-        presenter.g = recorder(calls, true)
+        val presenter = ActionMenuPresenterState()
+        presenter.menu = MenuStore(context)
+        presenter.callback = recorder(calls, true)
         val root = MenuStore(context)
         val sub = SubMenuStore(context, root, SubMenuStore.Item(42))
         val holder = ClientHolder(presenter, 0)
-        assertFalse(holder.onOpenSubMenu(presenter.d))
+        assertFalse(holder.onOpenSubMenu(presenter.menu))
         assertTrue(holder.onOpenSubMenu(sub))
-        assertEquals(42, presenter.A)
+        assertEquals(42, presenter.openSubMenuId)
         holder.onCloseMenu(sub, true)
         assertEquals(listOf("onOpenSubMenu", "onCloseMenu"), calls)
     }

@@ -7,8 +7,8 @@ import menu.PresenterCallback;
  * The app's own action-menu presenter state: the callback it reports to, its own menu, and the
  * id of the submenu that is open.
  */
-public final class n_2 {
-    public PresenterCallback g;
-    public MenuStore d;
-    public int A;
+public final class ActionMenuPresenterState {
+    public PresenterCallback callback;
+    public MenuStore menu;
+    public int openSubMenuId;
 }

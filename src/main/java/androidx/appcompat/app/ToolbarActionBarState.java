@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
  * The app's own toolbar action bar state: the toolbar and the window callback that its menu
  * panel reports to.
  */
-public final class r0_2 {
-    public Toolbar f;
-    public Window.Callback g;
+public final class ToolbarActionBarState {
+    public Toolbar toolbar;
+    public Window.Callback windowCallback;
 }
