@@ -14,7 +14,7 @@ import androidx.appcompat.app.ToolbarActionBarState
 import androidx.appcompat.widget.l3
 import androidx.appcompat.widget.ActionMenuPresenterState
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.y_2
+import androidx.fragment.app.HttpOrWhenException
 import androidx.lifecycle.v0_2
 import androidx.media3.common.Metadata
 import app.div.bind.TaggedHolder
@@ -165,7 +165,7 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
         if (successful) {
             Futures.complete(d, p4.body)
         } else {
-            Futures.completeWithError(d, y_2(p4))
+            Futures.completeWithError(d, HttpOrWhenException(p4))
         }
     }
 
@@ -254,7 +254,7 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
                 storedValue.C()
             } else {
                 if (storedValue !is UrlStoredValue && storedValue !is ColorStoredValue) {
-                    throw y_2(6)
+                    throw HttpOrWhenException(6)
                 }
                 storedValue.C().toString()
             }
@@ -272,7 +272,7 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
             storedValue is DoubleStoredValue -> "number"
             storedValue is ColorStoredValue -> "color"
             storedValue is UrlStoredValue -> "url"
-            else -> throw y_2(6)
+            else -> throw HttpOrWhenException(6)
         }
         json.put("type", typeString)
         json.put("value", rawValue)
@@ -611,7 +611,7 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
                     }
                     UrlStoredValue(name, url)
                 }
-                else -> throw y_2(6)
+                else -> throw HttpOrWhenException(6)
             }
         }
     }

@@ -15,7 +15,7 @@ import android.os.RemoteException
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import androidx.fragment.app.y_2
+import androidx.fragment.app.HttpOrWhenException
 import binaryclass.AnnotationArgumentVisitor
 import binaryclass.ArrayArgumentVisitor
 import binding.BoundView
@@ -250,7 +250,7 @@ class ActionDispatcher(
                 is Greater ->
                     comparable1 > comparable2
                 else ->
-                    throw y_2(6)
+                    throw HttpOrWhenException(6)
             }
         }
     }

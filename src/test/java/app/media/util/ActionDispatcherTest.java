@@ -96,7 +96,7 @@ public class ActionDispatcherTest {
             ActionDispatcher.evaluateComparison(new Operator() { }, one, two);
             fail();
         } catch (Throwable e) {
-            assertEquals("y_2", e.getClass().getSimpleName());
+            assertEquals("HttpOrWhenException", e.getClass().getSimpleName());
         }
         ActionDispatcher evaluator = new ActionDispatcher(null, 0);
         assertEquals(5, evaluator.evaluate(e -> 5));
