@@ -15,7 +15,7 @@ import androidx.appcompat.widget.l3
 import androidx.appcompat.widget.ActionMenuPresenterState
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.HttpOrWhenException
-import androidx.lifecycle.v0_2
+import androidx.lifecycle.DeferredBuilder
 import androidx.media3.common.Metadata
 import app.div.bind.TaggedHolder
 import app.div.bind.TaggedProvider
@@ -137,7 +137,7 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
      * Storage is built only when the lazy value is first read in saveStoredValue.
      */
     constructor(adapter: StorageComponent) : this(
-        lazy(v0_2(adapter, 19)), 29
+        lazy(DeferredBuilder(adapter, 19)), 29
     )
     constructor(gson: Gson, typeAdapter: TypeAdapter<*>) : this(typeAdapter, 12)
     constructor(lock : Lock): this(lock, 21)

@@ -10,12 +10,12 @@ import valuestorage.StoredValueStorage;
  * The app's own deferred builder, read through lazy(): kind 19 builds the stored-value storage of
  * its storage component.
  */
-public final class v0_2 implements Function0<Object> {
+public final class DeferredBuilder implements Function0<Object> {
 
     public final Object owner;
     public final int kind;
 
-    public v0_2(Object owner, int kind) {
+    public DeferredBuilder(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
