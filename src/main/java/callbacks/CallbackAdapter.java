@@ -187,7 +187,7 @@ public final class CallbackAdapter implements ErrorListener, consumers.ValueCons
             }
             default: {
                 final String s = (String)o;
-                androidx.media3.session.legacy.d_2.H("Starting InAppMessaging runtime with Installation ID " + s);
+                androidx.media3.session.legacy.StoredValue.logInfo("Starting InAppMessaging runtime with Installation ID " + s);
             }
         }
     }

@@ -44,7 +44,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                                 profile.api.buildRequest("account_delete", 0, "", "", "", "", profile.sharedPref.getUserId(), "", "", "", "", "", "", "", null),
                                 3).execute(new String[0]);
                     } else {
-                        androidx.media3.session.legacy.d_2.J(profile, profile.getString(R.string.err_internet_not_connected));
+                        androidx.media3.session.legacy.StoredValue.showToast(profile, profile.getString(R.string.err_internet_not_connected));
                     }
                     return;
                 }

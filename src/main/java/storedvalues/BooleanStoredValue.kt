@@ -1,9 +1,9 @@
 package storedvalues
 
-import androidx.media3.session.legacy.d_2
+import androidx.media3.session.legacy.StoredValue
 
-class BooleanStoredValue(@JvmField val name: String, @JvmField val value: Boolean) : d_2() {
-    override fun z(): String = name
+class BooleanStoredValue(@JvmField val name: String, @JvmField val value: Boolean) : StoredValue() {
+    override fun name(): String = name
 
-    override fun C(): Any = value
+    override fun value(): Any = value
 }

@@ -1,9 +1,9 @@
 package storedvalues
 
-import androidx.media3.session.legacy.d_2
+import androidx.media3.session.legacy.StoredValue
 
-class IntegerStoredValue(@JvmField val name: String, @JvmField val value: Long) : d_2() {
-    override fun z(): String = name
+class IntegerStoredValue(@JvmField val name: String, @JvmField val value: Long) : StoredValue() {
+    override fun name(): String = name
 
-    override fun C(): Any = value
+    override fun value(): Any = value
 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import androidx.media3.session.legacy.d_2;
+import androidx.media3.session.legacy.StoredValue;
 
 import app.network.CallbackHub;
 import app.video.task.VideoLoadTask;
@@ -41,12 +41,12 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                                         activity.emailField.getText().toString(), "" , "" , "" , "",
                                         "" , null), 3).execute();
                     } else {
-                        d_2.J(
+                        StoredValue.showToast(
                                 activity, activity.getString(R.string.err_internet_not_connected)
                         );
                     }
                 } else {
-                    d_2.J(activity, activity.getString(R.string.err_email));
+                    StoredValue.showToast(activity, activity.getString(R.string.err_email));
                 }
                 break;
         }

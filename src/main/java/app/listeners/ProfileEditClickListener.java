@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
-import androidx.media3.session.legacy.d_2;
+import androidx.media3.session.legacy.StoredValue;
 
 import androidx.core.content.ContextCompat;
 import app.media.util.ActionDispatcher;
@@ -122,7 +122,7 @@ public final class ProfileEditClickListener implements View.OnClickListener {
                                         activity.mobileField.getText().toString(), "" , activity.passwordField.getText().toString(), "" ,
                                         "" , null), 3).execute();
                     } else {
-                        d_2.J(
+                        StoredValue.showToast(
                                 activity, activity.getString(R.string.err_internet_not_connected)
                         );
                     }

@@ -79,7 +79,7 @@ public final class SignInClickListener implements View.OnClickListener {
                     // fields are read again here rather than taken from the strings checked above.
                     new UserLoginTask(new CallbackHub(activity, 14), activity.apiClient.buildRequest("user_login", 0, "", "", "", "", "", "", activity.emailField.getText().toString(), "", "", activity.passwordField.getText().toString(), "", "Normal", null)).execute(new String[0]);
                 } else {
-                    androidx.media3.session.legacy.d_2.J(activity, activity.getString(R.string.err_internet_not_connected));
+                    androidx.media3.session.legacy.StoredValue.showToast(activity, activity.getString(R.string.err_internet_not_connected));
                 }
                 return;
             }
@@ -110,7 +110,7 @@ public final class SignInClickListener implements View.OnClickListener {
                     activity.startActivityForResult(GoogleSignIn.getClient(activity, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(activity.getString(R.string.default_web_client_id)).requestEmail().build()).getSignInIntent(), 112);
                     return;
                 }
-                androidx.media3.session.legacy.d_2.J(activity, activity.getString(R.string.err_internet_not_connected));
+                androidx.media3.session.legacy.StoredValue.showToast(activity, activity.getString(R.string.err_internet_not_connected));
         }
     }
 }

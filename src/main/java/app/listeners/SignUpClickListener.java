@@ -135,7 +135,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                         activity.confirmPasswordField.requestFocus();
                         isValid = false;
                     }  else if (activity.gender.isEmpty()) {
-                        androidx.media3.session.legacy.d_2.J(activity, activity.getResources().getString(R.string.err_gender));
+                        androidx.media3.session.legacy.StoredValue.showToast(activity, activity.getResources().getString(R.string.err_gender));
                         isValid = false;
                     }
                 }
@@ -152,7 +152,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                         new UserRegisterTask(new ActionDispatcher(activity, 12), request, 1).execute(new String[0]);
                         return;
                     }
-                    androidx.media3.session.legacy.d_2.J(activity, activity.getResources().getString(R.string.err_internet_not_connected));
+                    androidx.media3.session.legacy.StoredValue.showToast(activity, activity.getResources().getString(R.string.err_internet_not_connected));
                 }
         }
     }

@@ -19,7 +19,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.widget.l3
-import androidx.media3.session.legacy.d_2
+import androidx.media3.session.legacy.StoredValue
 
 import annotations.Annotations
 
@@ -236,7 +236,7 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
             }
         } else {
-            d_2.J(activity, activity.getString(R.string.err_server_not_connected))
+            StoredValue.showToast(activity, activity.getString(R.string.err_server_not_connected))
         }
     }
 
@@ -458,7 +458,7 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
             )
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
         } else {
-            d_2.J(activity, activity.getString(R.string.err_server_not_connected))
+            StoredValue.showToast(activity, activity.getString(R.string.err_server_not_connected))
         }
     }
 

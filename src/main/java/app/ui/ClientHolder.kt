@@ -241,22 +241,22 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
     }
 
     fun saveStoredValue(
-        storedValue: androidx.media3.session.legacy.d_2,
+        storedValue: androidx.media3.session.legacy.StoredValue,
         duration: Long,
         store: ErrorCollector
     ): Boolean {
-        val storageKey = "stored_value_".plus(storedValue.z())
+        val storageKey = "stored_value_".plus(storedValue.name())
         val isString = storedValue is StringStoredValue
         // String, integer, boolean and double values are stored as-is; url and color are stored as
         // text; any other type throws.
         val rawValue: Any? =
             if (isString || storedValue is IntegerStoredValue || storedValue is BooleanStoredValue || storedValue is DoubleStoredValue) {
-                storedValue.C()
+                storedValue.value()
             } else {
                 if (storedValue !is UrlStoredValue && storedValue !is ColorStoredValue) {
                     throw HttpOrWhenException(6)
                 }
-                storedValue.C().toString()
+                storedValue.value().toString()
             }
         val json = JSONObject()
         // Duration is in seconds; 60 gives now plus 60,000 ms.
@@ -592,7 +592,7 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
             type: Int,
             name: String,
             json: JSONObject
-        ): androidx.media3.session.legacy.d_2 {
+        ): androidx.media3.session.legacy.StoredValue {
             // Unknown types throw instead of returning a default value.
             return when (EnumOrdinals.ordinal(type)) {
                 0 -> StringStoredValue(name, json.getString("value"))

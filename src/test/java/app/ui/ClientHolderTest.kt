@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.ToolbarActionBarState
 import androidx.appcompat.widget.ActionMenuPresenterState
 import androidx.media3.extractor.metadata.id3.TextInformationFrame
-import androidx.media3.session.legacy.d_2
+import androidx.media3.session.legacy.StoredValue
 import org.robolectric.RuntimeEnvironment
 import ads.AdUnit
 import adtasks.AdLoadTask
@@ -163,13 +163,13 @@ class ClientHolderTest {
         val json = component.gateway.table["stored_value_tint"]!!
         assertEquals("color", json.getString("type"))
         assertTrue(json.getLong("expiration_time") >= System.currentTimeMillis() + 59_000)
-        assertEquals("#7F00FF00", ClientHolder.parseStoredValue(5, "tint", json).C().toString())
+        assertEquals("#7F00FF00", ClientHolder.parseStoredValue(5, "tint", json).value().toString())
         assertTrue(errors.errors.isEmpty())
     }
 
     @Test
     fun parseStoredValueReadsEachTypeAndRejectsBadUrls() {
-        fun parse(type: Int, value: Any): d_2 = ClientHolder.parseStoredValue(type, "n", JSONObject().put("value", value))
+        fun parse(type: Int, value: Any): StoredValue = ClientHolder.parseStoredValue(type, "n", JSONObject().put("value", value))
         assertEquals("s", (parse(1, "s") as StringStoredValue).value)
         assertEquals(7L, (parse(2, 7) as IntegerStoredValue).value)
         assertEquals(true, (parse(3, true) as BooleanStoredValue).value)

@@ -519,10 +519,10 @@ class ActionDispatcher(
                         forgot.emailField.setError(targetUri)
                         forgot.emailField.requestFocus()
                     } else {
-                        androidx.media3.session.legacy.d_2.J(forgot, targetUri)
+                        androidx.media3.session.legacy.StoredValue.showToast(forgot, targetUri)
                     }
                 } else {
-                    androidx.media3.session.legacy.d_2.J(forgot, forgot.getString(R.string.err_server_not_connected))
+                    androidx.media3.session.legacy.StoredValue.showToast(forgot, forgot.getString(R.string.err_server_not_connected))
                 }
             }
         }
@@ -790,7 +790,7 @@ class ActionDispatcher(
                     // Messages about an existing or badly formatted email go on the email field;
                     // the rest go to the generic message call.
                     if (!message.contains("already") && !message.contains("Invalid email format")) {
-                        androidx.media3.session.legacy.d_2.J(activity, message)
+                        androidx.media3.session.legacy.StoredValue.showToast(activity, message)
                     } else {
                         activity.emailField.setError(message)
                         activity.emailField.requestFocus()
@@ -814,7 +814,7 @@ class ActionDispatcher(
                 activity.finish()
             }
         } else {
-            androidx.media3.session.legacy.d_2.J(
+            androidx.media3.session.legacy.StoredValue.showToast(
                 activity,
                 activity.getResources().getString(R.string.err_server_not_connected)
             )
