@@ -10,7 +10,7 @@ import app.errors.*
 import app.events.EventHandler
 import app.logging.LogLevelConfig
 import app.wrap.ListWrapper
-import com.inmobi.media.cb_2
+import com.inmobi.media.AdViewTracker
 import com.onesignal.debug.LogLevel
 import com.onesignal.debug.internal.logging.Logging
 import identity.*
@@ -85,7 +85,7 @@ class SmallPartsTest {
         controller.enabled = false
         LayoutListener(controller, 1).onGlobalLayout()
         assertEquals(1, hiddenCalls)
-        val tracker = cb_2(hidden)
+        val tracker = AdViewTracker(hidden)
         LayoutListener(tracker, 0).onGlobalLayout()
         assertTrue(tracker.events.isEmpty())
     }

@@ -12,7 +12,7 @@ import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.media.a1_2;
 import com.inmobi.media.a9_2;
 import com.inmobi.media.b2_2;
-import com.inmobi.media.cb_2;
+import com.inmobi.media.AdViewTracker;
 import com.inmobi.media.d5_2;
 import com.inmobi.media.f2_2;
 import com.inmobi.media.f9_2;
@@ -266,7 +266,7 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 15: {
-                com.inmobi.media.cb_2.a((cb_2) target, (String) argument);
+                com.inmobi.media.AdViewTracker.recordEvent((AdViewTracker) target, (String) argument);
                 return;
             }
 

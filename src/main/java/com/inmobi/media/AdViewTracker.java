@@ -6,27 +6,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Tracks an ad view: the events fired for it, and whether it has been seen on screen. */
-public class cb_2 {
+public class AdViewTracker {
     public final View view;
     public final List<String> events = new ArrayList<>();
     public boolean viewed;
 
-    public cb_2(View view) {
+    public AdViewTracker(View view) {
         this.view = view;
     }
 
     /** Records an event once. */
-    public static void a(cb_2 tracker, String event) {
+    public static void recordEvent(AdViewTracker tracker, String event) {
         if (!tracker.events.contains(event)) {
             tracker.events.add(event);
         }
     }
 
     /** On a layout pass: the first time the view is shown, records the "viewed" event. */
-    public static void b(cb_2 tracker) {
+    public static void checkViewed(AdViewTracker tracker) {
         if (!tracker.viewed && tracker.view.isShown()) {
             tracker.viewed = true;
-            a(tracker, "viewed");
+            recordEvent(tracker, "viewed");
         }
     }
 }
