@@ -45,7 +45,7 @@ public final class WrapLine {
         sb.append(", mainSize=");
         sb.append(mainSize);
         sb.append(", itemCount=");
-        return com.ironsource.adapters.ironsource.a_2.l(sb, itemCount, ')');
+        return com.ironsource.adapters.ironsource.MiscHelpers.appendNumberAndClose(sb, itemCount, ')');
     }
     public float weight;
 

@@ -36,6 +36,6 @@ public final class KindWithArity {
         StringBuilder stringBuilder0 = new StringBuilder("KindWithArity(kind=");
         stringBuilder0.append(this.kind);
         stringBuilder0.append(", arity=");
-        return com.ironsource.adapters.ironsource.a_2.l(stringBuilder0, this.arity, ')');
+        return com.ironsource.adapters.ironsource.MiscHelpers.appendNumberAndClose(stringBuilder0, this.arity, ')');
     }
 }

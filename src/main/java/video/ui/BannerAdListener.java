@@ -31,7 +31,7 @@ public final class BannerAdListener implements VideoItemListener, MaxAdListener 
         // The loading flag is cleared on both load success and failure; only success records
         // loadTime.
         controller.isLoadingAd = false;
-        controller.loadTime = com.ironsource.adapters.ironsource.a_2.g();
+        controller.loadTime = com.ironsource.adapters.ironsource.MiscHelpers.currentTimeMillis();
     }
 
     @Override

@@ -439,18 +439,18 @@ class ActionDispatcher(
             when (format.sampleMimeType) {
                 "image/avif" ->
                     if (sdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                        return com.ironsource.adapters.ironsource.a_2.b(4, 0, 0, 0)
+                        return com.ironsource.adapters.ironsource.MiscHelpers.rendererCapabilities(4, 0, 0, 0)
                     }
                 "image/heic", "image/heif" ->
                     if (sdkVersion >= Build.VERSION_CODES.O) {
-                        return com.ironsource.adapters.ironsource.a_2.b(4, 0, 0, 0)
+                        return com.ironsource.adapters.ironsource.MiscHelpers.rendererCapabilities(4, 0, 0, 0)
                     }
                 "image/jpeg", "image/webp", "image/bmp", "image/png" ->
-                    return com.ironsource.adapters.ironsource.a_2.b(4, 0, 0, 0)
+                    return com.ironsource.adapters.ironsource.MiscHelpers.rendererCapabilities(4, 0, 0, 0)
             }
-            return com.ironsource.adapters.ironsource.a_2.b(1, 0, 0, 0)
+            return com.ironsource.adapters.ironsource.MiscHelpers.rendererCapabilities(1, 0, 0, 0)
         }
-        return com.ironsource.adapters.ironsource.a_2.b(0, 0, 0, 0)
+        return com.ironsource.adapters.ironsource.MiscHelpers.rendererCapabilities(0, 0, 0, 0)
     }
 
     /**

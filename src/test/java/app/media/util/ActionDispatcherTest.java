@@ -321,11 +321,11 @@ public class ActionDispatcherTest {
         tabs.onSelected(new Tab(2));
         assertEquals(2, pager.getCurrentItem());
 
-        int handledFormat = com.ironsource.adapters.ironsource.a_2.b(4, 0, 0, 0);
+        int handledFormat = com.ironsource.adapters.ironsource.MiscHelpers.rendererCapabilities(4, 0, 0, 0);
         assertEquals(handledFormat, tabs.formatSupport(format("image/jpeg")));
         assertEquals(handledFormat, tabs.formatSupport(format("image/heif")));
-        assertEquals(com.ironsource.adapters.ironsource.a_2.b(1, 0, 0, 0), tabs.formatSupport(format("image/gif")));
-        assertEquals(com.ironsource.adapters.ironsource.a_2.b(0, 0, 0, 0), tabs.formatSupport(format("video/mp4")));
+        assertEquals(com.ironsource.adapters.ironsource.MiscHelpers.rendererCapabilities(1, 0, 0, 0), tabs.formatSupport(format("image/gif")));
+        assertEquals(com.ironsource.adapters.ironsource.MiscHelpers.rendererCapabilities(0, 0, 0, 0), tabs.formatSupport(format("video/mp4")));
     }
 
     private static androidx.media3.common.Format format(String mimeType) {
