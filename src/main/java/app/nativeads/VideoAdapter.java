@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
-import io.appmetrica.analytics.impl.ao_2;
+import io.appmetrica.analytics.impl.OwnerCallback;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -44,13 +44,13 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final ActionHandler settingsStore;
     public final AppPreferences favouriteStore;
     /**
-     * Holds either an ao_2 or a ListenerHost, depending on the constructor.
+     * Holds either an OwnerCallback or a ListenerHost, depending on the constructor.
      */
     public final Object callback;
     // 0: rows shown in VideoPlayerActivity, 1: rows shown elsewhere
     public final int layoutMode;
 
-    public VideoAdapter(VideoPlayerActivity activity, ArrayList<VideoItem> videoItems, ao_2 callback) {
+    public VideoAdapter(VideoPlayerActivity activity, ArrayList<VideoItem> videoItems, OwnerCallback callback) {
         this.layoutMode = 0;
         this.videos = videoItems;
         this.activity = activity;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.appmetrica.analytics.impl.ao_2;
+import io.appmetrica.analytics.impl.OwnerCallback;
 
 import lantevik.allinone.video.activity.VideoPlayerActivity;
 
@@ -41,7 +41,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
                 if (position == RecyclerView.NO_POSITION) {
                     break;
                 }
-                VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) ((ao_2) adapter.callback).c;
+                VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) ((OwnerCallback) adapter.callback).owner;
                 // The row position must equal the video's index in relatedVideos.
                 videoPlayerActivity.postId = videoPlayerActivity.relatedVideos.get(position).id;
                 videoPlayerActivity.loadDetails();

@@ -68,7 +68,7 @@ import headerstore.HeaderStore
 
 import httpheaders.HeadersBuilder
 
-import io.appmetrica.analytics.impl.ao_2
+import io.appmetrica.analytics.impl.OwnerCallback
 
 import java.io.IOException
 import java.nio.channels.FileChannel
@@ -454,7 +454,7 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
                 activity,
                 activity.getString(R.string.app_name),
                 message,
-                ao_2(activity, 11)
+                OwnerCallback(activity, 11)
             )
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
         } else {

@@ -42,7 +42,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
-import io.appmetrica.analytics.impl.ao_2;
+import io.appmetrica.analytics.impl.OwnerCallback;
 
 import java.util.ArrayList;
 import java.util.Objects;

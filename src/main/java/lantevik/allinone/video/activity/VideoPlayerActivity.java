@@ -39,7 +39,7 @@ import app.player.YoutubeFragment;
 import app.tasks.RatingDialog;
 import app.video.task.VideoLoadTask;
 import app.actions.ActionHandler;
-import io.appmetrica.analytics.impl.ao_2;
+import io.appmetrica.analytics.impl.OwnerCallback;
 import lantevik.allinone.video.R;
 import listeners.AuthPreferences;
 import model.VideoDetails;
@@ -154,7 +154,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         showFavourite();
 
         relatedVideos = related;
-        relatedAdapter = new VideoAdapter(this, (ArrayList<VideoItem>) related, new ao_2(this, 1));
+        relatedAdapter = new VideoAdapter(this, (ArrayList<VideoItem>) related, new OwnerCallback(this, 1));
         relatedView.setAdapter(relatedAdapter);
 
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_player, playerFor(currentVideo)).commitAllowingStateLoss();

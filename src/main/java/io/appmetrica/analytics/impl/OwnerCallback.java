@@ -9,21 +9,21 @@ import listeners.CancelCallback;
  * the related-videos list); kind 11 is the OK of the forgot-password result dialog, which leaves
  * the screen that showed it.
  */
-public final class ao_2 implements CancelCallback {
+public final class OwnerCallback implements CancelCallback {
 
     /** The owner: the activity that made this callback. */
-    public final Object c;
+    public final Object owner;
     public final int kind;
 
-    public ao_2(Object owner, int kind) {
-        this.c = owner;
+    public OwnerCallback(Object owner, int kind) {
+        this.owner = owner;
         this.kind = kind;
     }
 
     @Override
     public void onCancel() {
         if (kind == 11) {
-            ((Activity) c).finish();
+            ((Activity) owner).finish();
         }
     }
 }
