@@ -116,7 +116,7 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
     ResponseCallback,
     BodyConverter,
     ClassDataSource,
-    com.google.android.material.button.a_2,
+    com.google.android.material.button.Marker,
     OnCompleteListener<Any?>,
     AdLoadListener,
     LockHandle,

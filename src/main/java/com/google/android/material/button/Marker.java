@@ -3,5 +3,5 @@ package com.google.android.material.button;
 /**
  * The app's own marker interface; it declares nothing.
  */
-public interface a_2 {
+public interface Marker {
 }
