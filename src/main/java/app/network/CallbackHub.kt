@@ -18,7 +18,7 @@ import android.util.SparseArray
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.widget.l3
+import androidx.appcompat.widget.SharedParts
 import androidx.media3.session.legacy.StoredValue
 
 import annotations.Annotations
@@ -471,7 +471,7 @@ class CallbackHub : AdLoadListener, CopyBuilder, AnnotationArgumentVisitor, Acti
 
     override fun buildState(): Any {
         val factory = EngineJob.defaultFactory
-        val holder = target as l3
+        val holder = target as SharedParts
         val diskExecutor = holder.b as TaskExecutor
         val jobListener = holder.g as EngineJobListener
         val resourceListener = holder.h as EngineJobListener

@@ -11,7 +11,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.view.MenuItem
 import androidx.appcompat.app.ToolbarActionBarState
-import androidx.appcompat.widget.l3
+import androidx.appcompat.widget.SharedParts
 import androidx.appcompat.widget.ActionMenuPresenterState
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.HttpOrWhenException
@@ -459,14 +459,14 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
     }
 
     // wires the display component's providers
-    fun buildBindings(): l3 {
+    fun buildBindings(): SharedParts {
         // Throws IllegalStateException when no holder is set.
         val tagged = value as TaggedHolder?
         checkNotNull(tagged) { "${TaggedHolder::class.java.canonicalName} must be set" }
 
         // The factories share the same b, c and d providers and differ only in their last
         // argument; d is the one provider left uncached.
-        val bindings = l3()
+        val bindings = SharedParts()
         bindings.b = CachingProvider.of(TaggedProvider(tagged, 0))
         val second = CachingProvider.of(TaggedProvider(tagged, 2))
         bindings.c = second

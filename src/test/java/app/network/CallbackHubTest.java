@@ -108,7 +108,7 @@ public class CallbackHubTest {
 
     @Test
     public void poolFactoryBuildsTheEngineJob() {
-        androidx.appcompat.widget.l3 holder = new androidx.appcompat.widget.l3();
+        androidx.appcompat.widget.SharedParts holder = new androidx.appcompat.widget.SharedParts();
         executors.TaskExecutor disk = Runnable::run;
         executors.TaskExecutor source = Runnable::run;
         engine.EngineJobListener listener = new engine.EngineJobListener() { };

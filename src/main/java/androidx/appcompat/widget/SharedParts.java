@@ -4,7 +4,7 @@ package androidx.appcompat.widget;
  * The app's own holder of seven shared parts (providers, executors, listeners, a pool), filled
  * by whoever builds it.
  */
-public final class l3 {
+public final class SharedParts {
     public Object b;
     public Object c;
     public Object d;
