@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 
 import androidx.nemosofts.AppCompatActivity;
 
-import com.adcolony.sdk.a0_2;
+import com.adcolony.sdk.AppChromeClient;
 
 import androidx.core.content.ContextCompat;
 
@@ -111,7 +111,7 @@ public class FBPlayerActivity extends AppCompatActivity {
         player.loadDataWithBaseURL("http://facebook.com", html, "text/html", "utf-8", null);
         player.setLongClickable(true);
         player.setOnLongClickListener(new LongClickListener(1));
-        player.setWebChromeClient(new a0_2(player, 3));
+        player.setWebChromeClient(new AppChromeClient(player, 3));
         player.setAutoPlayerHeight(this);
     }
 

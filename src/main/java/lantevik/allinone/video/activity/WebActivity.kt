@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.nemosofts.AppCompatActivity
-import com.adcolony.sdk.a0_2
+import com.adcolony.sdk.AppChromeClient
 import app.actions.ActionHandler
 import lantevik.allinone.video.R
 import ui.ActivityUtils
@@ -64,7 +64,7 @@ class WebActivity : AppCompatActivity() {
         emptyContainer = findViewById<FrameLayout>(R.id.fl_empty)!!
         webView = findViewById<WebView>(R.id.web)!!
         webView.setWebViewClient(Client())
-        webView.setWebChromeClient(a0_2(pbWeb, 1))
+        webView.setWebChromeClient(AppChromeClient(pbWeb, 1))
         webView.getSettings().setJavaScriptEnabled(true)
 
         // Called only after connectionManager and the views are assigned, since loadContent uses

@@ -2,6 +2,7 @@ package com.adcolony.sdk;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -11,7 +12,7 @@ import android.widget.ProgressBar;
  * The app's own chrome client. Kind 1 drives the page's progress bar and hides it once the page
  * has loaded; kind 3 lets the player web view show its video full screen over the activity.
  */
-public final class a0_2 extends WebChromeClient {
+public final class AppChromeClient extends WebChromeClient {
 
     public final View target;
     public final int kind;
@@ -19,7 +20,7 @@ public final class a0_2 extends WebChromeClient {
     public CustomViewCallback customViewCallback;
     public int systemUiVisibility;
 
-    public a0_2(View target, int kind) {
+    public AppChromeClient(View target, int kind) {
         this.target = target;
         this.kind = kind;
     }
@@ -48,8 +49,14 @@ public final class a0_2 extends WebChromeClient {
         customView = view;
         customViewCallback = callback;
         systemUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
-        ((FrameLayout) activity.getWindow().getDecorView()).addView(customView, new FrameLayout.LayoutParams(-1, -1));
-        activity.getWindow().getDecorView().setSystemUiVisibility(3846);
+        ((FrameLayout) activity.getWindow().getDecorView()).addView(customView, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE);
     }
 
     @Override
