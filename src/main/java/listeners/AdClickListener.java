@@ -2,13 +2,13 @@ package listeners;
 
 import android.view.View;
 
-import com.adcolony.sdk.e3_2;
+import com.adcolony.sdk.ReportDialog;
 
 public final class AdClickListener implements View.OnClickListener {
     public final int index;
-    public final e3_2 userValues;
+    public final ReportDialog userValues;
 
-    public AdClickListener(e3_2 target, int i) {
+    public AdClickListener(ReportDialog target, int i) {
         this.index = i;
         this.userValues = target;
     }
@@ -18,10 +18,10 @@ public final class AdClickListener implements View.OnClickListener {
         // Both branches are identical, so any index produces the same single call per click.
         switch (this.index) {
             case 0:
-                this.userValues.C();
+                this.userValues.sendReport();
                 return;
             default:
-                this.userValues.C();
+                this.userValues.sendReport();
                 return;
         }
     }

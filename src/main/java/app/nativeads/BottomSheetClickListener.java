@@ -11,7 +11,7 @@ import app.video.task.VideoLoadTask;
 
 import network.ApiRequest;
 
-import com.adcolony.sdk.e3_2;
+import com.adcolony.sdk.ReportDialog;
 
 import lantevik.allinone.video.R;
 import lantevik.allinone.video.activity.VideoByActivity;
@@ -64,8 +64,8 @@ public final class BottomSheetClickListener implements View.OnClickListener {
                 // The adapter context must be an Activity; any other Context throws
                 // ClassCastException here.
                 Activity setReportVideosAdapter = (Activity) adapter.context;
-                e3_2 reportDialog = new e3_2(setReportVideosAdapter);
-                reportDialog.G(adapter.videos.get(position).id, adapter.videos.get(position).title);
+                ReportDialog reportDialog = new ReportDialog(setReportVideosAdapter);
+                reportDialog.show(adapter.videos.get(position).id, adapter.videos.get(position).title);
                 dialog.dismiss();
                 break;
             }

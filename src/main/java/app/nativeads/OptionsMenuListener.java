@@ -15,7 +15,7 @@ import app.models.NotificationItem;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.video.task.VideoLoadTask;
 
-import com.adcolony.sdk.e3_2;
+import com.adcolony.sdk.ReportDialog;
 
 import java.util.List;
 
@@ -68,8 +68,8 @@ public final class OptionsMenuListener implements View.OnClickListener {
             case 1:
                 VideoAdapter adapter1 = (VideoAdapter) listAdapter;
                 VideoPlayerActivity videoPlayerActivity2 = (VideoPlayerActivity) adapter1.activity;
-                e3_2 reportDialog = new e3_2(videoPlayerActivity2);
-                reportDialog.G(adapter1.videos.get(position).id, adapter1.videos.get(position).title);
+                ReportDialog reportDialog = new ReportDialog(videoPlayerActivity2);
+                reportDialog.show(adapter1.videos.get(position).id, adapter1.videos.get(position).title);
                 ((BottomSheetDialog) target).dismiss();
                 break;
             case 2:

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.video.task.VideoLoadTask;
 
-import com.adcolony.sdk.e3_2;
+import com.adcolony.sdk.ReportDialog;
 
 import app.nativeads.VideoAdapter;
 
@@ -42,8 +42,8 @@ public final class OptionsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 0 opens the item's category, 1 passes its id and title to e3_2.G, 2 handles favourites,
-        // and any other type opens the rating dialog. Every branch dismisses the sheet.
+        // 0 opens the item's category, 1 passes its id and title to ReportDialog.show, 2 handles
+        // favourites, and any other type opens the rating dialog. Every branch dismisses the sheet.
         switch (this.type) {
             case 0: {
                 this.host.getClass();
@@ -61,8 +61,8 @@ public final class OptionsClickListener implements View.OnClickListener {
             case 1: {
                 VideoAdapter videoAdapter = this.host;
                 FragmentActivity activity = videoAdapter.activity;
-                e3_2 userReport = new e3_2(activity);
-                userReport.G(videoAdapter.videos.get(this.position).id,
+                ReportDialog userReport = new ReportDialog(activity);
+                userReport.show(videoAdapter.videos.get(this.position).id,
                         videoAdapter.videos.get(this.position).title);
                 this.dialog.dismiss();
                 return;

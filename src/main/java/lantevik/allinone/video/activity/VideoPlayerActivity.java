@@ -18,7 +18,7 @@ import androidx.nemosofts.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.adcolony.sdk.e3_2;
+import com.adcolony.sdk.ReportDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -101,7 +101,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         });
         findViewById(R.id.iv_video_report).setOnClickListener(v -> {
             if (currentVideo != null) {
-                new e3_2(this).G(currentVideo.id, currentVideo.title);
+                new ReportDialog(this).show(currentVideo.id, currentVideo.title);
             }
         });
         categoryView.setOnClickListener(v -> {

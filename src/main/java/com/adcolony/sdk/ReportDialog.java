@@ -17,22 +17,22 @@ import lantevik.allinone.video.R;
 import listeners.AdClickListener;
 
 /**
- * The app's own "report this video" dialog: G shows it for a post, and its report button (C)
- * sends the written reason to the server as "post_report".
+ * The app's own "report this video" dialog: show opens it for a post, and its report button
+ * (sendReport) sends the written reason to the server as "post_report".
  */
-public final class e3_2 implements ActionCallback {
+public final class ReportDialog implements ActionCallback {
 
     public final Activity activity;
     public AlertDialog dialog;
     public EditText reasonField;
     public String postId;
 
-    public e3_2(Activity activity) {
+    public ReportDialog(Activity activity) {
         this.activity = activity;
     }
 
     /** Shows the dialog for the post, titled with the video's title. */
-    public final void G(String postId, String title) {
+    public final void show(String postId, String title) {
         this.postId = postId;
         reasonField = new EditText(activity);
         reasonField.setHint(R.string.report_hint);
@@ -48,7 +48,7 @@ public final class e3_2 implements ActionCallback {
     }
 
     /** Sends the report; an empty reason or no network only shows a message. */
-    public final void C() {
+    public final void sendReport() {
         String reason = reasonField.getText().toString().trim();
         if (reason.isEmpty()) {
             reasonField.setError(activity.getString(R.string.report_empty));
