@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import com.adcolony.sdk.l2_2;
+import com.adcolony.sdk.RtspSessionHeader;
 
 import collect.FrozenList;
 import collect.FrozenListBuilder;
@@ -67,7 +67,7 @@ public final class RtspMessageUtil {
     }
 
     /** "id;timeout=30" gives the id and 30 s; without a timeout, 60 s. */
-    public static l2_2 parseSessionHeader(String headerValue) throws MalformedDataException {
+    public static RtspSessionHeader parseSessionHeader(String headerValue) throws MalformedDataException {
         Matcher matcher = SESSION_HEADER_PATTERN.matcher(headerValue);
         if (!matcher.matches()) {
             throw MalformedDataException.create(headerValue, null);
@@ -80,7 +80,7 @@ public final class RtspMessageUtil {
                 throw MalformedDataException.create(headerValue, e);
             }
         }
-        return new l2_2(matcher.group(1), timeoutMs);
+        return new RtspSessionHeader(matcher.group(1), timeoutMs);
     }
 
     public static AuthInfo parseAuthHeader(String headerValue) throws MalformedDataException {

@@ -7,7 +7,7 @@ import android.os.StrictMode;
 import android.view.WindowInsets;
 import android.widget.RelativeLayout;
 
-import com.adcolony.sdk.l2_2;
+import com.adcolony.sdk.RtspSessionHeader;
 import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.media.a1_2;
 import com.inmobi.media.a9_2;
@@ -424,7 +424,7 @@ public final class TaskRunnable implements Runnable {
                                     throw MalformedDataException.create(
                                             "Missing mandatory session or transport header", null);
                                 }
-                                final l2_2 parsedSession = RtspMessageUtil.parseSessionHeader(sessionHeader);
+                                final RtspSessionHeader parsedSession = RtspMessageUtil.parseSessionHeader(sessionHeader);
                                 listener.onSetup(new SetupResult(parsedSession, 1));
                                 break;
                             default:
