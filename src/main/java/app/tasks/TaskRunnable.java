@@ -230,7 +230,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 4: {
-                com.adcolony.sdk.c1_2 source = (com.adcolony.sdk.c1_2) this.target;
+                com.adcolony.sdk.JsonDocument source = (com.adcolony.sdk.JsonDocument) this.target;
                 com.adcolony.sdk.m2_2 schema = null;
                 // A JSONException leaves schema null, and the whole job is then skipped without
                 // logging.

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.adcolony.sdk.c1_2;
+import com.adcolony.sdk.JsonDocument;
 import com.adcolony.sdk.i0_2;
 import com.adcolony.sdk.m2_2;
 import com.adcolony.sdk.n2_2;
@@ -69,7 +69,7 @@ public class TaskRunnableAdEventsTest {
         db.execSQL("INSERT INTO events VALUES (1, 'start'), (2, 'stop')");
         o2_2 collected = new o2_2();
         CountDownLatch latch = new CountDownLatch(1);
-        new TaskRunnable(new m2_2(new c1_2(SCHEMA)), db, collected, latch, 3).run();
+        new TaskRunnable(new m2_2(new JsonDocument(SCHEMA)), db, collected, latch, 3).run();
 
         List<n2_2> tables = (List<n2_2>) collected.b.get("s1");
         assertEquals(1, tables.size());
@@ -88,7 +88,7 @@ public class TaskRunnableAdEventsTest {
         m2_2[] ready = new m2_2[1];
         n3_2 store = new n3_2();
         r2_2.x().c = true;
-        new TaskRunnable(new c1_2(SCHEMA), (events.DatabaseReadyListener) schema -> ready[0] = schema, context, store, 4).run();
+        new TaskRunnable(new JsonDocument(SCHEMA), (events.DatabaseReadyListener) schema -> ready[0] = schema, context, store, 4).run();
         SQLiteDatabase db = (SQLiteDatabase) store.c;
         assertTrue(db.isOpen());
         assertEquals(3, db.getVersion());
@@ -103,7 +103,7 @@ public class TaskRunnableAdEventsTest {
             }
         };
         ready[0] = null;
-        new TaskRunnable(new c1_2(SCHEMA.replace("3", "4")), (events.DatabaseReadyListener) schema -> ready[0] = schema, context, failing, 4).run();
+        new TaskRunnable(new JsonDocument(SCHEMA.replace("3", "4")), (events.DatabaseReadyListener) schema -> ready[0] = schema, context, failing, 4).run();
         assertFalse(failing.a_5);
         assertNull(ready[0]);
         db.close();

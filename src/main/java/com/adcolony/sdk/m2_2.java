@@ -13,7 +13,7 @@ public class m2_2 {
     public final int a;
     public final ArrayList b = new ArrayList();
 
-    public m2_2(c1_2 source) throws JSONException {
+    public m2_2(JsonDocument source) throws JSONException {
         a = source.json.getInt("version");
         JSONArray streams = source.json.getJSONArray("streams");
         for (int k = 0; k < streams.length(); k++) {
