@@ -177,8 +177,8 @@ public final class TaskRunnable implements Runnable {
                 Iterator iterator = ((com.adcolony.sdk.m2_2) this.target).b.iterator();
                 com.adcolony.sdk.o2_2 collected = (com.adcolony.sdk.o2_2) this.extra;
                 while (iterator.hasNext()) {
-                    com.adcolony.sdk.i2_2 stream = (com.adcolony.sdk.i2_2) iterator.next();
-                    for (Map.Entry entry : (Set<Map.Entry>) stream.i.entrySet()) {
+                    com.adcolony.sdk.EventStream stream = (com.adcolony.sdk.EventStream) iterator.next();
+                    for (Map.Entry entry : (Set<Map.Entry>) stream.queries.entrySet()) {
                         String query = (String) entry.getValue();
                         SQLiteDatabase database = (SQLiteDatabase) this.data;
                         com.adcolony.sdk.t1_2 table = null;
@@ -207,7 +207,7 @@ public final class TaskRunnable implements Runnable {
                             String key = (String) entry.getKey();
                             com.adcolony.sdk.n2_2 result = new com.adcolony.sdk.n2_2(key, table);
                             ConcurrentHashMap results = collected.b;
-                            String streamId = stream.a;
+                            String streamId = stream.id;
                             // Results for one stream id accumulate in one list. The first result
                             // for an id creates a new mutable list.
                             if (results.containsKey(streamId)) {

@@ -18,12 +18,12 @@ public class m2_2 {
         JSONArray streams = source.json.getJSONArray("streams");
         for (int k = 0; k < streams.length(); k++) {
             JSONObject o = streams.getJSONObject(k);
-            i2_2 stream = new i2_2();
-            stream.a = o.getString("id");
+            EventStream stream = new EventStream();
+            stream.id = o.getString("id");
             JSONObject q = o.getJSONObject("queries");
             for (Iterator<String> it = q.keys(); it.hasNext(); ) {
                 String key = it.next();
-                stream.i.put(key, q.getString(key));
+                stream.queries.put(key, q.getString(key));
             }
             b.add(stream);
         }
