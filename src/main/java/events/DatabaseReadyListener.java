@@ -1,10 +1,10 @@
 package events;
 
-import com.adcolony.sdk.m2_2;
+import com.adcolony.sdk.EventSchema;
 
 /**
  * Hears that the event database is open and at the schema's version.
  */
 public interface DatabaseReadyListener {
-    void onDatabaseReady(m2_2 schema);
+    void onDatabaseReady(EventSchema schema);
 }

@@ -174,7 +174,7 @@ public final class TaskRunnable implements Runnable {
             case 3: {
                 // Runs every query of every stream against the given database and groups the
                 // resulting tables by stream id.
-                Iterator iterator = ((com.adcolony.sdk.m2_2) this.target).b.iterator();
+                Iterator iterator = ((com.adcolony.sdk.EventSchema) this.target).streams.iterator();
                 com.adcolony.sdk.o2_2 collected = (com.adcolony.sdk.o2_2) this.extra;
                 while (iterator.hasNext()) {
                     com.adcolony.sdk.EventStream stream = (com.adcolony.sdk.EventStream) iterator.next();
@@ -231,11 +231,11 @@ public final class TaskRunnable implements Runnable {
             }
             case 4: {
                 com.adcolony.sdk.JsonDocument source = (com.adcolony.sdk.JsonDocument) this.target;
-                com.adcolony.sdk.m2_2 schema = null;
+                com.adcolony.sdk.EventSchema schema = null;
                 // A JSONException leaves schema null, and the whole job is then skipped without
                 // logging.
                 try {
-                    schema = new com.adcolony.sdk.m2_2(source);
+                    schema = new com.adcolony.sdk.EventSchema(source);
                 } catch (JSONException e) {}
                 if (schema != null) {
                     n3_2 store = (n3_2) this.owner;
@@ -253,7 +253,7 @@ public final class TaskRunnable implements Runnable {
                             }
                             // needUpgrade is true when the value passed is greater than the
                             // database's current version.
-                            if (((SQLiteDatabase) store.c).needUpgrade(schema.a)) {
+                            if (((SQLiteDatabase) store.c).needUpgrade(schema.version)) {
                                 boolean upgraded;
                                 // Both conditions must hold for the upgrade to count as done.
                                 if (store.g(schema) && store.d != null) {

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.adcolony.sdk.JsonDocument;
 import com.adcolony.sdk.i0_2;
-import com.adcolony.sdk.m2_2;
+import com.adcolony.sdk.EventSchema;
 import com.adcolony.sdk.n2_2;
 import com.adcolony.sdk.n3_2;
 import com.adcolony.sdk.o2_2;
@@ -69,7 +69,7 @@ public class TaskRunnableAdEventsTest {
         db.execSQL("INSERT INTO events VALUES (1, 'start'), (2, 'stop')");
         o2_2 collected = new o2_2();
         CountDownLatch latch = new CountDownLatch(1);
-        new TaskRunnable(new m2_2(new JsonDocument(SCHEMA)), db, collected, latch, 3).run();
+        new TaskRunnable(new EventSchema(new JsonDocument(SCHEMA)), db, collected, latch, 3).run();
 
         List<n2_2> tables = (List<n2_2>) collected.b.get("s1");
         assertEquals(1, tables.size());
@@ -85,7 +85,7 @@ public class TaskRunnableAdEventsTest {
     @Test
     public void kind4OpensTheEventDatabaseAndTellsWhenReady() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        m2_2[] ready = new m2_2[1];
+        EventSchema[] ready = new EventSchema[1];
         n3_2 store = new n3_2();
         r2_2.x().c = true;
         new TaskRunnable(new JsonDocument(SCHEMA), (events.DatabaseReadyListener) schema -> ready[0] = schema, context, store, 4).run();
@@ -94,11 +94,11 @@ public class TaskRunnableAdEventsTest {
         assertEquals(3, db.getVersion());
         assertTrue(store.a_5);
         assertFalse(r2_2.x().c);
-        assertEquals(3, ready[0].a);
+        assertEquals(3, ready[0].version);
 
         n3_2 failing = new n3_2() {
             @Override
-            public boolean g(m2_2 schema) {
+            public boolean g(EventSchema schema) {
                 return false;
             }
         };

@@ -8,8 +8,8 @@ public class n3_2 {
     public Object d;
     public boolean a_5;
 
-    public boolean g(m2_2 schema) {
-        ((SQLiteDatabase) c).setVersion(schema.a);
+    public boolean g(EventSchema schema) {
+        ((SQLiteDatabase) c).setVersion(schema.version);
         d = schema;
         return true;
     }

@@ -9,12 +9,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // event DB schema {"version":n,"streams":[{"id":..,"queries":{..}}]}.
-public class m2_2 {
-    public final int a;
-    public final ArrayList b = new ArrayList();
+public class EventSchema {
+    public final int version;
+    public final ArrayList streams = new ArrayList();
 
-    public m2_2(JsonDocument source) throws JSONException {
-        a = source.json.getInt("version");
+    public EventSchema(JsonDocument source) throws JSONException {
+        version = source.json.getInt("version");
         JSONArray streams = source.json.getJSONArray("streams");
         for (int k = 0; k < streams.length(); k++) {
             JSONObject o = streams.getJSONObject(k);
@@ -25,7 +25,7 @@ public class m2_2 {
                 String key = it.next();
                 stream.queries.put(key, q.getString(key));
             }
-            b.add(stream);
+            this.streams.add(stream);
         }
     }
 }
