@@ -192,7 +192,7 @@ public final class TaskRunnable implements Runnable {
                                 for (int i = 0; i < cursor.getColumnCount(); i++) {
                                     String columnName = cursor.getColumnName(i);
                                     int columnType = cursor.getType(i);
-                                    ((ArrayList) table.c).add(new com.adcolony.sdk.p2_2(i, columnName, columnType));
+                                    ((ArrayList) table.c).add(new com.adcolony.sdk.ResultColumn(i, columnName, columnType));
                                 }
                                 do {
                                     com.adcolony.sdk.t1_2.b(table, cursor);
