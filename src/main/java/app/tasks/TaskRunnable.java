@@ -181,21 +181,21 @@ public final class TaskRunnable implements Runnable {
                     for (Map.Entry entry : (Set<Map.Entry>) stream.queries.entrySet()) {
                         String query = (String) entry.getValue();
                         SQLiteDatabase database = (SQLiteDatabase) this.data;
-                        com.adcolony.sdk.t1_2 table = null;
+                        com.adcolony.sdk.ResultTable table = null;
                         try (Cursor cursor = database.rawQuery(query, null)) {
                             // A null cursor or a query with no rows yields no table, and so no
                             // entry.
                             if (cursor != null && cursor.moveToFirst()) {
-                                table = new com.adcolony.sdk.t1_2();
+                                table = new com.adcolony.sdk.ResultTable();
                                 // Column index, name and type are captured once, before the rows
                                 // are read.
                                 for (int i = 0; i < cursor.getColumnCount(); i++) {
                                     String columnName = cursor.getColumnName(i);
                                     int columnType = cursor.getType(i);
-                                    ((ArrayList) table.c).add(new com.adcolony.sdk.ResultColumn(i, columnName, columnType));
+                                    table.columns.add(new com.adcolony.sdk.ResultColumn(i, columnName, columnType));
                                 }
                                 do {
-                                    com.adcolony.sdk.t1_2.b(table, cursor);
+                                    com.adcolony.sdk.ResultTable.addRow(table, cursor);
                                 } while (cursor.moveToNext());
                             }
                         } catch (SQLException e) {

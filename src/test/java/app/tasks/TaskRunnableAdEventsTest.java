@@ -74,7 +74,7 @@ public class TaskRunnableAdEventsTest {
         List<n2_2> tables = (List<n2_2>) collected.b.get("s1");
         assertEquals(1, tables.size());
         assertEquals("all", tables.get(0).key);
-        assertEquals(2, tables.get(0).table.c.size());
+        assertEquals(2, tables.get(0).table.columns.size());
         assertEquals(2, tables.get(0).table.rows.size());
         assertSame(collected, r2_2.x().g);
         assertTrue(r2_2.x().c);

@@ -3,9 +3,9 @@ package com.adcolony.sdk;
 // A query result: its key and its table.
 public class n2_2 {
     public final String key;
-    public final t1_2 table;
+    public final ResultTable table;
 
-    public n2_2(String key, t1_2 table) {
+    public n2_2(String key, ResultTable table) {
         this.key = key;
         this.table = table;
     }
