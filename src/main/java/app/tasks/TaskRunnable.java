@@ -205,7 +205,7 @@ public final class TaskRunnable implements Runnable {
                         }
                         if (table != null) {
                             String key = (String) entry.getKey();
-                            com.adcolony.sdk.n2_2 result = new com.adcolony.sdk.n2_2(key, table);
+                            com.adcolony.sdk.QueryResult result = new com.adcolony.sdk.QueryResult(key, table);
                             ConcurrentHashMap results = collected.b;
                             String streamId = stream.id;
                             // Results for one stream id accumulate in one list. The first result

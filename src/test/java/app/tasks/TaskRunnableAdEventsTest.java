@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.adcolony.sdk.JsonDocument;
 import com.adcolony.sdk.i0_2;
 import com.adcolony.sdk.EventSchema;
-import com.adcolony.sdk.n2_2;
+import com.adcolony.sdk.QueryResult;
 import com.adcolony.sdk.n3_2;
 import com.adcolony.sdk.o2_2;
 import com.adcolony.sdk.r2_2;
@@ -71,7 +71,7 @@ public class TaskRunnableAdEventsTest {
         CountDownLatch latch = new CountDownLatch(1);
         new TaskRunnable(new EventSchema(new JsonDocument(SCHEMA)), db, collected, latch, 3).run();
 
-        List<n2_2> tables = (List<n2_2>) collected.b.get("s1");
+        List<QueryResult> tables = (List<QueryResult>) collected.b.get("s1");
         assertEquals(1, tables.size());
         assertEquals("all", tables.get(0).key);
         assertEquals(2, tables.get(0).table.columns.size());
