@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.media3.common.Format;
 
-import com.adcolony.sdk.o2_2;
+import com.adcolony.sdk.EventQueryResults;
 import com.adcolony.sdk.r3_2;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.internal.ObjectConstructor;
@@ -70,7 +70,7 @@ public final class ProfileSubtitleHelper implements Loadable, Callback, Subtitle
 
     @Override
     public void a(Object obj0){
-        o2_2 adEvent = (o2_2) obj0;
+        EventQueryResults adEvent = (EventQueryResults) obj0;
     }
 
     @Override

@@ -175,7 +175,7 @@ public final class TaskRunnable implements Runnable {
                 // Runs every query of every stream against the given database and groups the
                 // resulting tables by stream id.
                 Iterator iterator = ((com.adcolony.sdk.EventSchema) this.target).streams.iterator();
-                com.adcolony.sdk.o2_2 collected = (com.adcolony.sdk.o2_2) this.extra;
+                com.adcolony.sdk.EventQueryResults collected = (com.adcolony.sdk.EventQueryResults) this.extra;
                 while (iterator.hasNext()) {
                     com.adcolony.sdk.EventStream stream = (com.adcolony.sdk.EventStream) iterator.next();
                     for (Map.Entry entry : (Set<Map.Entry>) stream.queries.entrySet()) {
@@ -206,7 +206,7 @@ public final class TaskRunnable implements Runnable {
                         if (table != null) {
                             String key = (String) entry.getKey();
                             com.adcolony.sdk.QueryResult result = new com.adcolony.sdk.QueryResult(key, table);
-                            ConcurrentHashMap results = collected.b;
+                            ConcurrentHashMap results = collected.byStreamId;
                             String streamId = stream.id;
                             // Results for one stream id accumulate in one list. The first result
                             // for an id creates a new mutable list.

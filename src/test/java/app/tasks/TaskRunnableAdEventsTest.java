@@ -10,7 +10,7 @@ import com.adcolony.sdk.i0_2;
 import com.adcolony.sdk.EventSchema;
 import com.adcolony.sdk.QueryResult;
 import com.adcolony.sdk.n3_2;
-import com.adcolony.sdk.o2_2;
+import com.adcolony.sdk.EventQueryResults;
 import com.adcolony.sdk.r2_2;
 import com.adcolony.sdk.r_2;
 import com.adcolony.sdk.s0_2;
@@ -67,11 +67,11 @@ public class TaskRunnableAdEventsTest {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE events (id INTEGER, name TEXT)");
         db.execSQL("INSERT INTO events VALUES (1, 'start'), (2, 'stop')");
-        o2_2 collected = new o2_2();
+        EventQueryResults collected = new EventQueryResults();
         CountDownLatch latch = new CountDownLatch(1);
         new TaskRunnable(new EventSchema(new JsonDocument(SCHEMA)), db, collected, latch, 3).run();
 
-        List<QueryResult> tables = (List<QueryResult>) collected.b.get("s1");
+        List<QueryResult> tables = (List<QueryResult>) collected.byStreamId.get("s1");
         assertEquals(1, tables.size());
         assertEquals("all", tables.get(0).key);
         assertEquals(2, tables.get(0).table.columns.size());
