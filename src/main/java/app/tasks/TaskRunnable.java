@@ -223,9 +223,9 @@ public final class TaskRunnable implements Runnable {
                 }
                 // Results are published and the flag set before the latch is released, so a thread
                 // returning from await sees them.
-                com.adcolony.sdk.r2_2 registry = com.adcolony.sdk.r2_2.x();
-                registry.g = collected;
-                registry.c = true;
+                com.adcolony.sdk.EventStoreState registry = com.adcolony.sdk.EventStoreState.getInstance();
+                registry.queryResults = collected;
+                registry.resultsReady = true;
                 ((CountDownLatch) this.owner).countDown();
                 return;
             }
@@ -263,7 +263,7 @@ public final class TaskRunnable implements Runnable {
                                 }
                                 store.a_5 = upgraded;
                                 if (upgraded) {
-                                    com.adcolony.sdk.r2_2.x().c = false;
+                                    com.adcolony.sdk.EventStoreState.getInstance().resultsReady = false;
                                 }
                             } else {
                                 store.a_5 = true;

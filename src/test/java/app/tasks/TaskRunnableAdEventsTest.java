@@ -11,7 +11,7 @@ import com.adcolony.sdk.EventSchema;
 import com.adcolony.sdk.QueryResult;
 import com.adcolony.sdk.n3_2;
 import com.adcolony.sdk.EventQueryResults;
-import com.adcolony.sdk.r2_2;
+import com.adcolony.sdk.EventStoreState;
 import com.adcolony.sdk.r_2;
 import com.adcolony.sdk.s0_2;
 import com.adcolony.sdk.u2_2;
@@ -76,8 +76,8 @@ public class TaskRunnableAdEventsTest {
         assertEquals("all", tables.get(0).key);
         assertEquals(2, tables.get(0).table.columns.size());
         assertEquals(2, tables.get(0).table.rows.size());
-        assertSame(collected, r2_2.x().g);
-        assertTrue(r2_2.x().c);
+        assertSame(collected, EventStoreState.getInstance().queryResults);
+        assertTrue(EventStoreState.getInstance().resultsReady);
         assertEquals(0, latch.getCount());
         db.close();
     }
@@ -87,13 +87,13 @@ public class TaskRunnableAdEventsTest {
         Context context = RuntimeEnvironment.getApplication();
         EventSchema[] ready = new EventSchema[1];
         n3_2 store = new n3_2();
-        r2_2.x().c = true;
+        EventStoreState.getInstance().resultsReady = true;
         new TaskRunnable(new JsonDocument(SCHEMA), (events.DatabaseReadyListener) schema -> ready[0] = schema, context, store, 4).run();
         SQLiteDatabase db = (SQLiteDatabase) store.c;
         assertTrue(db.isOpen());
         assertEquals(3, db.getVersion());
         assertTrue(store.a_5);
-        assertFalse(r2_2.x().c);
+        assertFalse(EventStoreState.getInstance().resultsReady);
         assertEquals(3, ready[0].version);
 
         n3_2 failing = new n3_2() {
