@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.work.impl.WorkDatabase;
 
-import com.adcolony.sdk.n3_2;
+import com.adcolony.sdk.EventStore;
 
 import rpc.EventListener;
 import rpc.EventToken;
@@ -238,39 +238,39 @@ public final class TaskRunnable implements Runnable {
                     schema = new com.adcolony.sdk.EventSchema(source);
                 } catch (JSONException e) {}
                 if (schema != null) {
-                    n3_2 store = (n3_2) this.owner;
+                    EventStore store = (EventStore) this.owner;
                     events.DatabaseReadyListener listener = (events.DatabaseReadyListener) this.data;
                     Context context = (Context) this.extra;
                     // Locking on the store keeps two runs from opening or upgrading at the same
                     // time.
                     synchronized (store) {
                         try {
-                            SQLiteDatabase database = (SQLiteDatabase) store.c;
+                            SQLiteDatabase database = (SQLiteDatabase) store.database;
                             // The handle is reopened only when it is missing or closed, otherwise
                             // the open one is reused.
                             if (database == null || !database.isOpen()) {
-                                store.c = context.openOrCreateDatabase("adc_events_db", Context.MODE_PRIVATE, null);
+                                store.database = context.openOrCreateDatabase("adc_events_db", Context.MODE_PRIVATE, null);
                             }
                             // needUpgrade is true when the value passed is greater than the
                             // database's current version.
-                            if (((SQLiteDatabase) store.c).needUpgrade(schema.version)) {
+                            if (((SQLiteDatabase) store.database).needUpgrade(schema.version)) {
                                 boolean upgraded;
                                 // Both conditions must hold for the upgrade to count as done.
-                                if (store.g(schema) && store.d != null) {
+                                if (store.upgrade(schema) && store.schema != null) {
                                     upgraded = true;
                                 } else {
                                     upgraded = false;
                                 }
-                                store.a_5 = upgraded;
+                                store.ready = upgraded;
                                 if (upgraded) {
                                     com.adcolony.sdk.EventStoreState.getInstance().resultsReady = false;
                                 }
                             } else {
-                                store.a_5 = true;
+                                store.ready = true;
                             }
                             // The listener is called only when the flag is true, so after a failed
                             // upgrade it hears nothing.
-                            if (store.a_5) {
+                            if (store.ready) {
                                 listener.onDatabaseReady(schema);
                             }
                         } catch (SQLiteException e) {

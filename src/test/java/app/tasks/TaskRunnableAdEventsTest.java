@@ -9,7 +9,7 @@ import com.adcolony.sdk.JsonDocument;
 import com.adcolony.sdk.i0_2;
 import com.adcolony.sdk.EventSchema;
 import com.adcolony.sdk.QueryResult;
-import com.adcolony.sdk.n3_2;
+import com.adcolony.sdk.EventStore;
 import com.adcolony.sdk.EventQueryResults;
 import com.adcolony.sdk.EventStoreState;
 import com.adcolony.sdk.r_2;
@@ -86,27 +86,27 @@ public class TaskRunnableAdEventsTest {
     public void kind4OpensTheEventDatabaseAndTellsWhenReady() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         EventSchema[] ready = new EventSchema[1];
-        n3_2 store = new n3_2();
+        EventStore store = new EventStore();
         EventStoreState.getInstance().resultsReady = true;
         new TaskRunnable(new JsonDocument(SCHEMA), (events.DatabaseReadyListener) schema -> ready[0] = schema, context, store, 4).run();
-        SQLiteDatabase db = (SQLiteDatabase) store.c;
+        SQLiteDatabase db = (SQLiteDatabase) store.database;
         assertTrue(db.isOpen());
         assertEquals(3, db.getVersion());
-        assertTrue(store.a_5);
+        assertTrue(store.ready);
         assertFalse(EventStoreState.getInstance().resultsReady);
         assertEquals(3, ready[0].version);
 
-        n3_2 failing = new n3_2() {
+        EventStore failing = new EventStore() {
             @Override
-            public boolean g(EventSchema schema) {
+            public boolean upgrade(EventSchema schema) {
                 return false;
             }
         };
         ready[0] = null;
         new TaskRunnable(new JsonDocument(SCHEMA.replace("3", "4")), (events.DatabaseReadyListener) schema -> ready[0] = schema, context, failing, 4).run();
-        assertFalse(failing.a_5);
+        assertFalse(failing.ready);
         assertNull(ready[0]);
         db.close();
-        ((SQLiteDatabase) failing.c).close();
+        ((SQLiteDatabase) failing.database).close();
     }
 }
