@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.media3.common.Format;
 
 import com.adcolony.sdk.EventQueryResults;
-import com.adcolony.sdk.r3_2;
+import com.adcolony.sdk.ValueReceiver;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.internal.ObjectConstructor;
 
@@ -58,7 +58,7 @@ import ttml.TtmlDecoder;
  * method behaves the same for all kinds.
  */
 public final class ProfileSubtitleHelper implements Loadable, Callback, SubtitleDecoderFactory, CueBehaviorFactory,
-        TimeAdjuster, r3_2, ObjectConstructor, InstallCallback, Source, ListFactory, SourceFactory {
+        TimeAdjuster, ValueReceiver, ObjectConstructor, InstallCallback, Source, ListFactory, SourceFactory {
 
     public static volatile ProfileSubtitleHelper instance;
     public static ProfileSubtitleHelper defaultInstance;
@@ -69,7 +69,7 @@ public final class ProfileSubtitleHelper implements Loadable, Callback, Subtitle
     }
 
     @Override
-    public void a(Object obj0){
+    public void receive(Object obj0){
         EventQueryResults adEvent = (EventQueryResults) obj0;
     }
 

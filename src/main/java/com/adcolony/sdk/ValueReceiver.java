@@ -1,0 +1,6 @@
+package com.adcolony.sdk;
+
+// Receives a value.
+public interface ValueReceiver {
+    void receive(Object obj);
+}
