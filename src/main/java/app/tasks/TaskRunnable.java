@@ -163,7 +163,7 @@ public final class TaskRunnable implements Runnable {
                     // manager exists and this value equals 2.
                     int state = omidManager == null ? -1 : omidManager.e;
                     if (omidManager != null && state == 2) {
-                        omidManager.a((com.adcolony.sdk.i0_2) this.data);
+                        omidManager.a((com.adcolony.sdk.AdWebView) this.data);
                         omidManager.b((com.adcolony.sdk.s0_2) this.extra);
                     }
                 } catch (IllegalArgumentException e) {

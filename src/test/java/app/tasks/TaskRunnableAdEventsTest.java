@@ -6,7 +6,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.adcolony.sdk.JsonDocument;
-import com.adcolony.sdk.i0_2;
+import com.adcolony.sdk.AdWebView;
 import com.adcolony.sdk.EventSchema;
 import com.adcolony.sdk.QueryResult;
 import com.adcolony.sdk.EventStore;
@@ -37,7 +37,7 @@ public class TaskRunnableAdEventsTest {
         List<Object> calls = new ArrayList<>();
         u2_2 manager = new u2_2() {
             @Override
-            public void a(i0_2 webView) {
+            public void a(AdWebView webView) {
                 calls.add(webView);
             }
 
@@ -50,7 +50,7 @@ public class TaskRunnableAdEventsTest {
         ad.e = manager;
         y0_2 controller = new y0_2();
         controller.c.put("ad1", ad);
-        i0_2 webView = new i0_2();
+        AdWebView webView = new AdWebView();
         s0_2 session = new s0_2();
 
         manager.e = 1;

@@ -3,10 +3,10 @@ package com.adcolony.sdk;
 // The measurement manager: the ad web view and the session it measures.
 public class u2_2 {
     public int e;
-    public i0_2 webView;
+    public AdWebView webView;
     public s0_2 session;
 
-    public void a(i0_2 v) {
+    public void a(AdWebView v) {
         webView = v;
     }
 

@@ -1,5 +1,5 @@
 package com.adcolony.sdk;
 
 // An ad web view handle.
-public class i0_2 {
+public class AdWebView {
 }
