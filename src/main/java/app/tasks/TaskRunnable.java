@@ -164,7 +164,7 @@ public final class TaskRunnable implements Runnable {
                     int state = omidManager == null ? -1 : omidManager.e;
                     if (omidManager != null && state == 2) {
                         omidManager.a((com.adcolony.sdk.AdWebView) this.data);
-                        omidManager.b((com.adcolony.sdk.s0_2) this.extra);
+                        omidManager.b((com.adcolony.sdk.OmidSession) this.extra);
                     }
                 } catch (IllegalArgumentException e) {
                     logging.LogUtil.log(0, 0, "IllegalArgumentException when creating omid session", true);

@@ -13,7 +13,7 @@ import com.adcolony.sdk.EventStore;
 import com.adcolony.sdk.EventQueryResults;
 import com.adcolony.sdk.EventStoreState;
 import com.adcolony.sdk.r_2;
-import com.adcolony.sdk.s0_2;
+import com.adcolony.sdk.OmidSession;
 import com.adcolony.sdk.u2_2;
 import com.adcolony.sdk.y0_2;
 
@@ -42,7 +42,7 @@ public class TaskRunnableAdEventsTest {
             }
 
             @Override
-            public void b(s0_2 session) {
+            public void b(OmidSession session) {
                 calls.add(session);
             }
         };
@@ -51,7 +51,7 @@ public class TaskRunnableAdEventsTest {
         y0_2 controller = new y0_2();
         controller.c.put("ad1", ad);
         AdWebView webView = new AdWebView();
-        s0_2 session = new s0_2();
+        OmidSession session = new OmidSession();
 
         manager.e = 1;
         new TaskRunnable("ad1", webView, session, controller, 2).run();

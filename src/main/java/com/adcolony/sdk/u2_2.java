@@ -4,13 +4,13 @@ package com.adcolony.sdk;
 public class u2_2 {
     public int e;
     public AdWebView webView;
-    public s0_2 session;
+    public OmidSession session;
 
     public void a(AdWebView v) {
         webView = v;
     }
 
-    public void b(s0_2 v) {
+    public void b(OmidSession v) {
         session = v;
     }
 }

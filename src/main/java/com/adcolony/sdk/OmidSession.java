@@ -1,5 +1,5 @@
 package com.adcolony.sdk;
 
 // A measurement session handle.
-public class s0_2 {
+public class OmidSession {
 }
