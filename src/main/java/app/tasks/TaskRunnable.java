@@ -150,7 +150,7 @@ public final class TaskRunnable implements Runnable {
                     // the view's manager is only a fallback.
                     com.adcolony.sdk.r_2 ad = (com.adcolony.sdk.r_2) ((ConcurrentHashMap) controller.c).get(adId);
                     com.adcolony.sdk.j adView = (com.adcolony.sdk.j) ((Map) controller.g).get(adId);
-                    com.adcolony.sdk.u2_2 omidManager;
+                    com.adcolony.sdk.OmidManager omidManager;
                     if (ad == null) {
                         omidManager = null;
                     } else {
@@ -161,10 +161,10 @@ public final class TaskRunnable implements Runnable {
                     }
                     // -1 stands in when there is no manager. The two calls below run only when a
                     // manager exists and this value equals 2.
-                    int state = omidManager == null ? -1 : omidManager.e;
+                    int state = omidManager == null ? -1 : omidManager.state;
                     if (omidManager != null && state == 2) {
-                        omidManager.a((com.adcolony.sdk.AdWebView) this.data);
-                        omidManager.b((com.adcolony.sdk.OmidSession) this.extra);
+                        omidManager.setWebView((com.adcolony.sdk.AdWebView) this.data);
+                        omidManager.setSession((com.adcolony.sdk.OmidSession) this.extra);
                     }
                 } catch (IllegalArgumentException e) {
                     logging.LogUtil.log(0, 0, "IllegalArgumentException when creating omid session", true);

@@ -14,7 +14,7 @@ import com.adcolony.sdk.EventQueryResults;
 import com.adcolony.sdk.EventStoreState;
 import com.adcolony.sdk.r_2;
 import com.adcolony.sdk.OmidSession;
-import com.adcolony.sdk.u2_2;
+import com.adcolony.sdk.OmidManager;
 import com.adcolony.sdk.y0_2;
 
 import java.util.ArrayList;
@@ -35,14 +35,14 @@ public class TaskRunnableAdEventsTest {
     @Test
     public void kind2StartsTheOmidSessionOnlyInState2() {
         List<Object> calls = new ArrayList<>();
-        u2_2 manager = new u2_2() {
+        OmidManager manager = new OmidManager() {
             @Override
-            public void a(AdWebView webView) {
+            public void setWebView(AdWebView webView) {
                 calls.add(webView);
             }
 
             @Override
-            public void b(OmidSession session) {
+            public void setSession(OmidSession session) {
                 calls.add(session);
             }
         };
@@ -53,10 +53,10 @@ public class TaskRunnableAdEventsTest {
         AdWebView webView = new AdWebView();
         OmidSession session = new OmidSession();
 
-        manager.e = 1;
+        manager.state = 1;
         new TaskRunnable("ad1", webView, session, controller, 2).run();
         assertTrue(calls.isEmpty());
-        manager.e = 2;
+        manager.state = 2;
         new TaskRunnable("ad1", webView, session, controller, 2).run();
         new TaskRunnable("unknown", webView, session, controller, 2).run();
         assertEquals(List.of(webView, session), calls);

@@ -2,9 +2,9 @@ package com.adcolony.sdk;
 
 // The ad host; gives the measurement manager.
 public class j {
-    public u2_2 omidManager;
+    public OmidManager omidManager;
 
-    public u2_2 getOmidManager() {
+    public OmidManager getOmidManager() {
         return omidManager;
     }
 }

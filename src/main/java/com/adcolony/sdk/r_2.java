@@ -2,5 +2,5 @@ package com.adcolony.sdk;
 
 // An ad controller; holds its measurement manager.
 public class r_2 {
-    public u2_2 e;
+    public OmidManager e;
 }

@@ -1,16 +1,16 @@
 package com.adcolony.sdk;
 
 // The measurement manager: the ad web view and the session it measures.
-public class u2_2 {
-    public int e;
+public class OmidManager {
+    public int state;
     public AdWebView webView;
     public OmidSession session;
 
-    public void a(AdWebView v) {
+    public void setWebView(AdWebView v) {
         webView = v;
     }
 
-    public void b(OmidSession v) {
+    public void setSession(OmidSession v) {
         session = v;
     }
 }
