@@ -148,13 +148,13 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // The id is looked up in two maps. A manager from the first is preferred, and
                     // the view's manager is only a fallback.
-                    com.adcolony.sdk.r_2 ad = (com.adcolony.sdk.r_2) ((ConcurrentHashMap) controller.c).get(adId);
+                    com.adcolony.sdk.AdController ad = (com.adcolony.sdk.AdController) ((ConcurrentHashMap) controller.c).get(adId);
                     com.adcolony.sdk.j adView = (com.adcolony.sdk.j) ((Map) controller.g).get(adId);
                     com.adcolony.sdk.OmidManager omidManager;
                     if (ad == null) {
                         omidManager = null;
                     } else {
-                        omidManager = ad.e;
+                        omidManager = ad.omidManager;
                     }
                     if (omidManager == null && adView != null) {
                         omidManager = adView.getOmidManager();

@@ -12,7 +12,7 @@ import com.adcolony.sdk.QueryResult;
 import com.adcolony.sdk.EventStore;
 import com.adcolony.sdk.EventQueryResults;
 import com.adcolony.sdk.EventStoreState;
-import com.adcolony.sdk.r_2;
+import com.adcolony.sdk.AdController;
 import com.adcolony.sdk.OmidSession;
 import com.adcolony.sdk.OmidManager;
 import com.adcolony.sdk.y0_2;
@@ -46,8 +46,8 @@ public class TaskRunnableAdEventsTest {
                 calls.add(session);
             }
         };
-        r_2 ad = new r_2();
-        ad.e = manager;
+        AdController ad = new AdController();
+        ad.omidManager = manager;
         y0_2 controller = new y0_2();
         controller.c.put("ad1", ad);
         AdWebView webView = new AdWebView();
