@@ -144,12 +144,12 @@ public final class TaskRunnable implements Runnable {
             }
             case 2: {
                 String adId = (String) this.target;
-                com.adcolony.sdk.y0_2 controller = (com.adcolony.sdk.y0_2) this.owner;
+                com.adcolony.sdk.AdRegistry registry = (com.adcolony.sdk.AdRegistry) this.owner;
                 try {
                     // The id is looked up in two maps. A manager from the first is preferred, and
                     // the view's manager is only a fallback.
-                    com.adcolony.sdk.AdController ad = (com.adcolony.sdk.AdController) ((ConcurrentHashMap) controller.c).get(adId);
-                    com.adcolony.sdk.j adView = (com.adcolony.sdk.j) ((Map) controller.g).get(adId);
+                    com.adcolony.sdk.AdController ad = (com.adcolony.sdk.AdController) registry.ads.get(adId);
+                    com.adcolony.sdk.j adView = (com.adcolony.sdk.j) registry.adViews.get(adId);
                     com.adcolony.sdk.OmidManager omidManager;
                     if (ad == null) {
                         omidManager = null;

@@ -15,7 +15,7 @@ import com.adcolony.sdk.EventStoreState;
 import com.adcolony.sdk.AdController;
 import com.adcolony.sdk.OmidSession;
 import com.adcolony.sdk.OmidManager;
-import com.adcolony.sdk.y0_2;
+import com.adcolony.sdk.AdRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,17 +48,17 @@ public class TaskRunnableAdEventsTest {
         };
         AdController ad = new AdController();
         ad.omidManager = manager;
-        y0_2 controller = new y0_2();
-        controller.c.put("ad1", ad);
+        AdRegistry registry = new AdRegistry();
+        registry.ads.put("ad1", ad);
         AdWebView webView = new AdWebView();
         OmidSession session = new OmidSession();
 
         manager.state = 1;
-        new TaskRunnable("ad1", webView, session, controller, 2).run();
+        new TaskRunnable("ad1", webView, session, registry, 2).run();
         assertTrue(calls.isEmpty());
         manager.state = 2;
-        new TaskRunnable("ad1", webView, session, controller, 2).run();
-        new TaskRunnable("unknown", webView, session, controller, 2).run();
+        new TaskRunnable("ad1", webView, session, registry, 2).run();
+        new TaskRunnable("unknown", webView, session, registry, 2).run();
         assertEquals(List.of(webView, session), calls);
     }
 

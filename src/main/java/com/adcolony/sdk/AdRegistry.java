@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 // ads and ad views by id.
-public class y0_2 {
-    public final ConcurrentHashMap c = new ConcurrentHashMap();
-    public final Map g = new HashMap();
+public class AdRegistry {
+    public final ConcurrentHashMap ads = new ConcurrentHashMap();
+    public final Map adViews = new HashMap();
 }
