@@ -149,7 +149,7 @@ public final class TaskRunnable implements Runnable {
                     // The id is looked up in two maps. A manager from the first is preferred, and
                     // the view's manager is only a fallback.
                     com.adcolony.sdk.AdController ad = (com.adcolony.sdk.AdController) registry.ads.get(adId);
-                    com.adcolony.sdk.j adView = (com.adcolony.sdk.j) registry.adViews.get(adId);
+                    com.adcolony.sdk.AdHostView adView = (com.adcolony.sdk.AdHostView) registry.adViews.get(adId);
                     com.adcolony.sdk.OmidManager omidManager;
                     if (ad == null) {
                         omidManager = null;

@@ -1,7 +1,7 @@
 package com.adcolony.sdk;
 
 // The ad host; gives the measurement manager.
-public class j {
+public class AdHostView {
     public OmidManager omidManager;
 
     public OmidManager getOmidManager() {
