@@ -5,17 +5,17 @@ import static org.junit.Assert.*;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.adcolony.sdk.JsonDocument;
-import com.adcolony.sdk.AdWebView;
-import com.adcolony.sdk.EventSchema;
-import com.adcolony.sdk.QueryResult;
-import com.adcolony.sdk.EventStore;
-import com.adcolony.sdk.EventQueryResults;
-import com.adcolony.sdk.EventStoreState;
 import com.adcolony.sdk.AdController;
-import com.adcolony.sdk.OmidSession;
-import com.adcolony.sdk.OmidManager;
 import com.adcolony.sdk.AdRegistry;
+import com.adcolony.sdk.AdWebView;
+import com.adcolony.sdk.EventQueryResults;
+import com.adcolony.sdk.EventSchema;
+import com.adcolony.sdk.EventStore;
+import com.adcolony.sdk.EventStoreState;
+import com.adcolony.sdk.JsonDocument;
+import com.adcolony.sdk.OmidManager;
+import com.adcolony.sdk.OmidSession;
+import com.adcolony.sdk.QueryResult;
 
 import java.util.ArrayList;
 import java.util.List;
