@@ -181,22 +181,22 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 0: {
-                OptionalProvider provider = (OptionalProvider) target;
+                OptionalProvider p = (OptionalProvider) target;
                 Provider result = (Provider) argument;
 
                 // provide() may succeed only once: the delegate must still be the EMPTY sentinel.
-                if (provider.delegate != OptionalProvider.EMPTY) {
+                if (p.delegate != OptionalProvider.EMPTY) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
                 DeferredHandler listener;
 
                 // The handler is taken and cleared, and the delegate is published, under one lock.
                 // The handler is then called outside the lock, so its code never runs while
-                // holding provider's monitor.
-                synchronized (provider) {
-                    listener = provider.handler;
-                    provider.handler = null;
-                    provider.delegate = result;
+                // holding p's monitor.
+                synchronized (p) {
+                    listener = p.handler;
+                    p.handler = null;
+                    p.delegate = result;
                 }
                 listener.handle(result);
                 return;
@@ -601,11 +601,11 @@ public final class TaskRunnable implements Runnable {
             }
             // For this reply the status line reads "RTSP/1.0 405 Method Not Allowed".
             builder.add(TextUtil.format("%s %s %s", "RTSP/1.0", response.code, reason));
-            final FrozenMultimap headerMap = headers.asMultimap();
-            Iterator iterator = headerMap.keySet().iterator();
+            final FrozenMultimap headers1 = headers.asMultimap();
+            Iterator iterator = headers1.keySet().iterator();
             while (iterator.hasNext()) {
                 final String name = (String) iterator.next();
-                final FrozenList values = headerMap.get(name);
+                final FrozenList values = headers1.get(name);
                 // A header with several values is written as one line per value.
                 for (int i = 0; i < values.size(); i++) {
                     builder.add(TextUtil.format("%s: %s", name, values.get(i)));
@@ -627,16 +627,16 @@ public final class TaskRunnable implements Runnable {
     }
 
     private void deliver() {
-        ProviderSet providerSet = (ProviderSet) target;
+        ProviderSet p = (ProviderSet) target;
         Provider result = (Provider) argument;
 
         // While values is null, providers are queued in pending. Once values exists, each provider
-        // is resolved at once, and get() runs while holding providerSet's lock.
-        synchronized (providerSet) {
-            if (providerSet.values == null) {
-                providerSet.pending.add(result);
+        // is resolved at once, and get() runs while holding p's lock.
+        synchronized (p) {
+            if (p.values == null) {
+                p.pending.add(result);
             } else {
-                providerSet.values.add(result.get());
+                p.values.add(result.get());
             }
         }
     }

@@ -28,26 +28,32 @@ public final class AboutUsClickListener implements View.OnClickListener {
         // included, falls through to more apps.
         switch (option) {
             case 0:
+                int i_share = AboutUsActivity.DEFAULT_VALUE;
                 callback.performClick(0,
                         activity.getResources().getString(R.string.share));
                 break;
             case 1:
+                int i_rate = AboutUsActivity.DEFAULT_VALUE;
                 callback.performClick(0,
                         activity.getResources().getString(R.string.rate_the_app));
                 break;
             case 2:
+                int i_website = AboutUsActivity.DEFAULT_VALUE;
                 callback.performClick(0,
                         activity.getResources().getString(R.string.website));
                 break;
             case 3:
+                int i_contact = AboutUsActivity.DEFAULT_VALUE;
                 callback.performClick(0,
                         activity.getResources().getString(R.string.contact));
                 break;
             case 4:
+                int i_email = AboutUsActivity.DEFAULT_VALUE;
                 callback.performClick(0,
                         activity.getResources().getString(R.string.email));
                 break;
             default:
+                int i_more_apps = AboutUsActivity.DEFAULT_VALUE;
                 callback.performClick(0,
                         activity.getResources().getString(R.string.more_apps));
                 break;

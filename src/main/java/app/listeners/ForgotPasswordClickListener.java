@@ -26,6 +26,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (type) {
             case 0:
+                int i_back = ForgotPasswordActivity.DEFAULT_VALUE;
                 activity.finish();
                 break;
             default:

@@ -22,9 +22,11 @@ public final class LauncherDialogListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         switch (type) {
             case 0:
+                int i_retry = LauncherActivity.DEFAULT_VALUE;
                 activity.checkInternetAndLoad();
                 break;
             default:
+                int i_close = LauncherActivity.DEFAULT_VALUE;
                 activity.finish();
                 break;
         }

@@ -26,6 +26,7 @@ public final class MainReviewListener implements OnCompleteListener {
     public void onComplete(Task task) {
         switch (type) {
             case 0:
+                int i_main = MainActivity.DEFAULT_VALUE;
                 activity.getClass();
                 // On failure reviewInfo keeps whatever value it held before.
                 if (task.isSuccessful()) {
@@ -34,6 +35,7 @@ public final class MainReviewListener implements OnCompleteListener {
                 }
                 break;
             default:
+                int i_flow = MainActivity.DEFAULT_VALUE;
                 activity.getClass();
                 AppDialogs.showExitDialog(activity);
                 break;

@@ -21,9 +21,11 @@ public final class NotificationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (type) {
             case 0:
+                int i_back = NotificationActivity.DEFAULT_VALUE;
                 activity.finish();
                 break;
             default:
+                int i_try = NotificationActivity.DEFAULT_VALUE;
                 activity.loadNotifications();
                 break;
         }

@@ -38,17 +38,21 @@ public final class ProfileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (type) {
             case 0:
+                int i_back = ProfileActivity.DEFAULT_VALUE;
                 activity.finish();
                 break;
             case 1:
+                int i_edit_profile = ProfileActivity.DEFAULT_VALUE;
                 activity.getClass();
                 activity.startActivity(new Intent(activity, ProfileEditActivity.class));
                 break;
             case 2:
+                int i_notification = ProfileActivity.DEFAULT_VALUE;
                 activity.getClass();
                 activity.startActivity(new Intent(activity, NotificationActivity.class));
                 break;
             case 3:
+                int i_policy = ProfileActivity.DEFAULT_VALUE;
                 activity.getClass();
                 Intent i_web = new Intent(activity, WebActivity.class);
                 // WebActivity receives the page address and the title to show for it.
@@ -57,6 +61,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 ContextCompat.startActivity(activity, i_web, null);
                 break;
             case 4:
+                int i_terms = ProfileActivity.DEFAULT_VALUE;
                 activity.getClass();
                 Intent intent_web = new Intent(activity, WebActivity.class);
                 intent_web.putExtra("web_url","https://site.example/all_in_one_video/terms.php");
@@ -64,6 +69,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 ContextCompat.startActivity(activity, intent_web, null);
                 break;
             case 5:
+                int i_delete_account = ProfileActivity.DEFAULT_VALUE;
                 activity.getClass();
                 // Dialog buttons report to this dispatcher, created with code 10.
                 final ActionDispatcher callback = new ActionDispatcher(

@@ -32,9 +32,11 @@ public final class ProfileEditClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (type) {
             case 0:
+                int i_back = ProfileEditActivity.DEFAULT_VALUE;
                 activity.finish();
                 break;
             case 1:
+                int i_profile = ProfileEditActivity.DEFAULT_VALUE;
                 activity.getClass();
                 Boolean granted;
                 // Gallery permission depends on API level: READ_MEDIA_IMAGES from 33,

@@ -126,7 +126,7 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             default: {
                 VideoItemViewHolder itemHolder = (VideoItemViewHolder) holder;
                 itemHolder.titleView.setText(this.videos.get(position).title);
-                String thumbUrl = switch (this.videos.get(position).videoType) {
+                String thumbUrl1 = switch (this.videos.get(position).videoType) {
                     case "youtube" ->
                             "https://img.youtube.com/vi/" + this.videos.get(position).videoId + "/hqdefault.jpg";
                     case "vimeo" -> AppUtils.getVimeoThumbnail(this.videos.get(position).thumbnail);
@@ -134,8 +134,8 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             "https://www.dailymotion.com/thumbnail/video/" + this.videos.get(position).videoId;
                     default -> this.videos.get(position).thumbnail;
                 };
-                if (thumbUrl.isEmpty()) thumbUrl = "null";
-                Picasso.get().load(thumbUrl).centerCrop().resize(300, 300)
+                if (thumbUrl1.isEmpty()) thumbUrl1 = "null";
+                Picasso.get().load(thumbUrl1).centerCrop().resize(300, 300)
                         .placeholder(R.drawable.material_design_default).into(itemHolder.thumbnail);
                 ItemClickListener optionsClick = new ItemClickListener(this, itemHolder, 0);
                 itemHolder.root.setOnClickListener(optionsClick);
@@ -151,57 +151,57 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void showDetailSheet(final int position) {
         VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.activity;
-        View sheetView = ((LayoutInflater) videoPlayerActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bottom_sheet_video, null);
+        View scheduleSheetView = ((LayoutInflater) videoPlayerActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bottom_sheet_video, null);
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(videoPlayerActivity);
-        bottomSheetDialog.setContentView(sheetView);
-        TextView titleView = bottomSheetDialog.findViewById(R.id.tv_sheet_text);
-        TextView categoryView = bottomSheetDialog.findViewById(R.id.tv_sheet_list_cat);
-        ImageHelperView thumbnailView = bottomSheetDialog.findViewById(R.id.iv_sheet_post);
-        LinearLayout categoryLayout = bottomSheetDialog.findViewById(R.id.ll_sheet_cat);
-        LinearLayout reportLayout = bottomSheetDialog.findViewById(R.id.ll_sheet_report);
-        LinearLayout shareLayout = bottomSheetDialog.findViewById(R.id.ll_sheet_share);
-        LinearLayout favouriteLayout = bottomSheetDialog.findViewById(R.id.ll_sheet_fav);
-        LinearLayout ratingLayout = bottomSheetDialog.findViewById(R.id.ll_sheet_rating);
-        ImageView favouriteIcon = bottomSheetDialog.findViewById(R.id.iv_turned);
-        TextView favouriteLabel = bottomSheetDialog.findViewById(R.id.tv_turned);
+        bottomSheetDialog.setContentView(scheduleSheetView);
+        TextView textView = bottomSheetDialog.findViewById(R.id.tv_sheet_text);
+        TextView textView2 = bottomSheetDialog.findViewById(R.id.tv_sheet_list_cat);
+        ImageHelperView imageHelperView = bottomSheetDialog.findViewById(R.id.iv_sheet_post);
+        LinearLayout linearLayout = bottomSheetDialog.findViewById(R.id.ll_sheet_cat);
+        LinearLayout linearLayout2 = bottomSheetDialog.findViewById(R.id.ll_sheet_report);
+        LinearLayout linearLayout3 = bottomSheetDialog.findViewById(R.id.ll_sheet_share);
+        LinearLayout linearLayout5 = bottomSheetDialog.findViewById(R.id.ll_sheet_fav);
+        LinearLayout linearLayout7 = bottomSheetDialog.findViewById(R.id.ll_sheet_rating);
+        ImageView imageView = bottomSheetDialog.findViewById(R.id.iv_turned);
+        TextView textView3 = bottomSheetDialog.findViewById(R.id.tv_turned);
         // A missing favourite icon or label is skipped; Boolean.TRUE.equals treats a null
         // favourite as not favourite.
-        if (favouriteIcon != null && favouriteLabel != null) {
+        if (imageView != null && textView3 != null) {
             if (Boolean.TRUE.equals(this.videos.get(position).isFavourite)) {
-                favouriteLabel.setText(videoPlayerActivity.getResources().getString(R.string.un_favourite));
-                favouriteIcon.setImageDrawable(videoPlayerActivity.getResources().getDrawable(R.drawable.ic_turned_in, null));
+                textView3.setText(videoPlayerActivity.getResources().getString(R.string.un_favourite));
+                imageView.setImageDrawable(videoPlayerActivity.getResources().getDrawable(R.drawable.ic_turned_in, null));
             } else {
-                favouriteLabel.setText(videoPlayerActivity.getResources().getString(R.string.add_favourite));
-                favouriteIcon.setImageDrawable(videoPlayerActivity.getResources().getDrawable(R.drawable.ic_turned_in_not, null));
+                textView3.setText(videoPlayerActivity.getResources().getString(R.string.add_favourite));
+                imageView.setImageDrawable(videoPlayerActivity.getResources().getDrawable(R.drawable.ic_turned_in_not, null));
             }
         }
-        if (thumbnailView != null) {
-            String thumbUrl = switch (this.videos.get(position).videoType) {
+        if (imageHelperView != null) {
+            String url5 = switch (this.videos.get(position).videoType) {
                 case "youtube" -> "https://img.youtube.com/vi/" + this.videos.get(position).videoId + "/hqdefault.jpg";
                 case "vimeo" -> AppUtils.getVimeoThumbnail(this.videos.get(position).thumbnail);
                 case "dailymotion" -> "https://www.dailymotion.com/thumbnail/video/" + this.videos.get(position).videoId;
                 default -> this.videos.get(position).thumbnail;
             };
-            if (thumbUrl.isEmpty()) thumbUrl = "null";
-            Picasso.get().load(thumbUrl).centerCrop().resize(300, 300)
-                    .placeholder(R.drawable.material_design_default).into(thumbnailView);
+            if (url5.isEmpty()) url5 = "null";
+            Picasso.get().load(url5).centerCrop().resize(300, 300)
+                    .placeholder(R.drawable.material_design_default).into(imageHelperView);
         }
         // The remaining views are required: a missing one throws before the sheet is shown.
-        Objects.requireNonNull(categoryView);
-        categoryView.setText(this.videos.get(position).categoryName);
-        Objects.requireNonNull(titleView);
-        titleView.setText(this.videos.get(position).title);
-        Objects.requireNonNull(categoryLayout);
-        categoryLayout.setOnClickListener(new OptionsMenuListener(this, position, bottomSheetDialog, 0));
-        Objects.requireNonNull(reportLayout);
-        reportLayout.setOnClickListener(new OptionsMenuListener(this, position, bottomSheetDialog, 1));
-        Objects.requireNonNull(shareLayout);
+        Objects.requireNonNull(textView2);
+        textView2.setText(this.videos.get(position).categoryName);
+        Objects.requireNonNull(textView);
+        textView.setText(this.videos.get(position).title);
+        Objects.requireNonNull(linearLayout);
+        linearLayout.setOnClickListener(new OptionsMenuListener(this, position, bottomSheetDialog, 0));
+        Objects.requireNonNull(linearLayout2);
+        linearLayout2.setOnClickListener(new OptionsMenuListener(this, position, bottomSheetDialog, 1));
+        Objects.requireNonNull(linearLayout3);
         // Share uses ActionClickListener mode 0, which casts the activity to VideoPlayerActivity.
-        shareLayout.setOnClickListener(new ActionClickListener(this, position, 0));
-        Objects.requireNonNull(favouriteLayout);
-        favouriteLayout.setOnClickListener(new OptionsMenuListener(this, position, bottomSheetDialog, 2));
-        Objects.requireNonNull(ratingLayout);
-        ratingLayout.setOnClickListener(new OptionsMenuListener(this, position, bottomSheetDialog, 3));
+        linearLayout3.setOnClickListener(new ActionClickListener(this, position, 0));
+        Objects.requireNonNull(linearLayout5);
+        linearLayout5.setOnClickListener(new OptionsMenuListener(this, position, bottomSheetDialog, 2));
+        Objects.requireNonNull(linearLayout7);
+        linearLayout7.setOnClickListener(new OptionsMenuListener(this, position, bottomSheetDialog, 3));
         bottomSheetDialog.show();
     }
 
@@ -210,51 +210,51 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void showYoutubeSheet(final int position) {
         Context context = this.activity;
-        View sheetView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bottom_sheet_video, null);
+        View scheduleSheetView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.bottom_sheet_video, null);
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
-        bottomSheetDialog.setContentView(sheetView);
-        TextView titleView = bottomSheetDialog.findViewById(R.id.tv_sheet_text);
-        TextView categoryView = bottomSheetDialog.findViewById(R.id.tv_sheet_list_cat);
-        ImageHelperView thumbnailView = bottomSheetDialog.findViewById(R.id.iv_sheet_post);
-        LinearLayout categoryLayout = bottomSheetDialog.findViewById(R.id.ll_sheet_cat);
-        LinearLayout reportLayout = bottomSheetDialog.findViewById(R.id.ll_sheet_report);
-        LinearLayout shareLayout = bottomSheetDialog.findViewById(R.id.ll_sheet_share);
-        LinearLayout favouriteLayout = bottomSheetDialog.findViewById(R.id.ll_sheet_fav);
-        LinearLayout ratingLayout = bottomSheetDialog.findViewById(R.id.ll_sheet_rating);
-        ImageView favouriteIcon = bottomSheetDialog.findViewById(R.id.iv_turned);
-        TextView favouriteLabel = bottomSheetDialog.findViewById(R.id.tv_turned);
-        if (favouriteIcon != null && favouriteLabel != null) {
+        bottomSheetDialog.setContentView(scheduleSheetView);
+        TextView textView = bottomSheetDialog.findViewById(R.id.tv_sheet_text);
+        TextView textView2 = bottomSheetDialog.findViewById(R.id.tv_sheet_list_cat);
+        ImageHelperView imageHelperView = bottomSheetDialog.findViewById(R.id.iv_sheet_post);
+        LinearLayout linearLayout = bottomSheetDialog.findViewById(R.id.ll_sheet_cat);
+        LinearLayout linearLayout2 = bottomSheetDialog.findViewById(R.id.ll_sheet_report);
+        LinearLayout linearLayout3 = bottomSheetDialog.findViewById(R.id.ll_sheet_share);
+        LinearLayout linearLayout5 = bottomSheetDialog.findViewById(R.id.ll_sheet_fav);
+        LinearLayout linearLayout7 = bottomSheetDialog.findViewById(R.id.ll_sheet_rating);
+        ImageView imageView = bottomSheetDialog.findViewById(R.id.iv_turned);
+        TextView textView3 = bottomSheetDialog.findViewById(R.id.tv_turned);
+        if (imageView != null && textView3 != null) {
             if (Boolean.TRUE.equals(this.videos.get(position).isFavourite)) {
-                favouriteLabel.setText(context.getResources().getString(R.string.un_favourite));
-                favouriteIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_turned_in, null));
+                textView3.setText(context.getResources().getString(R.string.un_favourite));
+                imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_turned_in, null));
             } else {
-                favouriteLabel.setText(context.getResources().getString(R.string.add_favourite));
-                favouriteIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_turned_in_not, null));
+                textView3.setText(context.getResources().getString(R.string.add_favourite));
+                imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_turned_in_not, null));
             }
         }
-        if (thumbnailView != null) {
+        if (imageHelperView != null) {
             // The thumbnail is always taken from the YouTube id in videoUrl, whatever the video
             // type.
             String videoId = AppUtils.getYoutubeId(this.videos.get(position).videoUrl);
-            String thumbUrl = "https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg";
-            Picasso.get().load(thumbUrl).centerCrop().resize(300, 300)
-                    .placeholder(R.drawable.material_design_default).into(thumbnailView);
+            String url5 = "https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg";
+            Picasso.get().load(url5).centerCrop().resize(300, 300)
+                    .placeholder(R.drawable.material_design_default).into(imageHelperView);
         }
-        Objects.requireNonNull(categoryView);
-        categoryView.setText(this.videos.get(position).categoryName);
-        Objects.requireNonNull(titleView);
-        titleView.setText(this.videos.get(position).title);
-        Objects.requireNonNull(categoryLayout);
-        categoryLayout.setOnClickListener(new OptionsClickListener(this, position, bottomSheetDialog, 0));
-        Objects.requireNonNull(reportLayout);
-        reportLayout.setOnClickListener(new OptionsClickListener(this, position, bottomSheetDialog, 1));
-        Objects.requireNonNull(shareLayout);
+        Objects.requireNonNull(textView2);
+        textView2.setText(this.videos.get(position).categoryName);
+        Objects.requireNonNull(textView);
+        textView.setText(this.videos.get(position).title);
+        Objects.requireNonNull(linearLayout);
+        linearLayout.setOnClickListener(new OptionsClickListener(this, position, bottomSheetDialog, 0));
+        Objects.requireNonNull(linearLayout2);
+        linearLayout2.setOnClickListener(new OptionsClickListener(this, position, bottomSheetDialog, 1));
+        Objects.requireNonNull(linearLayout3);
         // Share uses mode 3, which needs only a Context.
-        shareLayout.setOnClickListener(new ActionClickListener(this, position, 3));
-        Objects.requireNonNull(favouriteLayout);
-        favouriteLayout.setOnClickListener(new OptionsClickListener(this, position, bottomSheetDialog, 2));
-        Objects.requireNonNull(ratingLayout);
-        ratingLayout.setOnClickListener(new OptionsClickListener(this, position, bottomSheetDialog, 3));
+        linearLayout3.setOnClickListener(new ActionClickListener(this, position, 3));
+        Objects.requireNonNull(linearLayout5);
+        linearLayout5.setOnClickListener(new OptionsClickListener(this, position, bottomSheetDialog, 2));
+        Objects.requireNonNull(linearLayout7);
+        linearLayout7.setOnClickListener(new OptionsClickListener(this, position, bottomSheetDialog, 3));
         bottomSheetDialog.show();
     }
 
