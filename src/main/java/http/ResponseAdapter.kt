@@ -3,7 +3,7 @@ package http
 import java.lang.reflect.Type
 
 interface ResponseAdapter {
-    fun adapt(p1: PendingCall): Any
+    fun adapt(call: PendingCall): Any
 
     fun responseType(): Type
 }

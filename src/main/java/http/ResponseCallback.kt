@@ -1,7 +1,7 @@
 package http
 
 interface ResponseCallback {
-    fun onResponse(p3: PendingCall?, p4: HttpResponse)
+    fun onResponse(call: PendingCall?, response: HttpResponse)
 
-    fun onFailure(p3: PendingCall?, p4: Throwable?)
+    fun onFailure(call: PendingCall?, error: Throwable?)
 }

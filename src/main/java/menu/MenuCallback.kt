@@ -3,7 +3,7 @@ package menu
 import android.view.MenuItem
 
 interface MenuCallback {
-    fun onMenuItemSelected(j1: MenuStore, item: MenuItem): Boolean
+    fun onMenuItemSelected(menu: MenuStore, item: MenuItem): Boolean
 
-    fun onMenuModeChange(j: MenuStore)
+    fun onMenuModeChange(menu: MenuStore)
 }

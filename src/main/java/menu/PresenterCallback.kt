@@ -1,7 +1,7 @@
 package menu
 
 interface PresenterCallback {
-    fun onCloseMenu(j1: MenuStore?, b: Boolean)
+    fun onCloseMenu(menu: MenuStore?, allMenusAreClosing: Boolean)
 
-    fun onOpenSubMenu(p1: MenuStore?): Boolean
+    fun onOpenSubMenu(subMenu: MenuStore?): Boolean
 }

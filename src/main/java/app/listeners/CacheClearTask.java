@@ -21,9 +21,9 @@ public final class CacheClearTask extends AsyncTask {
     private final int mode;
     private final Object target;
 
-    public CacheClearTask(Object target, int mode) {
-        this.mode = mode;
-        this.target = target;
+    public CacheClearTask(Object instance, int i) {
+        this.mode = i;
+        this.target = instance;
     }
 
     /**
@@ -36,36 +36,36 @@ public final class CacheClearTask extends AsyncTask {
             case 0: {
                 String[] paramss = (String[]) params;
                                 try {
-                    File cacheDir = ((SettingActivity) target).getCacheDir();
-                    if (cacheDir != null) {
+                    File dir = ((SettingActivity) target).getCacheDir();
+                    if (dir != null) {
                         // Each delete has its own try block. A failure while removing the contents
                         // still lets the directory itself, and then the external cache, be
                         // attempted.
                         try {
-                            if (cacheDir.isDirectory()) {
-                                FileUtils.deleteDir(cacheDir);
+                            if (dir.isDirectory()) {
+                                FileUtils.deleteDir(dir);
                             }
                         } catch (Exception e) {
                         }
                         try {
-                            cacheDir.delete();
+                            dir.delete();
                         } catch (Exception e2) {
                         }
                     }
-                    File externalCacheDir = ((SettingActivity) target).getExternalCacheDir();
+                    File dir2 = ((SettingActivity) target).getExternalCacheDir();
                     // getExternalCacheDir returns null when shared storage is unavailable. The
                     // task then ends here, after the internal cache was already handled.
-                    if (externalCacheDir == null) {
+                    if (dir2 == null) {
                         return null;
                     }
                     try {
-                        if (externalCacheDir.isDirectory()) {
-                            FileUtils.deleteDir(externalCacheDir);
+                        if (dir2.isDirectory()) {
+                            FileUtils.deleteDir(dir2);
                         }
                     } catch (Exception e1) {
                     }
                     try {
-                        externalCacheDir.delete();
+                        dir2.delete();
                     } catch (Exception e4) {
                     }
                 } catch (Exception e5) {

@@ -130,7 +130,7 @@ public final class VideoChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onShowCustomView(final View view, final CustomViewCallback callback) {
+    public void onShowCustomView(final View paramView, final CustomViewCallback paramCustomViewCallback) {
         // A show request while a view is already up only hides the current one; the new view is
         // not added.
         switch (type) {
@@ -140,12 +140,12 @@ public final class VideoChromeClient extends WebChromeClient {
                 } else {
                     // Stored first because onHideCustomView and getDefaultVideoPoster both key off
                     // this field being non-null.
-                    this.customView = view;
+                    this.customView = paramView;
                     // Flags and orientation are captured before being changed so onHideCustomView
                     // can restore them exactly.
                     this.systemUiVisibility = ((EmbeddedPlayerActivity) activity).getWindow().getDecorView().getSystemUiVisibility();
                     this.requestedOrientation = ((EmbeddedPlayerActivity) activity).getRequestedOrientation();
-                    this.customViewCallback = callback;
+                    this.customViewCallback = paramCustomViewCallback;
                     ((FrameLayout) ((EmbeddedPlayerActivity) activity).getWindow()
                             .getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     ((EmbeddedPlayerActivity) activity).getWindow().getDecorView().setSystemUiVisibility(3846);
@@ -156,10 +156,10 @@ public final class VideoChromeClient extends WebChromeClient {
                     onHideCustomView();
                 } else {
                     // Same sequence as type 0, against the YouTube player screen.
-                    this.customView = view;
+                    this.customView = paramView;
                     this.systemUiVisibility = ((EmbeddedYoutubePlayerActivity) activity).getWindow().getDecorView().getSystemUiVisibility();
                     this.requestedOrientation = ((EmbeddedYoutubePlayerActivity) activity).getRequestedOrientation();
-                    this.customViewCallback = callback;
+                    this.customViewCallback = paramCustomViewCallback;
                     ((FrameLayout) ((EmbeddedYoutubePlayerActivity) activity).getWindow()
                             .getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     ((EmbeddedYoutubePlayerActivity) activity).getWindow().getDecorView().setSystemUiVisibility(3846);
@@ -170,10 +170,10 @@ public final class VideoChromeClient extends WebChromeClient {
                     onHideCustomView();
                 } else {
                     // Same sequence as type 0, against the web view player screen.
-                    this.customView = view;
+                    this.customView = paramView;
                     this.systemUiVisibility = ((WebViewPlayerActivity) activity).getWindow().getDecorView().getSystemUiVisibility();
                     this.requestedOrientation = ((WebViewPlayerActivity) activity).getRequestedOrientation();
-                    this.customViewCallback = callback;
+                    this.customViewCallback = paramCustomViewCallback;
                     ((FrameLayout) ((WebViewPlayerActivity) activity).getWindow()
                             .getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     ((WebViewPlayerActivity) activity).getWindow().getDecorView().setSystemUiVisibility(3846);

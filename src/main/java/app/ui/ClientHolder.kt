@@ -158,14 +158,14 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
         Futures.completeExceptionally(future, error)
     }
 
-    override fun onResponse(call: PendingCall?, p4: HttpResponse) {
-        val successful = p4.raw.isSuccessful
-        val d = value as ResponseFuture
+    override fun onResponse(call: PendingCall?, response: HttpResponse) {
+        val successful = response.raw.isSuccessful
+        val future = value as ResponseFuture
         // A non-success response completes with an error and its body is not delivered.
         if (successful) {
-            Futures.complete(d, p4.body)
+            Futures.complete(future, response.body)
         } else {
-            Futures.completeWithError(d, HttpOrWhenException(p4))
+            Futures.completeWithError(future, HttpOrWhenException(response))
         }
     }
 
