@@ -10,6 +10,8 @@ import analytics.ConnectorRegistry
 import android.content.ContextWrapper
 import android.content.Intent
 import android.view.MenuItem
+import android.view.Window
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.app.ToolbarActionBarState
 import androidx.appcompat.widget.SharedParts
 import androidx.appcompat.widget.ActionMenuPresenterState
@@ -560,9 +562,9 @@ open class ClientHolder(@JvmField var value: Any?, @JvmField val kind: Int) :
                 // With the overflow showing, the panel is closed; otherwise it opens only when
                 // preparing it succeeds.
                 if (overflowShowing) {
-                    callback.onPanelClosed(androidx.appcompat.app.AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu)
-                } else if (callback.onPreparePanel(android.view.Window.FEATURE_OPTIONS_PANEL, null, menu)) {
-                    callback.onMenuOpened(androidx.appcompat.app.AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu)
+                    callback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu)
+                } else if (callback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
+                    callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu)
                 }
             }
             else -> return
