@@ -133,7 +133,7 @@ class ActionDispatcher(
     val target: Any?,
     val kind: Int,
 ) : ProtectedSession, AnnotationArgumentVisitor, OnUserEarnedRewardListener, ActionCallback, SignUpListener,
-    ActionRequestListener, ProviderQuery, Continuation<Any?, Any?>, androidx.viewpager.widget.j, TabListener,
+    ActionRequestListener, ProviderQuery, Continuation<Any?, Any?>, androidx.viewpager.widget.Marker, TabListener,
     EventCallback, LoaderCallback, SegmentIndex, ModelLoaderFactory, AssetFetcherFactory, FileEncoder, UriFetcherFactory,
     TemplateProvider {
 

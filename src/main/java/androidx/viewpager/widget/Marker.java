@@ -3,5 +3,5 @@ package androidx.viewpager.widget;
 /**
  * The app's own marker interface; it declares nothing.
  */
-public interface j {
+public interface Marker {
 }
