@@ -69,8 +69,8 @@ public final class ProfileSubtitleHelper implements Loadable, Callback, Subtitle
     }
 
     @Override
-    public void receive(Object obj0){
-        EventQueryResults adEvent = (EventQueryResults) obj0;
+    public void receive(Object value){
+        EventQueryResults adEvent = (EventQueryResults) value;
     }
 
     @Override

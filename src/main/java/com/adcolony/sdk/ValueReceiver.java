@@ -2,5 +2,5 @@ package com.adcolony.sdk;
 
 // Receives a value.
 public interface ValueReceiver {
-    void receive(Object obj);
+    void receive(Object value);
 }
