@@ -1,7 +1,6 @@
 package com.adcolony.sdk;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 
 import org.json.JSONArray;

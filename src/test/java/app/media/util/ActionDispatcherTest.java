@@ -50,7 +50,6 @@ import loaders.AssetUriLoader;
 import loaders.UriLoader;
 import manifest.SegmentUri;
 import names.Name;
-import playback.SessionException;
 import pools.BytePool;
 import rtsp.*;
 import tabs.Tab;
